@@ -1,0 +1,86 @@
+package offline.music.downloader.songs.musici.iplayer.music.databinding;
+
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
+import android.support.v7.widget.RecyclerView;
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import offline.music.downloader.songs.musici.iplayer.music.R;
+
+/**
+ * Binding for a list with loading and empty states. 4 slots: the FrameLayout root at 0, the
+ * loading and empty layouts included into it at 1 and 2, and the RecyclerView at 3.
+ */
+public class ListWithEmptyBinding extends ViewDataBinding {
+
+	private static final IncludedLayouts includes = new IncludedLayouts(4);
+	private static final SparseIntArray viewsWithIds;
+
+	public final EmptyViewBinding emptyView;
+	public final LoadingLayoutBinding loadingLayout;
+	public final RecyclerView recyclerView;
+	private final FrameLayout rootFrame;
+	private long dirtyFlags = -1L;
+
+	static {
+		// Both includes share parent slot 0. Their names, slots and layout ids must stay in the
+		// same order across the three arrays.
+		includes.setIncludes(0, new String[]{"common_loading_layout", "empty_view"},
+				new int[]{1, 2}, new int[]{R.layout.common_loading_layout, R.layout.empty_view});
+		viewsWithIds = new SparseIntArray();
+		viewsWithIds.put(R.id.recyclerView, 3);
+	}
+
+	public ListWithEmptyBinding(DataBindingComponent bindingComponent, View view) {
+		super(bindingComponent, view, 2);
+		final Object[] bindings = mapBindings(bindingComponent, view, 4,
+				includes, viewsWithIds);
+        this.emptyView = (EmptyViewBinding) bindings[2];
+        b(this.emptyView);
+        this.loadingLayout = (LoadingLayoutBinding) bindings[1];
+        b(this.loadingLayout);
+        this.rootFrame = (FrameLayout) bindings[0];
+        this.rootFrame.setTag(null);
+        this.recyclerView = (RecyclerView) bindings[3];
+        a(view);
+        h();
+	}
+
+	public void h() {
+		synchronized (this) {
+			// 1 shifted left by the two included bindings, which is 4.
+			dirtyFlags = 4;
+		}
+		loadingLayout.h();
+		emptyView.h();
+		e();
+	}
+
+	@Override
+	public boolean hasPendingBindings() {
+		synchronized (this) {
+			if (dirtyFlags != 0) {
+				return true;
+			}
+		}
+		if (loadingLayout.hasPendingBindings()) {
+			return true;
+		}
+		if (emptyView.hasPendingBindings()) {
+			return true;
+		}
+		return false;
+	}
+
+	@Override
+	protected void b() {
+		synchronized (this) {
+			long dirtyFlags = this.dirtyFlags;
+			this.dirtyFlags = 0;
+		}
+		a(loadingLayout);
+		a(emptyView);
+	}
+}

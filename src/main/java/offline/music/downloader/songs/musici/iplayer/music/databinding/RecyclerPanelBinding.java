@@ -1,0 +1,56 @@
+package offline.music.downloader.songs.musici.iplayer.music.databinding;
+
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
+import android.support.v7.widget.RecyclerView;
+import android.util.SparseIntArray;
+import android.view.View;
+
+/**
+ * Binding for a layout made of one RecyclerView, which is also the root at slot 0. Ids and
+ * includes are null because nothing else is mapped.
+ */
+public class RecyclerPanelBinding extends ViewDataBinding {
+
+	private static final IncludedLayouts includes = null;
+	private static final SparseIntArray viewsWithIds = null;
+
+	public final RecyclerView recyclerView;
+	private long dirtyFlags = -1L;
+
+	public RecyclerPanelBinding(DataBindingComponent bindingComponent, View view) {
+		super(bindingComponent, view, 0);
+		final Object[] bindings = mapBindings(bindingComponent, view, 1,
+				includes, viewsWithIds);
+        this.recyclerView = (RecyclerView) bindings[0];
+        this.recyclerView.setTag(null);
+        a(view);
+        h();
+	}
+
+	public void h() {
+		synchronized (this) {
+			// 1 shifted left by 0. Stays pending until b() resets it.
+			dirtyFlags = 1;
+		}
+		e();
+	}
+
+	@Override
+	public boolean hasPendingBindings() {
+		synchronized (this) {
+			if (dirtyFlags != 0) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	@Override
+	protected void b() {
+		synchronized (this) {
+			long dirtyFlags = this.dirtyFlags;
+			this.dirtyFlags = 0;
+		}
+	}
+}

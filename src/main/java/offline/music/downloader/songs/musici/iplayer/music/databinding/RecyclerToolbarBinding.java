@@ -1,0 +1,79 @@
+package offline.music.downloader.songs.musici.iplayer.music.databinding;
+
+import android.databinding.ViewDataBinding;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import offline.music.downloader.songs.musici.iplayer.music.R;
+
+/**
+ * Binding with no includes: a LinearLayout root at slot 0, the toolbar at 1 and the list at 2.
+ */
+public class RecyclerToolbarBinding extends ViewDataBinding
+{
+
+    private static final IncludedLayouts INCLUDES = null;
+
+    private static final SparseIntArray VIEW_ID_MAP;
+
+    private final LinearLayout root;
+
+    public final RecyclerView recyclerView;
+
+    public final Toolbar toolbar;
+
+    private long dirtyFlags = -1;
+
+    static
+    {
+        VIEW_ID_MAP = new SparseIntArray();
+        VIEW_ID_MAP.put(R.id.toolbar, 1);
+        VIEW_ID_MAP.put(R.id.recyclerView, 2);
+    }
+
+    public RecyclerToolbarBinding(android.databinding.DataBindingComponent bindingComponent, View v)
+    {
+        // No local fields, so the all-dirty bit is 0x1 (1 << 0).
+        super(bindingComponent, v, 0);
+        // Three slots cover indices 0 to 2; an id mapped to 3 would need this count raised.
+        Object[] toutput = mapBindings(bindingComponent, v, 3, INCLUDES, VIEW_ID_MAP);
+        root = (LinearLayout) toutput[0];
+        root.setTag(null);
+        recyclerView = (RecyclerView) toutput[2];
+        toolbar = (Toolbar) toutput[1];
+        a(v);
+        markAllDirty();
+    }
+
+
+    public void markAllDirty()
+    {
+        synchronized (this) {
+            dirtyFlags = 0x1L;
+        }
+        e();
+    }
+
+    @Override
+    public boolean c() {
+        synchronized (this) {
+            if (dirtyFlags != 0) {
+                return true;
+            }
+        }
+        // Without includes, only this binding's own flags decide the result.
+        return false;
+    }
+
+    @Override
+    protected void b() {
+        long dirtyFlags = 0;
+        synchronized (this) {
+            dirtyFlags = this.dirtyFlags;
+            this.dirtyFlags = 0;
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package offline.music.downloader.songs.musici.iplayer.music.loader;
+
+import java.util.List;
+
+import offline.music.downloader.songs.musici.iplayer.music.dao.entity.Music;
+
+/**
+ * Common contract for every playlist loader the factory returns.
+ */
+public interface PlayListSource {
+    interface LoadCallback {
+        void onChanged(boolean isLoadByYouTube);
+    }
+
+    List<Music> getMusicList();
+    void reset();
+    i.f_2<List<Music>> loadMusic();
+    /**
+     * The loaders here return their hasMore flag.
+     */
+    boolean isDirty();
+    String getPlayListId();
+}

@@ -1,0 +1,29 @@
+package offline.music.downloader.songs.musici.iplayer.music.main.holder;
+
+import offline.music.downloader.songs.musici.iplayer.music.application.ImageLoader;
+import offline.music.downloader.songs.musici.iplayer.music.base.recyclerview.BaseQuickHolder;
+import offline.music.downloader.songs.musici.iplayer.music.data.GenresFirst;
+import offline.music.downloader.songs.musici.iplayer.music.databinding.OnlineArtistListBinding;
+import offline.music.downloader.songs.musici.iplayer.music.util.ImageOptions;
+
+/**
+ * Entry in the full genre list: a title and a cover loaded with the gray default options.
+ */
+public class GenresSecondListHolder extends BaseQuickHolder<GenresFirst, OnlineArtistListBinding> {
+
+    public GenresSecondListHolder(OnlineArtistListBinding binding) {
+        super(binding);
+    }
+
+    @Override
+    public void bindData(GenresFirst data) {
+        super.bindData(data);
+
+        // These read the field this.data, not the parameter, so keep them after super.bindData.
+        binding.titleText.setText(this.data.getTitle());
+        ImageLoader.with(binding.getRoot())
+                .b(this.data.getImage())
+                .b(ImageOptions.defaultGrayOptions)
+                .a(binding.coverImage);
+    }
+}

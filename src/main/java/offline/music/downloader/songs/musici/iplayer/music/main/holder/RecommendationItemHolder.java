@@ -1,0 +1,107 @@
+package offline.music.downloader.songs.musici.iplayer.music.main.holder;
+
+import android.view.View;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+
+import i.h.a_2;
+
+import java.util.List;
+
+import offline.music.downloader.songs.musici.iplayer.music.application.ImageLoader;
+import offline.music.downloader.songs.musici.iplayer.music.databinding.ChatsItemBinding;
+import offline.music.downloader.songs.musici.iplayer.music.dao.entity.Music;
+import offline.music.downloader.songs.musici.iplayer.music.data.PlayListData;
+import offline.music.downloader.songs.musici.iplayer.music.loader.OnlinePlayListLoader2;
+import offline.music.downloader.songs.musici.iplayer.music.observer.RefreshEventSubscriber;
+import offline.music.downloader.songs.musici.iplayer.music.util.ImageOptions;
+import offline.music.downloader.songs.musici.iplayer.music.main.adapter.RecommendationItemAdapter;
+
+/**
+ * Nested row showing a title, a cover picked by position, and up to three song titles loaded from
+ * the playlist.
+ */
+public class RecommendationItemHolder extends BaseOnlinePlayHolder<PlayListData, ChatsItemBinding> {
+
+    private OnlinePlayListLoader2 songsLoader;
+    public RecommendationItemHolder(ChatsItemBinding binding) {
+        super(binding);
+        // The play/pause control is hidden and its listener removed for this row type.
+        this.binding.playlistPlayPause.setVisibility(View.GONE);
+        this.binding.playlistPlayPause.setOnClickListener(null);
+    }
+
+    @Override
+    protected BaseViewHolder setAdapter(BaseQuickAdapter adapter) {
+        // The cast ties this holder to RecommendationItemAdapter. bind reads its selected tags.
+        this.itemAdapter = (RecommendationItemAdapter)adapter;
+        return super.setAdapter(adapter);
+    }
+
+    private RecommendationItemAdapter itemAdapter;
+    @Override
+    public void bindWithPayloads(PlayListData t, List<Object> payloads) {
+        super.bindWithPayloads(t, payloads);
+        if (payloads.isEmpty()) {
+            bind(t);
+        }else {
+            if(songsLoader != null) {
+                Object current = this.data;
+            }
+        }
+    }
+
+    @Override
+    public void bind(PlayListData data) {
+        super.bind(data);
+        // The cover comes from the adapter's selected tags at this holder's position, not from
+        // data. That position must lie inside the tag list, which holds at most two entries, or
+        // get throws.
+        ImageLoader.withView(binding.d()).b((String) itemAdapter.getSelectedTags()
+                .get(getAdapterPosition()))
+                .b(ImageOptions.placeholderLight).a(binding.ivCover);
+
+        binding.tvTitle.setText(data.getTitle());
+
+        // One loader per holder. On rebind it is re-pointed at the new playlist instead of being
+        // recreated.
+        if(songsLoader == null){
+            songsLoader = new OnlinePlayListLoader2(data);
+        }else{
+            songsLoader.setPlayList(data);
+        }
+        songsLoader.loadMusic().a(i.a.b.a_2.a()).b(a_2.a()).a(new RefreshEventSubscriber<List<Music>>(){
+
+            @Override
+            public void a(Throwable e) {
+                super.a(e);
+            }
+
+            @Override
+            public void a(List<Music> list) {
+                super.a(list);
+                if(list != null && list.size() > 0){
+                    for(int i = 0; i < list.size(); i ++){
+                        // Entry 0 also stores its cover path on the bound playlist. Preview lines
+                        // are numbered, so "1.%1$s" with title X gives "1.X".
+                        if(i == 0) {
+                            Music music2 = list.get(i);
+                            RecommendationItemHolder.this.data.setDisPlayCover(music2.getCoverPath());
+                            ((ChatsItemBinding) RecommendationItemHolder.this.binding).previewFirst.setText(String.format("1.%1$s", new Object[]{music2.getShowTitle()}));
+                        }else if(i == 1){
+                            Music music3 = list.get(i);
+                            ((ChatsItemBinding) RecommendationItemHolder.this.binding).previewSecond.setText(String.format("2.%1$s", new Object[]{music3.getShowTitle()}));
+                        }else if(i == 2){
+                            Music music4 = list.get(i);
+                            ((ChatsItemBinding) RecommendationItemHolder.this.binding).previewThird.setText(String.format("3.%1$s", new Object[]{music4.getShowTitle()}));
+                        }else{
+                            // Songs after the third are ignored.
+                            return;
+                        }
+                    }
+                }
+            }
+        });
+    }
+}

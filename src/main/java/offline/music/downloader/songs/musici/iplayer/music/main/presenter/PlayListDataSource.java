@@ -1,0 +1,21 @@
+package offline.music.downloader.songs.musici.iplayer.music.main.presenter;
+
+import java.util.List;
+
+import offline.music.downloader.songs.musici.iplayer.music.dao.entity.Music;
+import offline.music.downloader.songs.musici.iplayer.music.playlist.PlayListSource;
+
+/**
+ * Loading contract over one PlayListSource, which getRepository() exposes and release() resets.
+ */
+public interface PlayListDataSource {
+
+    PlayListSource getRepository();
+
+    i.f_2<List<Music>> loadMusic();
+
+    boolean hasMoreData();
+
+    void release();
+
+}

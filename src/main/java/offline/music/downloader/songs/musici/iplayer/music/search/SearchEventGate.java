@@ -1,0 +1,54 @@
+package offline.music.downloader.songs.musici.iplayer.music.search;
+
+import com.android.a.a.b_2;
+
+import offline.music.downloader.songs.musici.iplayer.music.search.query.SearchDefaults;
+
+/**
+ * Process-wide gate. postIfReady passes a new SearchDefaults to b_2.a().c only while ready is true
+ * and posted is still false.
+ */
+public class SearchEventGate {
+    private static SearchEventGate instance;
+    private boolean posted;
+    private boolean ready;
+
+    private SearchEventGate() {
+    }
+
+    public static  SearchEventGate getInstance() {
+        if (instance == null) {
+            synchronized (SearchEventGate.class) {
+                if (instance == null)
+                    instance = new SearchEventGate();
+            }
+        }
+        return instance;
+    }
+
+    /**
+     * Nothing here sets posted. Callers must call setPosted(true) or every ready call passes it
+     * again.
+     */
+    public void postIfReady() {
+        if (!ready)
+            return;
+        if (posted)
+            return;
+        b_2.a().c(new SearchDefaults());
+    }
+
+
+    public void setPosted(boolean posted) {
+        this.posted = posted;
+    }
+
+
+    public boolean isReady() {
+        return ready;
+    }
+
+    public void setReady(boolean ready) {
+        this.ready = ready;
+    }
+}

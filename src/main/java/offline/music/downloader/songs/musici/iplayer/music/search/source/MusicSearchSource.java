@@ -1,0 +1,18 @@
+package offline.music.downloader.songs.musici.iplayer.music.search.source;
+
+import i.f_2;
+
+import java.util.List;
+
+import offline.music.downloader.songs.musici.iplayer.music.dao.entity.Music;
+
+/**
+ * Search data source.
+ */
+public interface MusicSearchSource {
+    /**
+     * The implementations here restart paging when isRefresh is true and otherwise continue after
+     * the last fetched page.
+     */
+    f_2<List<Music>> search(boolean isRefresh, String text);
+}

@@ -1,0 +1,51 @@
+package offline.music.downloader.songs.musici.iplayer.music.util;
+
+import android.content.Context;
+
+import com.android.business.net.model.ApiResult;
+import com.android.business.subscriber.SimpleSubscriber;
+import offline.music.downloader.songs.musici.iplayer.music.data.IpModel;
+import offline.music.downloader.songs.musici.iplayer.music.data.RateConfig2;
+import offline.music.downloader.songs.musici.iplayer.music.network.ApiClients;
+import rx.schedulers.Schedulers;
+
+public class ScoreHelper {
+
+    public static void requestScore(final Context context) {
+        if (PrefsHelper.getBoolean2("ALREADY_SCORE", false)) {
+            return;
+        }
+        ApiClients.getContextCachedApi(context).getIpModel(7).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(new
+            SimpleSubscriber<IpModel>() {
+                @Override
+                public void onNext(IpModel model) {
+                    super.onNext(model);
+                    saveScoreSettings(context, model.getResult().getDownloadSwitch());
+                }
+            });
+    }
+
+    private static void saveScoreSettings(final Context context, String downloadSwitch) {
+        ApiClients.getCachedApi(context).getRateConfig(downloadSwitch).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(new
+            SimpleSubscriber<ApiResult<RateConfig2>>() {
+                @Override
+                public void onNext(ApiResult<RateConfig2> result) {
+                    super.onNext(result);
+                    if (result == null) {
+                        return;
+                    }
+                    RateConfig2 rateConfig = result.getData();
+                    if (rateConfig == null) {
+                        return;
+                    }
+                    PrefsHelper.putBoolean2("score_not_show", rateConfig.isShowRate());
+                    PrefsHelper.putBoolean2("score_switch", rateConfig.isRatingsEnabled());
+                }
+
+                @Override
+                public void onError(Throwable e) {
+                    super.onError(e);
+                }
+            });
+    }
+}
