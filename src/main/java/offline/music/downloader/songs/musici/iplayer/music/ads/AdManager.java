@@ -9,10 +9,10 @@ import d.f.p.OnTopListener;
 
 import offline.music.downloader.songs.musici.iplayer.music.application.HelloFreeMusicApplication;
 import offline.music.downloader.songs.musici.iplayer.music.ads.base.AdCallback;
-import offline.music.downloader.songs.musici.iplayer.music.ads.manager.AdSlotManager;
+import offline.music.downloader.songs.musici.iplayer.music.ads.manager.InterstitialManager;
 import offline.music.downloader.songs.musici.iplayer.music.util.AppUtils;
 import offline.music.downloader.songs.musici.iplayer.music.util.PrefsHelper;
-import com.android.a.c.a_2;
+import com.android.common.log.Logger;
 
 public class AdManager {
 
@@ -35,12 +35,12 @@ public class AdManager {
     }
 
     public void init(Context context) {
-        a_2.a("auto_ads", "initAdds");
+        Logger.log("auto_ads", "initAdds");
         MxAds.init(context, false, false, "http://www.adserver.example/");
         MxAds.setOnTopListener(new OnTopListener() {
             @Override
             public boolean isAppForeground() {
-                return HelloFreeMusicApplication.getInstance().isAppForeground();
+                return HelloFreeMusicApplication.getInstance().isForeground();
             }
         });
         MobileAds.initialize(context, "ca-app-pub-XXXXXXXXXXXXXXXX~XXXXXXXXXX");
@@ -68,22 +68,22 @@ public class AdManager {
         final boolean enabled = Math.random() < adDisplayFrequency;
         if (enabled) {
             // The slot is destroyed once its ad closes, so a closed ad is never reused.
-            AdSlotManager.getInstance().loadAd(AppUtils.getAppContext(), adPosition, new AdCallback.AdEventListener() {
+            InterstitialManager.getInstance().loadAd(AppUtils.getAppContext(), adPosition, new AdCallback.AdEventListener() {
 
                 @Override
                 public void onAdLoaded() {
                     super.onAdLoaded();
                     // With backupCheck set, an ad that finishes loading while the app is in the
                     // background is not shown.
-                    if (!backupCheck || HelloFreeMusicApplication.getInstance().isAppForeground()) {
-                        AdSlotManager.getInstance().showAd(adPosition);
+                    if (!backupCheck || HelloFreeMusicApplication.getInstance().isForeground()) {
+                        InterstitialManager.getInstance().showIfReady(adPosition);
                     }
                 }
 
                 @Override
                 public void onAdClosed() {
                     super.onAdClosed();
-                    AdSlotManager.getInstance().destroyAd(adPosition);
+                    InterstitialManager.getInstance().destroyAndRemove(adPosition);
                 }
             }, 1);
         }

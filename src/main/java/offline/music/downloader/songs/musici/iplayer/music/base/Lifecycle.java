@@ -5,7 +5,7 @@ package offline.music.downloader.songs.musici.iplayer.music.base;
  */
 public interface Lifecycle {
 
-    void onStart();
+    void start();
 
-    void onStop();
+    void stop();
 }

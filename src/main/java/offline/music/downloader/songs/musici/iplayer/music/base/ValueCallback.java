@@ -10,5 +10,5 @@ public interface ValueCallback<T> {
      *
      * @param value value
      */
-    void accept(T value);
+    void setPresenter(T value);
 }

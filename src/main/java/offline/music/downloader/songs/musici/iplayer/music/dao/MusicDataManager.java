@@ -2,7 +2,7 @@ package offline.music.downloader.songs.musici.iplayer.music.dao;
 
 import android.content.Context;
 
-import com.android.business.rx.SimpleSubscriber;
+import com.android.business.subscriber.SimpleSubscriber;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -19,6 +19,9 @@ import offline.music.downloader.songs.musici.iplayer.music.dao.entity.PlayListDa
 import offline.music.downloader.songs.musici.iplayer.music.data.IOnlinePlayList;
 import offline.music.downloader.songs.musici.iplayer.music.notification.NotificationTypes;
 import offline.music.downloader.songs.musici.iplayer.music.observer.DbChangedSubscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
 
 /**
  * Holds in-memory lists of favorite songs and online playlists beside the greenDAO session. It
@@ -57,24 +60,19 @@ public class MusicDataManager
         favoriteMusics.clear();
         // Compares with the ordinal, the same integer LocalPlayListTypeConverter writes. unique()
         // expects at most one FAVORITE row, which init() ensures.
-        daoSession.getPlayListDao().queryBuilder().where(PlayListDao.Properties.LocalPlayListType.eq(LocalPlayListType.FAVORITE.ordinal())).rx().unique().c(new i.c.e_2() {
+        daoSession.getPlayListDao().queryBuilder().where(PlayListDao.Properties.LocalPlayListType.eq(LocalPlayListType.FAVORITE.ordinal())).rx().unique().map(new Func1<PlayList, List<Music>>() {
 
+            @Override
             public List<Music> call(PlayList playlist)
             {
                 return playlist.getMusics();
             }
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new DbChangedSubscriber<List<Music>>("MUSIC_FAVORITE_EVENT") {
 
             @Override
-            public Object call(Object obj)
+            public void onNext(List<Music> list)
             {
-                return call((PlayList)obj);
-            }
-        }).b(i.h.a_2.c()).a(i.a.b.a_2.a()).a(new DbChangedSubscriber<List<Music>>("MUSIC_FAVORITE_EVENT") {
-
-            @Override
-            public void a(List<Music> list)
-            {
-                super.a(list);
+                super.onNext(list);
                 // A null or empty result leaves the list empty.
                 if (list != null && list.size() > 0)
                 {
@@ -83,9 +81,9 @@ public class MusicDataManager
             }
 
             @Override
-            public void F_()
+            public void onCompleted()
             {
-                super.F_();
+                super.onCompleted();
                 NotificationTypes.getManager().refresh();
             }
         });
@@ -96,12 +94,12 @@ public class MusicDataManager
         // Cleared before the asynchronous query, so containsOnlinePlayList is false until the rows
         // arrive.
         onlinePlayLists.clear();
-        daoSession.getOnlinePlayListDao().queryBuilder().rx().list().b(i.h.a_2.c()).a(i.a.b.a_2.a()).a(new SimpleSubscriber<List<OnlinePlayList>>() {
+        daoSession.getOnlinePlayListDao().queryBuilder().rx().list().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SimpleSubscriber<List<OnlinePlayList>>() {
 
             @Override
-            public void a(List<OnlinePlayList> list)
+            public void onNext(List<OnlinePlayList> list)
             {
-                super.a(list);
+                super.onNext(list);
                 if (list != null && list.size() > 0)
                 {
                     onlinePlayLists.addAll(list);

@@ -1,7 +1,7 @@
 package offline.music.downloader.songs.musici.iplayer.music.databinding;
 
-import android.databinding.f_2;
-import android.databinding.l;
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.support.v7.widget.Toolbar;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -12,9 +12,9 @@ import android.widget.TextView;
 import offline.music.downloader.songs.musici.iplayer.music.R;
 import offline.music.downloader.songs.musici.iplayer.music.widget.AboutItem;
 
-public class AboutBinding extends l {
+public class AboutBinding extends ViewDataBinding {
 
-    private static final b_2 sIncludes = null;
+    private static final IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
 
     static {
@@ -44,10 +44,10 @@ public class AboutBinding extends l {
     public final AboutItem updateItem;
     public final TextView versionText;
 
-    public AboutBinding(f_2 bindingComponent, View root) {
+    public AboutBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // 10 = root + 9 ids.
-        final Object[] views = a(bindingComponent, root, 10, sIncludes, sViewsWithIds);
+        final Object[] views = mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds);
         // The five AboutItem slots share one type, so a wrong slot number would bind the wrong row
         // without any cast error.
         this.followUsItem = (AboutItem) views[6];
@@ -62,20 +62,20 @@ public class AboutBinding extends l {
         // The root ScrollView's tag is cleared after the views are read out.
         this.rootLayout.setTag(null);
         this.toolbar = (Toolbar) views[1];
-        a(root);
-        markDirty();
+        setRootTag(root);
+        invalidateAll();
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 1;
         }
-        // e() is called outside the lock, after the flag is set to 1.
-        e();
+        // requestRebind() is called outside the lock, after the flag is set to 1.
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -85,12 +85,22 @@ public class AboutBinding extends l {
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         synchronized (this) {
-            // The reset to 0 happens under the lock. After it, c() returns false until markDirty
+            // The reset to 0 happens under the lock. After it, hasPendingBindings() returns false until invalidateAll
             // runs.
             long dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

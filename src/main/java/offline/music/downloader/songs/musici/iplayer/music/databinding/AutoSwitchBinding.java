@@ -13,10 +13,10 @@ import offline.music.downloader.songs.musici.iplayer.music.R;
  * Binds the auto switch layout. The root and four views with ids are looked up once in the
  * constructor.
  */
-public class AutoSwitchBinding extends android.databinding.l
+public class AutoSwitchBinding extends android.databinding.ViewDataBinding
 {
 
-    private static final android.databinding.l.b_2 sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
     public final LinearLayout autoContainer;
     public final RecyclerView recyclerView;
@@ -36,18 +36,18 @@ public class AutoSwitchBinding extends android.databinding.l
         sViewsWithIds.put(R.id.sc_auto, 4);
     }
 
-    public AutoSwitchBinding(android.databinding.f_2 bindingComponent, View view)
+    public AutoSwitchBinding(android.databinding.DataBindingComponent bindingComponent, View view)
     {
         super(bindingComponent, view, 0);
         mDirtyFlags = -1L;
-        Object bindings[] = a(bindingComponent, view, 5, sIncludes, sViewsWithIds);
+        Object bindings[] = mapBindings(bindingComponent, view, 5, sIncludes, sViewsWithIds);
         autoContainer = (LinearLayout)bindings[3];
         rootLayout = (LinearLayout)bindings[0];
         rootLayout.setTag(null);
         recyclerView = (RecyclerView)bindings[2];
         autoSwitch = (SwitchCompat)bindings[4];
         toolbar = (Toolbar)bindings[1];
-        a(view);
+        setRootTag(view);
         invalidateAll();
     }
 
@@ -57,14 +57,14 @@ public class AutoSwitchBinding extends android.databinding.l
         {
             mDirtyFlags = 1L;
         }
-        e();
+        requestRebind();
     }
 
     /**
-     * True while flags are set, from construction until b() resets them.
+     * True while flags are set, from construction until executeBindings() resets them.
      */
     @Override
-    public boolean c()
+    public boolean hasPendingBindings()
     {
         synchronized (this)
         {
@@ -80,12 +80,22 @@ public class AutoSwitchBinding extends android.databinding.l
      * Resets the flags under the lock. The value read is not used further.
      */
     @Override
-    protected void b()
+    protected void executeBindings()
     {
         synchronized (this)
         {
             long dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0L;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

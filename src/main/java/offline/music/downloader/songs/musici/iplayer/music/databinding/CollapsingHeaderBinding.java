@@ -97,7 +97,7 @@ public class CollapsingHeaderBinding extends ViewDataBinding
 
     public CollapsingHeaderBinding(android.databinding.DataBindingComponent bindingComponent, View v)
     {
-        // One local field, so markAllDirty sets 0x2, which is 1 << 1.
+        // One local field, so invalidateAll sets 0x2, which is 1 << 1.
         super(bindingComponent, v, 1);
         Object[] toutput = mapBindings(bindingComponent, v, 17, INCLUDES, VIEW_ID_MAP);
         appBar = (AppBarLayout) toutput[3];
@@ -109,7 +109,6 @@ public class CollapsingHeaderBinding extends ViewDataBinding
         ivLikeBatch = (AppCompatImageView) toutput[12];
         ivPlay = (AppCompatImageView) toutput[16];
         commonLoading = (LinearContainerBinding2) toutput[2];
-        b(commonLoading);
         coordinator = (CoordinatorLayout) toutput[0];
         // Slots 0 and 1 are the only ones not reached by id or include, so only their tags are
         // cleared.
@@ -122,22 +121,22 @@ public class CollapsingHeaderBinding extends ViewDataBinding
         toolbar = (Toolbar) toutput[7];
         tvEmpty = (TextView) toutput[10];
         tvPlay = (TextView) toutput[15];
-        a(v);
-        markAllDirty();
+        setRootTag(v);
+        invalidateAll();
     }
 
 
-    public void markAllDirty()
+    public void invalidateAll()
     {
         synchronized (this) {
             dirtyFlags = 0x2L;
         }
-        commonLoading.markDirty();
-        e();
+        commonLoading.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         // Own flags are read under the lock, and the loading include is asked only after the lock
         // is released.
         synchronized (this) {
@@ -145,14 +144,14 @@ public class CollapsingHeaderBinding extends ViewDataBinding
                 return true;
             }
         }
-        if (commonLoading.c()) {
+        if (commonLoading.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -160,6 +159,16 @@ public class CollapsingHeaderBinding extends ViewDataBinding
             // here or left for the next pass.
             this.dirtyFlags = 0;
         }
-        a(commonLoading);
+        executeBindingsOn(commonLoading);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

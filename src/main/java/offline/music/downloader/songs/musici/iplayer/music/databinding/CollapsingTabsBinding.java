@@ -71,16 +71,16 @@ public class CollapsingTabsBinding extends ViewDataBinding {
         this.toolbar = (Toolbar) bindings[8];
         this.titleText = (TextView) bindings[7];
         this.viewPager = (ViewPager) bindings[10];
-        a(view);
-        h();
+        setRootTag(view);
+        invalidateAll();
 	}
 
-	public void h() {
+	public void invalidateAll() {
 		synchronized (this) {
 			// 1 shifted left by the 0 passed to super.
 			dirtyFlags = 1;
 		}
-		e();
+		requestRebind();
 	}
 
 	@Override
@@ -92,12 +92,22 @@ public class CollapsingTabsBinding extends ViewDataBinding {
 	}
 
 	@Override
-	protected void b() {
-		// Resets under the same lock as h() and hasPendingBindings(), so a later h() still leaves
+	protected void executeBindings() {
+		// Resets under the same lock as invalidateAll() and hasPendingBindings(), so a later invalidateAll() still leaves
 		// the flags set.
 		synchronized (this) {
 			long dirtyFlags = this.dirtyFlags;
 			this.dirtyFlags = 0;
 		}
 	}
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

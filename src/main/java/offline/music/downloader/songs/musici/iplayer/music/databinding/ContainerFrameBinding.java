@@ -1,14 +1,14 @@
 package offline.music.downloader.songs.musici.iplayer.music.databinding;
 
-import android.databinding.f_2;
-import android.databinding.l;
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
 
-public class ContainerFrameBinding extends l {
+public class ContainerFrameBinding extends ViewDataBinding {
 
-    private static final b_2 sIncludes = null;
+    private static final IncludedLayouts sIncludes = null;
     /**
      * No ids are mapped, so the only slot is 0, the root itself.
      */
@@ -17,28 +17,28 @@ public class ContainerFrameBinding extends l {
     public final FrameLayout container;
     private long mDirtyFlags = -1;
 
-    public ContainerFrameBinding(f_2 bindingComponent, View root) {
+    public ContainerFrameBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // A count of 1 covers just the root. container is the root FrameLayout.
-        final Object[] views = a(bindingComponent, root, 1, sIncludes, sViewsWithIds);
+        final Object[] views = mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds);
         this.container = (FrameLayout) views[0];
         this.container.setTag(null);
-        a(root);
-        markDirty();
+        setRootTag(root);
+        invalidateAll();
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 1;
         }
         // Runs after the lock is released.
-        e();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
-            // Stays true until b() clears the flags to 0.
+            // Stays true until executeBindings() clears the flags to 0.
             if (this.mDirtyFlags != 0) {
                 return true;
             }
@@ -47,10 +47,20 @@ public class ContainerFrameBinding extends l {
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         synchronized (this) {
             long dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

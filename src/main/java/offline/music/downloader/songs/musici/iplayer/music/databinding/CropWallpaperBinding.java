@@ -25,7 +25,7 @@ public class CropWallpaperBinding extends ViewDataBinding {
     public final CropImageView cropImageView;
     public final ImageView ivBack;
     /**
-     * -1 keeps c() true until b() has run once.
+     * -1 keeps hasPendingBindings() true until executeBindings() has run once.
      */
     private long mDirtyFlags = -1;
     private final ConstraintLayout rootLayout;
@@ -66,22 +66,22 @@ public class CropWallpaperBinding extends ViewDataBinding {
         this.toolbarContainer = (FrameLayout) bindings[1];
         this.turnRight = (LinearLayout) bindings[8];
         this.tvProgressStatus = (TextView) bindings[7];
-        a(root);
-        h();
+        setRootTag(root);
+        invalidateAll();
     }
 
     /**
-     * Sets the flag under the lock before e() is called.
+     * Sets the flag under the lock before requestRebind() is called.
      */
-    public void h() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 1;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         // True whenever any dirty bit is set.
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
@@ -92,11 +92,21 @@ public class CropWallpaperBinding extends ViewDataBinding {
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         // No bound variables: only the dirty flags are cleared.
         synchronized (this) {
             long dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

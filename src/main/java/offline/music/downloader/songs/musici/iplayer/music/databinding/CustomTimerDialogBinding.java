@@ -1,8 +1,8 @@
 package offline.music.downloader.songs.musici.iplayer.music.databinding;
 
-import android.databinding.f_2;
-import android.databinding.g_2;
-import android.databinding.l;
+import android.databinding.DataBindingComponent;
+import android.databinding.DataBindingUtil;
+import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,9 +14,9 @@ import android.widget.TextView;
 import offline.music.downloader.songs.musici.iplayer.music.R;
 import offline.music.downloader.songs.musici.iplayer.music.widget.wheel.WheelView;
 
-public class CustomTimerDialogBinding extends l {
+public class CustomTimerDialogBinding extends ViewDataBinding {
 
-    private static final b_2 sIncludes = null;
+    private static final IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
 
     static {
@@ -41,10 +41,10 @@ public class CustomTimerDialogBinding extends l {
     public final RelativeLayout timePicker;
     public final TextView unitText;
 
-    public CustomTimerDialogBinding(f_2 bindingComponent, View root) {
+    public CustomTimerDialogBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // 7 = root + 6 ids.
-        final Object[] views = a(bindingComponent, root, 7, sIncludes, sViewsWithIds);
+        final Object[] views = mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds);
         this.cancelButton = (TextView) views[5];
         this.okButton = (TextView) views[6];
         this.timePicker = (RelativeLayout) views[1];
@@ -54,20 +54,20 @@ public class CustomTimerDialogBinding extends l {
         this.minutePicker = (WheelView) views[4];
         // Slot 3 is the unit_h view.
         this.unitText = (TextView) views[3];
-        a(root);
-        markDirty();
+        setRootTag(root);
+        invalidateAll();
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 1;
         }
-        // e() is called after the lock is released, once the flag has been set to 1.
-        e();
+        // requestRebind() is called after the lock is released, once the flag has been set to 1.
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -77,7 +77,7 @@ public class CustomTimerDialogBinding extends l {
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         synchronized (this) {
             long dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
@@ -85,12 +85,22 @@ public class CustomTimerDialogBinding extends l {
     }
 
     public static CustomTimerDialogBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        // Uses the component from g_2.a() when none is given.
-        return inflate(inflater, root, attachToRoot, g_2.a());
+        // Uses the component from DataBindingUtil.getDefaultComponent() when none is given.
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
-    public static CustomTimerDialogBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, f_2 bindingComponent) {
+    public static CustomTimerDialogBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
         // This cast assumes inflating R.layout.dialog_custom_timer yields this binding class.
-        return (CustomTimerDialogBinding) g_2.a(inflater, R.layout.dialog_custom_timer, root, attachToRoot, bindingComponent);
+        return (CustomTimerDialogBinding) DataBindingUtil.inflate(inflater, R.layout.dialog_custom_timer, root, attachToRoot, bindingComponent);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

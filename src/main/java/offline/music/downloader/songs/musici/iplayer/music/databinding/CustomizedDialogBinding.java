@@ -33,7 +33,7 @@ public class CustomizedDialogBinding extends ViewDataBinding {
     public final TextView customizedTitleTxt;
     public final Guideline guideline1;
     /**
-     * -1 sets every bit, so c() reports pending work until b() clears it.
+     * -1 sets every bit, so hasPendingBindings() reports pending work until executeBindings() clears it.
      */
     private long mDirtyFlags = -1;
     private final FrameLayout rootLayout;
@@ -79,23 +79,23 @@ public class CustomizedDialogBinding extends ViewDataBinding {
         this.rootLayout = (FrameLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.progressLayout = (ConstraintLayout) bindings[1];
-        a(root);
-        h();
+        setRootTag(root);
+        invalidateAll();
     }
 
     /**
-     * Sets the flag under the lock, then calls e().
+     * Sets the flag under the lock, then calls requestRebind().
      */
-    public void h() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 1;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
-        // The flags are read under the same lock that h() and b() use to write them.
+    public boolean hasPendingBindings() {
+        // The flags are read under the same lock that invalidateAll() and executeBindings() use to write them.
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -105,11 +105,21 @@ public class CustomizedDialogBinding extends ViewDataBinding {
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         // No bound variables: only the dirty flags are cleared.
         synchronized (this) {
             long dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

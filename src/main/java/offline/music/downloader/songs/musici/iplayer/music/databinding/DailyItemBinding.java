@@ -125,4 +125,14 @@ public class DailyItemBinding extends ViewDataBinding {
     public static DailyItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
         return (DailyItemBinding)DataBindingUtil.inflate(inflater, R.layout.holder_daily_item, root, attachToRoot, bindingComponent);
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

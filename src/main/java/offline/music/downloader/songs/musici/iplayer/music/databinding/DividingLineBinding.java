@@ -81,4 +81,14 @@ public class DividingLineBinding extends ViewDataBinding {
     public static DividingLineBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
         return (DividingLineBinding)DataBindingUtil.inflate(inflater, R.layout.holder_dividing_line, root, attachToRoot, bindingComponent);
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -26,7 +26,7 @@ public class DownloadBinding extends ViewDataBinding {
 	public final ImageView downloadIcon;
 	public final ImageView managerIcon;
 	public final View divider;
-	public final LoadingLayoutBinding loadingLayout;
+	public final LinearContainerBinding2 loadingLayout;
 	public final RecyclerView recyclerView;
 	public final Toolbar toolbar;
 	public final TextView countText;
@@ -60,8 +60,7 @@ public class DownloadBinding extends ViewDataBinding {
         this.downloadIcon = (ImageView) bindings[7];
         this.managerIcon = (ImageView) bindings[8];
         this.divider = (View) bindings[9];
-        this.loadingLayout = (LoadingLayoutBinding) bindings[3];
-        b(this.loadingLayout);
+        this.loadingLayout = (LinearContainerBinding2) bindings[3];
         this.rootFrame = (FrameLayout) bindings[0];
         this.rootFrame.setTag(null);
         this.rootLinear = (LinearLayout) bindings[1];
@@ -70,19 +69,18 @@ public class DownloadBinding extends ViewDataBinding {
         this.toolbar = (Toolbar) bindings[4];
         this.countText = (TextView) bindings[6];
         this.youtubeImportLayout = (YoutubeImportItemBinding) bindings[2];
-        b(this.youtubeImportLayout);
-        a(view);
-        h();
+        setRootTag(view);
+        invalidateAll();
 	}
 
-	public void h() {
+	public void invalidateAll() {
 		synchronized (this) {
 			// 1 shifted left by the two included bindings, which is 4.
 			dirtyFlags = 4;
 		}
-		youtubeImportLayout.h();
-		loadingLayout.h();
-		e();
+		youtubeImportLayout.invalidateAll();
+		loadingLayout.invalidateAll();
+		requestRebind();
 	}
 
 	@Override
@@ -103,12 +101,22 @@ public class DownloadBinding extends ViewDataBinding {
 	}
 
 	@Override
-	protected void b() {
+	protected void executeBindings() {
 		synchronized (this) {
 			long dirtyFlags = this.dirtyFlags;
 			this.dirtyFlags = 0;
 		}
-		a(youtubeImportLayout);
-		a(loadingLayout);
+		executeBindingsOn(youtubeImportLayout);
+		executeBindingsOn(loadingLayout);
 	}
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

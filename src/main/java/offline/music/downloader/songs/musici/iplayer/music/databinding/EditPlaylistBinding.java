@@ -60,7 +60,7 @@ public class EditPlaylistBinding extends ViewDataBinding
 
     public EditPlaylistBinding(android.databinding.DataBindingComponent bindingComponent, View v)
     {
-        // No local fields, so markAllDirty sets 0x1 (1 << 0).
+        // No local fields, so invalidateAll sets 0x1 (1 << 0).
         super(bindingComponent, v, 0);
         // Nine slots, 0 to 8; iv_clear at 8 is the highest index.
         Object[] toutput = mapBindings(bindingComponent, v, 9, INCLUDES, VIEW_ID_MAP);
@@ -76,21 +76,21 @@ public class EditPlaylistBinding extends ViewDataBinding
         tvCoverTitle = (TextView) toutput[3];
         editName = (AutoClearFocusEditText) toutput[7];
         tvNameTitle = (TextView) toutput[6];
-        a(v);
-        markAllDirty();
+        setRootTag(v);
+        invalidateAll();
     }
 
 
-    public void markAllDirty()
+    public void invalidateAll()
     {
         synchronized (this) {
             dirtyFlags = 0x1L;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -100,11 +100,21 @@ public class EditPlaylistBinding extends ViewDataBinding
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -50,49 +50,58 @@ public class EmptyRecyclerBinding extends ViewDataBinding {
         this.ivEmpty = (AppCompatImageView) bindings[4];
         // Slot 1 holds the child binding object created for the include, not a View.
         this.commonLoadingLayout = (LinearContainerBinding2) bindings[1];
-        b(this.commonLoadingLayout);
         this.rootLayout = (FrameLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.recyclerView = (NestedRecyclerView) bindings[2];
         this.tvEmpty = (TextView) bindings[5];
-        a(root);
-        h();
+        setRootTag(root);
+        invalidateAll();
     }
 
     /**
-     * This class uses bit value 2 rather than 1. The child binding is flagged through its own h()
-     * before e() runs here.
+     * This class uses bit value 2 rather than 1. The child binding is flagged through its own invalidateAll()
+     * before requestRebind() runs here.
      */
-    public void h() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 2;
         }
-        this.commonLoadingLayout.h();
-        e();
+        this.commonLoadingLayout.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
-        // Pending if this binding has any dirty bit set, or if the included binding's c() returns
+    public boolean hasPendingBindings() {
+        // Pending if this binding has any dirty bit set, or if the included binding's hasPendingBindings() returns
         // true. The child is checked outside this object's lock.
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
             }
         }
-        if (this.commonLoadingLayout.c()) {
+        if (this.commonLoadingLayout.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         // No bound variables: clear the dirty flags and run the included layout's bindings.
         synchronized (this) {
             long dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
-        a(this.commonLoadingLayout);
+        executeBindingsOn(this.commonLoadingLayout);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -1,7 +1,7 @@
 package offline.music.downloader.songs.musici.iplayer.music.databinding;
 
-import android.databinding.f_2;
-import android.databinding.l;
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.support.v7.widget.AppCompatImageView;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -10,9 +10,9 @@ import android.widget.TextView;
 
 import offline.music.downloader.songs.musici.iplayer.music.R;
 
-public class EmptyViewBinding extends l {
+public class EmptyViewBinding extends ViewDataBinding {
 
-    private static final b_2 sIncludes = null;
+    private static final IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
 
     static {
@@ -28,31 +28,31 @@ public class EmptyViewBinding extends l {
     /**
      * Unlike most bindings here, the root is public.
      */
-    public final LinearLayout rootLayout;
+    public final LinearLayout emptyLayout;
 
-    public EmptyViewBinding(f_2 bindingComponent, View root) {
+    public EmptyViewBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // 3 = root + 2 ids.
-        final Object[] views = a(bindingComponent, root, 3, sIncludes, sViewsWithIds);
+        final Object[] views = mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
         // This cast requires iv_empty to be an AppCompatImageView, or a subclass, in the layout.
         this.emptyIcon = (AppCompatImageView) views[1];
-        this.rootLayout = (LinearLayout) views[0];
-        this.rootLayout.setTag(null);
+        this.emptyLayout = (LinearLayout) views[0];
+        this.emptyLayout.setTag(null);
         this.emptyText = (TextView) views[2];
-        a(root);
-        markDirty();
+        setRootTag(root);
+        invalidateAll();
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 1;
         }
         // Called after the flag is set and the lock is released.
-        e();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -62,10 +62,20 @@ public class EmptyViewBinding extends l {
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         synchronized (this) {
             long dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -42,7 +42,7 @@ public class EqualizerBinding extends ViewDataBinding {
     public final TextView maxTv;
     public final TextView minTv;
     /**
-     * Starts at -1, with every bit set, so c() reports pending work until b() clears it.
+     * Starts at -1, with every bit set, so hasPendingBindings() reports pending work until executeBindings() clears it.
      */
     private long mDirtyFlags = -1;
     private final ConstraintLayout rootLayout;
@@ -172,23 +172,23 @@ public class EqualizerBinding extends ViewDataBinding {
         this.toolbar = (Toolbar) bindings[2];
         // The field keeps the spelling of its id, virtualiza_bar_layout.
         this.virtualizaBarLayout = (CompatFrameLayout) bindings[24];
-        a(root);
-        h();
+        setRootTag(root);
+        invalidateAll();
     }
 
     /**
-     * Sets the flag under the lock, then calls e().
+     * Sets the flag under the lock, then calls requestRebind().
      */
-    public void h() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 1;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
-        // True whenever any dirty bit is set. It uses the same lock as the writes in h() and b().
+    public boolean hasPendingBindings() {
+        // True whenever any dirty bit is set. It uses the same lock as the writes in invalidateAll() and executeBindings().
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -198,11 +198,21 @@ public class EqualizerBinding extends ViewDataBinding {
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         // No bound variables: only the dirty flags are cleared.
         synchronized (this) {
             long dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

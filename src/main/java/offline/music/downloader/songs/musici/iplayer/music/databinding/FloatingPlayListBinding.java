@@ -60,38 +60,36 @@ public class FloatingPlayListBinding extends ViewDataBinding
 
     public FloatingPlayListBinding(android.databinding.DataBindingComponent bindingComponent, View v)
     {
-        // Two local fields, so the all-dirty bit in markAllDirty is 0x4, which is 1 << 2.
+        // Two local fields, so the all-dirty bit in invalidateAll is 0x4, which is 1 << 2.
         super(bindingComponent, v, 2);
         Object[] toutput = mapBindings(bindingComponent, v, 8, INCLUDES, VIEW_ID_MAP);
         emptyView = (EmptyViewBinding) toutput[3];
-        b(emptyView);
         floatingBar = (TextView) toutput[5];
         floatingDownload = (ImageView) toutput[6];
         commonLoading = (LinearContainerBinding2) toutput[2];
-        b(commonLoading);
         container = (LinearLayout) toutput[0];
         container.setTag(null);
         frame = (FrameLayout) toutput[1];
         frame.setTag(null);
         playAll = (LinearLayout) toutput[4];
         recyclerView = (RecyclerView) toutput[7];
-        a(v);
-        markAllDirty();
+        setRootTag(v);
+        invalidateAll();
     }
 
 
-    public void markAllDirty()
+    public void invalidateAll()
     {
         synchronized (this) {
             dirtyFlags = 0x4L;
         }
-        commonLoading.markDirty();
-        emptyView.markDirty();
-        e();
+        commonLoading.invalidateAll();
+        emptyView.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         // Own flags are read under the lock, and the lock is released before the two includes are
         // asked.
         synchronized (this) {
@@ -99,17 +97,17 @@ public class FloatingPlayListBinding extends ViewDataBinding
                 return true;
             }
         }
-        if (commonLoading.c()) {
+        if (commonLoading.hasPendingBindings()) {
             return true;
         }
-        if (emptyView.c()) {
+        if (emptyView.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             // The read and the reset share one lock, so a concurrent mark is either seen here or
@@ -117,7 +115,17 @@ public class FloatingPlayListBinding extends ViewDataBinding
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        a(commonLoading);
-        a(emptyView);
+        executeBindingsOn(commonLoading);
+        executeBindingsOn(emptyView);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

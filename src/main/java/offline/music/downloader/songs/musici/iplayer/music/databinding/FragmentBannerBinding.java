@@ -1,7 +1,7 @@
 package offline.music.downloader.songs.musici.iplayer.music.databinding;
 
-import android.databinding.f_2;
-import android.databinding.l;
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.support.design.widget.CoordinatorLayout;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -9,9 +9,9 @@ import android.widget.FrameLayout;
 
 import offline.music.downloader.songs.musici.iplayer.music.R;
 
-public class FragmentBannerBinding extends l {
+public class FragmentBannerBinding extends ViewDataBinding {
 
-    private static final b_2 sIncludes = null;
+    private static final IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
 
     static {
@@ -29,30 +29,30 @@ public class FragmentBannerBinding extends l {
     private final CoordinatorLayout rootLayout;
     public final FrameLayout target;
 
-    public FragmentBannerBinding(f_2 bindingComponent, View root) {
+    public FragmentBannerBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // 4 slots: the root plus three ids. Each cast below must match the view's type in the
         // layout, or construction throws ClassCastException.
-        final Object[] views = a(bindingComponent, root, 4, sIncludes, sViewsWithIds);
+        final Object[] views = mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds);
         this.banner = (FrameLayout) views[3];
         this.fragment = (FrameLayout) views[1];
         this.rootLayout = (CoordinatorLayout) views[0];
         this.rootLayout.setTag(null);
         this.target = (FrameLayout) views[2];
-        a(root);
-        markDirty();
+        setRootTag(root);
+        invalidateAll();
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 1;
         }
         // Called after the lock is released, once the flag has been set to 1.
-        e();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -62,11 +62,21 @@ public class FragmentBannerBinding extends l {
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         synchronized (this) {
             long dirtyFlags = this.mDirtyFlags;
-            // Clearing to 0 makes c() return false until markDirty runs again.
+            // Clearing to 0 makes hasPendingBindings() return false until invalidateAll runs again.
             this.mDirtyFlags = 0;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

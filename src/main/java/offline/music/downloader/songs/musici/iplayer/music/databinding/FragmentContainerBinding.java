@@ -39,23 +39,23 @@ public class FragmentContainerBinding extends ViewDataBinding {
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.toolbar = (Toolbar) bindings[1];
-        a(root);
-        h();
+        setRootTag(root);
+        invalidateAll();
     }
 
     /**
-     * Sets the flag under the lock, then calls e().
+     * Sets the flag under the lock, then calls requestRebind().
      */
-    public void h() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 1;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
-        // Reads the flags under the same lock that h() and b() use.
+    public boolean hasPendingBindings() {
+        // Reads the flags under the same lock that invalidateAll() and executeBindings() use.
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -65,11 +65,21 @@ public class FragmentContainerBinding extends ViewDataBinding {
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         // No bound variables: only the dirty flags are cleared.
         synchronized (this) {
             long dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -18,12 +18,12 @@ public class FullscreenPlayerBinding extends ViewDataBinding {
 	private static final IncludedLayouts includes = new IncludedLayouts(4);
 	private static final SparseIntArray viewsWithIds;
 
-	public final PlayerBinding2 controller;
+	public final PlayerControllerBinding controller;
 	public final FrameLayout fullscreenPlayContainer;
 	public final FrameLayout rootLayout;
 	public final ImageView thumb;
 	/**
-	 * Starts with every bit set, until the constructor's call to h() replaces it.
+	 * Starts with every bit set, until the constructor's call to invalidateAll() replaces it.
 	 */
 	private long dirtyFlags = -1L;
 
@@ -39,23 +39,22 @@ public class FullscreenPlayerBinding extends ViewDataBinding {
 		super(bindingComponent, view, 1);
 		Object[] bindings = mapBindings(bindingComponent, view, 4, includes,
 				viewsWithIds);
-		controller = (PlayerBinding2) bindings[1];
-		b(controller);
+		controller = (PlayerControllerBinding) bindings[1];
 		fullscreenPlayContainer = (FrameLayout) bindings[3];
 		rootLayout = (FrameLayout) bindings[0];
 		rootLayout.setTag(null);
 		thumb = (ImageView) bindings[2];
-		a(view);
-		h();
+		setRootTag(view);
+		invalidateAll();
 	}
 
-	public void h() {
+	public void invalidateAll() {
 		synchronized (this) {
 			// 2 is 1 shifted left by the count of 1 passed to the super constructor.
 			dirtyFlags = 2;
 		}
-		controller.h();
-		e();
+		controller.invalidateAll();
+		requestRebind();
 	}
 
 	@Override
@@ -72,12 +71,22 @@ public class FullscreenPlayerBinding extends ViewDataBinding {
 	}
 
 	@Override
-	protected void b() {
-		// Reset under the same lock as h(), so flags set by a later h() stay set.
+	protected void executeBindings() {
+		// Reset under the same lock as invalidateAll(), so flags set by a later invalidateAll() stay set.
 		synchronized (this) {
 			long dirtyFlags = this.dirtyFlags;
 			this.dirtyFlags = 0;
 		}
-		a(controller);
+		executeBindingsOn(controller);
 	}
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -20,7 +20,7 @@ public class FunctionDesBinding extends ViewDataBinding {
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     public final ImageView ivImage;
     /**
-     * Starts at -1, with every bit set, so c() reports pending work until b() has cleared it.
+     * Starts at -1, with every bit set, so hasPendingBindings() reports pending work until executeBindings() has cleared it.
      */
     private long mDirtyFlags = -1;
     private final LinearLayout rootLayout;
@@ -49,22 +49,22 @@ public class FunctionDesBinding extends ViewDataBinding {
         this.textContent = (LinearLayout) bindings[3];
         this.toolbar = (Toolbar) bindings[1];
         this.tvFunctionDes = (TextView) bindings[4];
-        a(root);
-        h();
+        setRootTag(root);
+        invalidateAll();
     }
 
     /**
-     * The flag is set under the lock before e() is called, so c() sees it.
+     * The flag is set under the lock before requestRebind() is called, so hasPendingBindings() sees it.
      */
-    public void h() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 1;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -74,11 +74,21 @@ public class FunctionDesBinding extends ViewDataBinding {
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         // No bound variables: only the dirty flags are cleared.
         synchronized (this) {
             long dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

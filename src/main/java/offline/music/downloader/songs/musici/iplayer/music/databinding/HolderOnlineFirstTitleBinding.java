@@ -40,7 +40,7 @@ public class HolderOnlineFirstTitleBinding extends android.databinding.ViewDataB
     public final TextView tvOne;
     public final TextView tvTwo;
     /**
-     * Starts with every bit set, so c() reports pending work even before invalidateAll runs.
+     * Starts with every bit set, so hasPendingBindings() reports pending work even before invalidateAll runs.
      */
     private long mDirtyFlags = -1L;
 
@@ -48,11 +48,11 @@ public class HolderOnlineFirstTitleBinding extends android.databinding.ViewDataB
         synchronized (this) {
             mDirtyFlags = 0x1L;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         // True while any dirty bit is set. It reads under the same lock that writes the flags.
         synchronized (this) {
             if (mDirtyFlags != 0) {
@@ -63,7 +63,7 @@ public class HolderOnlineFirstTitleBinding extends android.databinding.ViewDataB
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // Reads and clears in one locked step. A flag set by a concurrent invalidateAll is either
         // taken here or left for the next pass.
@@ -90,17 +90,27 @@ public class HolderOnlineFirstTitleBinding extends android.databinding.ViewDataB
         this.rootLayout.setTag(null);
         this.tvOne = (TextView) bindings[3];
         this.tvTwo = (TextView) bindings[6];
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
     
     public static HolderOnlineFirstTitleBinding inflate(final LayoutInflater inflater,
             final ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.a());
+        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
     }
     public static HolderOnlineFirstTitleBinding inflate(final LayoutInflater inflater,
             final ViewGroup root, boolean attachToRoot, android.databinding.DataBindingComponent bindingComponent) {
         return (HolderOnlineFirstTitleBinding)android.databinding.DataBindingUtil
             .inflate(inflater, offline.music.downloader.songs.musici.iplayer.music.R.layout.holder_online_first_title, root, attachToRoot, bindingComponent);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

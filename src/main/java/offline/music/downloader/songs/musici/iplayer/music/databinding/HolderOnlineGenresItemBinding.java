@@ -40,11 +40,11 @@ public class HolderOnlineGenresItemBinding extends android.databinding.ViewDataB
         synchronized (this) {
             mDirtyFlags = 0x1L;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -54,9 +54,9 @@ public class HolderOnlineGenresItemBinding extends android.databinding.ViewDataB
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
-        // Taking and clearing the flags together under the lock keeps c() and invalidateAll
+        // Taking and clearing the flags together under the lock keeps hasPendingBindings() and invalidateAll
         // consistent with this pass.
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -77,17 +77,27 @@ public class HolderOnlineGenresItemBinding extends android.databinding.ViewDataB
         this.rootLayout.setTag(null);
         this.playlistPlayPause = (AppCompatImageView) bindings[2];
         this.tvTitle = (TextView) bindings[3];
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
     
     public static HolderOnlineGenresItemBinding inflate(final LayoutInflater inflater,
             final ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.a());
+        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
     }
     public static HolderOnlineGenresItemBinding inflate(final LayoutInflater inflater,
             final ViewGroup root, boolean attachToRoot, android.databinding.DataBindingComponent bindingComponent) {
         return (HolderOnlineGenresItemBinding)android.databinding.DataBindingUtil
             .inflate(inflater, offline.music.downloader.songs.musici.iplayer.music.R.layout.holder_online_genres_item, root, attachToRoot, bindingComponent);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -40,7 +40,7 @@ public class HolderOnlineSecondExpandListBinding extends android.databinding.Vie
     public final TextView tvCount;
     public final TextView tvTitle;
     /**
-     * All bits set at first, so c() is true before the first invalidateAll.
+     * All bits set at first, so hasPendingBindings() is true before the first invalidateAll.
      */
     private long mDirtyFlags = -1L;
 
@@ -48,11 +48,11 @@ public class HolderOnlineSecondExpandListBinding extends android.databinding.Vie
         synchronized (this) {
             mDirtyFlags = 0x1L;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -62,9 +62,9 @@ public class HolderOnlineSecondExpandListBinding extends android.databinding.Vie
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
-        // Reads and resets the flags under the lock that c() and invalidateAll also take.
+        // Reads and resets the flags under the lock that hasPendingBindings() and invalidateAll also take.
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
@@ -86,17 +86,27 @@ public class HolderOnlineSecondExpandListBinding extends android.databinding.Vie
         // decide which view each field gets.
         this.tvCount = (TextView) bindings[5];
         this.tvTitle = (TextView) bindings[4];
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
     
     public static HolderOnlineSecondExpandListBinding inflate(final LayoutInflater inflater,
             final ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.a());
+        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
     }
     public static HolderOnlineSecondExpandListBinding inflate(final LayoutInflater inflater,
             final ViewGroup root, boolean attachToRoot, android.databinding.DataBindingComponent bindingComponent) {
         return (HolderOnlineSecondExpandListBinding)android.databinding.DataBindingUtil
             .inflate(inflater, offline.music.downloader.songs.musici.iplayer.music.R.layout.holder_online_second_expand_list, root, attachToRoot, bindingComponent);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -39,7 +39,7 @@ public class HolderOnlineSecondTitleBinding extends android.databinding.ViewData
     public final TextView tvTitle;
     public final TextView tvTwo;
     /**
-     * Nonzero from the start, so the binding reports pending work until the first b() pass.
+     * Nonzero from the start, so the binding reports pending work until the first executeBindings() pass.
      */
     private long mDirtyFlags = -1L;
 
@@ -47,11 +47,11 @@ public class HolderOnlineSecondTitleBinding extends android.databinding.ViewData
         synchronized (this) {
             mDirtyFlags = 0x1L;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -61,9 +61,9 @@ public class HolderOnlineSecondTitleBinding extends android.databinding.ViewData
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
-        // The swap happens under the lock. After it, c() returns false until invalidateAll sets a
+        // The swap happens under the lock. After it, hasPendingBindings() returns false until invalidateAll sets a
         // bit again.
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -86,17 +86,27 @@ public class HolderOnlineSecondTitleBinding extends android.databinding.ViewData
         this.tvOne = (TextView) bindings[3];
         this.tvTitle = (TextView) bindings[1];
         this.tvTwo = (TextView) bindings[5];
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
     
     public static HolderOnlineSecondTitleBinding inflate(final LayoutInflater inflater,
             final ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.a());
+        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
     }
     public static HolderOnlineSecondTitleBinding inflate(final LayoutInflater inflater,
             final ViewGroup root, boolean attachToRoot, android.databinding.DataBindingComponent bindingComponent) {
         return (HolderOnlineSecondTitleBinding)android.databinding.DataBindingUtil
             .inflate(inflater, offline.music.downloader.songs.musici.iplayer.music.R.layout.holder_online_second_title, root, attachToRoot, bindingComponent);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -36,7 +36,7 @@ public class HolderPlayListControllerBinding extends android.databinding.ViewDat
     public final AppCompatImageButton playlistSortBtn;
     public final TextView tvPlaylist;
     /**
-     * All bits set initially, so c() is true until the first b() pass.
+     * All bits set initially, so hasPendingBindings() is true until the first executeBindings() pass.
      */
     private long mDirtyFlags = -1L;
 
@@ -44,11 +44,11 @@ public class HolderPlayListControllerBinding extends android.databinding.ViewDat
         synchronized (this) {
             mDirtyFlags = 0x1L;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -58,7 +58,7 @@ public class HolderPlayListControllerBinding extends android.databinding.ViewDat
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // Reading and zeroing the flags happen under one lock, so no update from invalidateAll is
         // split between passes.
@@ -82,17 +82,27 @@ public class HolderPlayListControllerBinding extends android.databinding.ViewDat
         this.rootLayout.setTag(null);
         this.playlistSortBtn = (AppCompatImageButton) bindings[3];
         this.tvPlaylist = (TextView) bindings[2];
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
     
     public static HolderPlayListControllerBinding inflate(final LayoutInflater inflater,
             final ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.a());
+        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
     }
     public static HolderPlayListControllerBinding inflate(final LayoutInflater inflater,
             final ViewGroup root, boolean attachToRoot, android.databinding.DataBindingComponent bindingComponent) {
         return (HolderPlayListControllerBinding)android.databinding.DataBindingUtil
             .inflate(inflater, offline.music.downloader.songs.musici.iplayer.music.R.layout.holder_play_list_controller, root, attachToRoot, bindingComponent);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

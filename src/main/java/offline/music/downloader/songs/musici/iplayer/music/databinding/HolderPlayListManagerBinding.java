@@ -48,11 +48,11 @@ public class HolderPlayListManagerBinding extends android.databinding.ViewDataBi
         synchronized (this) {
             mDirtyFlags = 0x1L;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -62,9 +62,9 @@ public class HolderPlayListManagerBinding extends android.databinding.ViewDataBi
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
-        // Flags are taken and reset together under the lock also used by c() and invalidateAll.
+        // Flags are taken and reset together under the lock also used by hasPendingBindings() and invalidateAll.
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
@@ -87,17 +87,27 @@ public class HolderPlayListManagerBinding extends android.databinding.ViewDataBi
         this.tvArtist = (TextView) bindings[5];
         this.tvLike = (TextView) bindings[4];
         this.tvTitle = (TextView) bindings[3];
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
     
     public static HolderPlayListManagerBinding inflate(final LayoutInflater inflater,
             final ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.a());
+        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
     }
     public static HolderPlayListManagerBinding inflate(final LayoutInflater inflater,
             final ViewGroup root, boolean attachToRoot, android.databinding.DataBindingComponent bindingComponent) {
         return (HolderPlayListManagerBinding)android.databinding.DataBindingUtil
             .inflate(inflater, offline.music.downloader.songs.musici.iplayer.music.R.layout.holder_play_list_manager, root, attachToRoot, bindingComponent);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -36,7 +36,7 @@ public class HolderPlayMusicManagerBinding extends android.databinding.ViewDataB
     public final TextView tvArtist;
     public final TextView tvTitle;
     /**
-     * Nonzero from the start, so c() is true until b() clears it.
+     * Nonzero from the start, so hasPendingBindings() is true until executeBindings() clears it.
      */
     private long mDirtyFlags = -1L;
 
@@ -44,11 +44,11 @@ public class HolderPlayMusicManagerBinding extends android.databinding.ViewDataB
         synchronized (this) {
             mDirtyFlags = 0x1L;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -58,9 +58,9 @@ public class HolderPlayMusicManagerBinding extends android.databinding.ViewDataB
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
-        // Reading and zeroing the flags share one lock with c() and invalidateAll.
+        // Reading and zeroing the flags share one lock with hasPendingBindings() and invalidateAll.
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
@@ -80,17 +80,27 @@ public class HolderPlayMusicManagerBinding extends android.databinding.ViewDataB
         this.sortBtn = (ImageView) bindings[4];
         this.tvArtist = (TextView) bindings[3];
         this.tvTitle = (TextView) bindings[2];
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
     
     public static HolderPlayMusicManagerBinding inflate(final LayoutInflater inflater,
             final ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.a());
+        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
     }
     public static HolderPlayMusicManagerBinding inflate(final LayoutInflater inflater,
             final ViewGroup root, boolean attachToRoot, android.databinding.DataBindingComponent bindingComponent) {
         return (HolderPlayMusicManagerBinding)android.databinding.DataBindingUtil
             .inflate(inflater, offline.music.downloader.songs.musici.iplayer.music.R.layout.holder_play_music_manager, root, attachToRoot, bindingComponent);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -40,11 +40,11 @@ public class HolderPlayingBottomBinding extends android.databinding.ViewDataBind
         synchronized (this) {
             mDirtyFlags = 0x1L;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -54,9 +54,9 @@ public class HolderPlayingBottomBinding extends android.databinding.ViewDataBind
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
-        // The flags are taken and cleared under the same lock that c() reads them with.
+        // The flags are taken and cleared under the same lock that hasPendingBindings() reads them with.
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
@@ -75,17 +75,27 @@ public class HolderPlayingBottomBinding extends android.databinding.ViewDataBind
         // Runs only after the root is stored in slot 0.
         this.rootLayout.setTag(null);
         this.tvTitle = (TextView) bindings[1];
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
     
     public static HolderPlayingBottomBinding inflate(final LayoutInflater inflater,
             final ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.a());
+        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
     }
     public static HolderPlayingBottomBinding inflate(final LayoutInflater inflater,
             final ViewGroup root, boolean attachToRoot, android.databinding.DataBindingComponent bindingComponent) {
         return (HolderPlayingBottomBinding)android.databinding.DataBindingUtil
             .inflate(inflater, offline.music.downloader.songs.musici.iplayer.music.R.layout.holder_playing_bottom, root, attachToRoot, bindingComponent);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -32,7 +32,7 @@ public class HolderStreamQualityBinding extends android.databinding.ViewDataBind
     private final LinearLayout rootLayout;
     public final TextView tvTitle;
     /**
-     * All bits set at first, so c() is true before the first b() pass.
+     * All bits set at first, so hasPendingBindings() is true before the first executeBindings() pass.
      */
     private long mDirtyFlags = -1L;
 
@@ -40,11 +40,11 @@ public class HolderStreamQualityBinding extends android.databinding.ViewDataBind
         synchronized (this) {
             mDirtyFlags = 0x1L;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -54,9 +54,9 @@ public class HolderStreamQualityBinding extends android.databinding.ViewDataBind
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
-        // Taking and clearing the flags together keeps c() and invalidateAll in step with this
+        // Taking and clearing the flags together keeps hasPendingBindings() and invalidateAll in step with this
         // pass.
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -76,17 +76,27 @@ public class HolderStreamQualityBinding extends android.databinding.ViewDataBind
         // Runs after the root has been mapped into slot 0.
         this.rootLayout.setTag(null);
         this.tvTitle = (TextView) bindings[1];
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
     
     public static HolderStreamQualityBinding inflate(final LayoutInflater inflater,
             final ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.a());
+        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
     }
     public static HolderStreamQualityBinding inflate(final LayoutInflater inflater,
             final ViewGroup root, boolean attachToRoot, android.databinding.DataBindingComponent bindingComponent) {
         return (HolderStreamQualityBinding)android.databinding.DataBindingUtil
             .inflate(inflater, offline.music.downloader.songs.musici.iplayer.music.R.layout.holder_stream_quality, root, attachToRoot, bindingComponent);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -19,7 +19,7 @@ public class ItemFlowBinding extends android.databinding.ViewDataBinding {
 
     public final TextView textView;
     /**
-     * Starts with all bits set, so c() is true until b() clears the flags.
+     * Starts with all bits set, so hasPendingBindings() is true until executeBindings() clears the flags.
      */
     private long mDirtyFlags = -1L;
 
@@ -27,11 +27,11 @@ public class ItemFlowBinding extends android.databinding.ViewDataBinding {
         synchronized (this) {
             mDirtyFlags = 0x1L;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -41,7 +41,7 @@ public class ItemFlowBinding extends android.databinding.ViewDataBinding {
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // The flags are read and reset under one lock.
         synchronized (this) {
@@ -59,17 +59,27 @@ public class ItemFlowBinding extends android.databinding.ViewDataBinding {
         this.textView = (TextView) bindings[0];
         // Cleared after the root is stored in slot 0.
         this.textView.setTag(null);
-        a(root);
+        setRootTag(root);
         invalidateAll();
     }
     
     public static ItemFlowBinding inflate(final LayoutInflater inflater,
             final ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.a());
+        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
     }
     public static ItemFlowBinding inflate(final LayoutInflater inflater,
             final ViewGroup root, boolean attachToRoot, android.databinding.DataBindingComponent bindingComponent) {
         return (ItemFlowBinding)android.databinding.DataBindingUtil
             .inflate(inflater, offline.music.downloader.songs.musici.iplayer.music.R.layout.item_flow, root, attachToRoot, bindingComponent);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

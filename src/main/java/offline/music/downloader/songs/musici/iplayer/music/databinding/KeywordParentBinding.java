@@ -87,4 +87,14 @@ public class KeywordParentBinding extends android.databinding.ViewDataBinding {
         // This cast holds only while R.layout.item_keyword_parent generates this binding class.
         return (KeywordParentBinding)android.databinding.DataBindingUtil.inflate(inflater, R.layout.item_keyword_parent, root, attachToRoot, bindingComponent);
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -84,4 +84,14 @@ public class LibraryYoutubeImportBinding extends android.databinding.ViewDataBin
         // This cast expects R.layout.library_youtube_import to generate this class.
         return (LibraryYoutubeImportBinding)android.databinding.DataBindingUtil.inflate(inflater, R.layout.library_youtube_import, root, attachToRoot, bindingComponent);
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -130,4 +130,14 @@ public class LikingBinding extends ViewDataBinding {
         // This cast holds only while holder_liking inflates to LikingBinding.
         return (LikingBinding)DataBindingUtil.inflate(inflater, R.layout.holder_liking, root, attachToRoot, bindingComponent);
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

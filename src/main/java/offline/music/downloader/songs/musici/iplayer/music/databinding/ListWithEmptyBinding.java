@@ -19,7 +19,7 @@ public class ListWithEmptyBinding extends ViewDataBinding {
 	private static final SparseIntArray viewsWithIds;
 
 	public final EmptyViewBinding emptyView;
-	public final LoadingLayoutBinding loadingLayout;
+	public final LinearContainerBinding2 loadingLayout;
 	public final RecyclerView recyclerView;
 	private final FrameLayout rootFrame;
 	private long dirtyFlags = -1L;
@@ -38,24 +38,22 @@ public class ListWithEmptyBinding extends ViewDataBinding {
 		final Object[] bindings = mapBindings(bindingComponent, view, 4,
 				includes, viewsWithIds);
         this.emptyView = (EmptyViewBinding) bindings[2];
-        b(this.emptyView);
-        this.loadingLayout = (LoadingLayoutBinding) bindings[1];
-        b(this.loadingLayout);
+        this.loadingLayout = (LinearContainerBinding2) bindings[1];
         this.rootFrame = (FrameLayout) bindings[0];
         this.rootFrame.setTag(null);
         this.recyclerView = (RecyclerView) bindings[3];
-        a(view);
-        h();
+        setRootTag(view);
+        invalidateAll();
 	}
 
-	public void h() {
+	public void invalidateAll() {
 		synchronized (this) {
 			// 1 shifted left by the two included bindings, which is 4.
 			dirtyFlags = 4;
 		}
-		loadingLayout.h();
-		emptyView.h();
-		e();
+		loadingLayout.invalidateAll();
+		emptyView.invalidateAll();
+		requestRebind();
 	}
 
 	@Override
@@ -75,12 +73,22 @@ public class ListWithEmptyBinding extends ViewDataBinding {
 	}
 
 	@Override
-	protected void b() {
+	protected void executeBindings() {
 		synchronized (this) {
 			long dirtyFlags = this.dirtyFlags;
 			this.dirtyFlags = 0;
 		}
-		a(loadingLayout);
-		a(emptyView);
+		executeBindingsOn(loadingLayout);
+		executeBindingsOn(emptyView);
 	}
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -33,7 +33,7 @@ public class LocalMusicBinding extends ViewDataBinding {
 	public final AppCompatImageView scanIcon;
 	public final View divider1;
 	public final View divider2;
-	public final LoadingLayoutBinding loadingLayout;
+	public final LinearContainerBinding2 loadingLayout;
 	public final RecyclerView recyclerView;
 	public final TextView countText;
 	public final TextView downloadCountText;
@@ -70,7 +70,7 @@ public class LocalMusicBinding extends ViewDataBinding {
 	}
 
 	public LocalMusicBinding(DataBindingComponent bindingComponent, View view) {
-		// 2 matches the two included bindings held in fields. h() sets dirtyFlags to 1 shifted
+		// 2 matches the two included bindings held in fields. invalidateAll() sets dirtyFlags to 1 shifted
 		// left by it, which is 4.
 		super(bindingComponent, view, 2);
 		final Object[] bindings = mapBindings(bindingComponent, view, 19,
@@ -85,8 +85,7 @@ public class LocalMusicBinding extends ViewDataBinding {
         this.scanIcon = (AppCompatImageView) bindings[7];
         this.divider1 = (View) bindings[9];
         this.divider2 = (View) bindings[13];
-        this.loadingLayout = (LoadingLayoutBinding) bindings[3];
-        b(this.loadingLayout);
+        this.loadingLayout = (LinearContainerBinding2) bindings[3];
         this.rootFrame = (FrameLayout) bindings[0];
         // Both root tags are cleared once mapBindings has run.
         this.rootFrame.setTag(null);
@@ -98,18 +97,17 @@ public class LocalMusicBinding extends ViewDataBinding {
         this.emptyText = (TextView) bindings[18];
         this.emptyTitleText = (TextView) bindings[17];
         this.youtubeImportLayout = (YoutubeImportItemBinding) bindings[2];
-        b(this.youtubeImportLayout);
-        a(view);
-        h();
+        setRootTag(view);
+        invalidateAll();
 	}
 
-	public void h() {
+	public void invalidateAll() {
 		synchronized (this) {
 			dirtyFlags = 4;
 		}
-		youtubeImportLayout.h();
-		loadingLayout.h();
-		e();
+		youtubeImportLayout.invalidateAll();
+		loadingLayout.invalidateAll();
+		requestRebind();
 	}
 
 	@Override
@@ -130,14 +128,24 @@ public class LocalMusicBinding extends ViewDataBinding {
 	}
 
 	@Override
-	protected void b() {
-		// Cleared under the lock also held by h() and hasPendingBindings(), so an h() that follows
+	protected void executeBindings() {
+		// Cleared under the lock also held by invalidateAll() and hasPendingBindings(), so an invalidateAll() that follows
 		// leaves the flags set.
 		synchronized (this) {
 			long dirtyFlags = this.dirtyFlags;
 			this.dirtyFlags = 0;
 		}
-		a(youtubeImportLayout);
-		a(loadingLayout);
+		executeBindingsOn(youtubeImportLayout);
+		executeBindingsOn(loadingLayout);
 	}
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -19,7 +19,7 @@ public class LockerViewBinding extends ViewDataBinding {
 
     private long mDirtyFlags;
     public final TextView background;
-    public final PlayerControllerBinding pageController;
+    public final LockerControllerBinding pageController;
     public final Guideline guidelineEnd;
     public final Guideline guidelineStart;
     public final ImageView ivCover;
@@ -47,7 +47,7 @@ public class LockerViewBinding extends ViewDataBinding {
     }
 
     public LockerViewBinding(DataBindingComponent bindingComponent, View root) {
-        // The third argument is 1 here, where the other bindings pass 0. Matching that, markDirty
+        // The third argument is 1 here, where the other bindings pass 0. Matching that, invalidateAll
         // uses 2L rather than 1L as its dirty value.
         super(bindingComponent, root, 1);
         mDirtyFlags = -1L;
@@ -55,7 +55,7 @@ public class LockerViewBinding extends ViewDataBinding {
         final Object[] bindings = mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds);
 
         this.background = ((TextView) bindings[3]);
-        this.pageController = ((PlayerControllerBinding) bindings[1]);
+        this.pageController = ((LockerControllerBinding) bindings[1]);
         // Registers the included binding as a child of this one.
         setContainedBinding(pageController);
 
@@ -77,16 +77,16 @@ public class LockerViewBinding extends ViewDataBinding {
         this.tvTime = ((TextView) bindings[4]);
 
         setRootTag(root);
-        markDirty();
+        invalidateAll();
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 2L;
         }
         // The child is marked dirty too, so a full rebind of the locker also refreshes the
         // controller views.
-        pageController.markDirty();
+        pageController.invalidateAll();
         requestRebind();
     }
 
@@ -128,4 +128,13 @@ public class LockerViewBinding extends ViewDataBinding {
         return new LockerViewBinding(bindingComponent, view);
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

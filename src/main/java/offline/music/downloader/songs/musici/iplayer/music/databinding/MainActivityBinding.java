@@ -38,7 +38,7 @@ public class MainActivityBinding extends android.databinding.ViewDataBinding {
     private final CoordinatorLayout rootLayout;
     public final BottomNavigationView navigation;
     /**
-     * Starts dirty, with all bits set, until b() clears it.
+     * Starts dirty, with all bits set, until executeBindings() clears it.
      */
     private long mDirtyFlags = -1L;
 
@@ -46,11 +46,11 @@ public class MainActivityBinding extends android.databinding.ViewDataBinding {
         synchronized (this) {
             mDirtyFlags = 0x1L;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -60,9 +60,9 @@ public class MainActivityBinding extends android.databinding.ViewDataBinding {
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
-        // The flags are read and reset under the lock used by c() and invalidateAll.
+        // The flags are read and reset under the lock used by hasPendingBindings() and invalidateAll.
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
@@ -84,7 +84,17 @@ public class MainActivityBinding extends android.databinding.ViewDataBinding {
         // Cleared after the root is in slot 0.
         this.rootLayout.setTag(null);
         this.navigation = (BottomNavigationView) bindings[3];
-        a(root);
+        setRootTag(root);
         invalidateAll();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -62,14 +62,12 @@ public class MainListBinding extends ViewDataBinding
 
     public MainListBinding(android.databinding.DataBindingComponent bindingComponent, View v)
     {
-        // Three local fields go to the base class; the 0x8 in markAllDirty is 1 << 3, the bit just
+        // Three local fields go to the base class; the 0x8 in invalidateAll is 1 << 3, the bit just
         // above those three.
         super(bindingComponent, v, 3);
         Object[] toutput = mapBindings(bindingComponent, v, 8, INCLUDES, VIEW_ID_MAP);
         emptyView = (EmptyViewBinding) toutput[5];
-        b(emptyView);
         commonLoading = (LinearContainerBinding2) toutput[4];
-        b(commonLoading);
         container = (LinearLayout) toutput[0];
         // Slots 0, 1 and 2 are neither includes nor in VIEW_ID_MAP, and they are the only ones
         // whose tag is cleared.
@@ -78,49 +76,48 @@ public class MainListBinding extends ViewDataBinding
         frame.setTag(null);
         recyclerView = (RecyclerView) toutput[6];
         toolbarSearch = (SearchBarBinding) toutput[3];
-        b(toolbarSearch);
         sideBar = (SideBar) toutput[7];
         toolbar = (Toolbar) toutput[1];
         toolbar.setTag(null);
-        a(v);
-        markAllDirty();
+        setRootTag(v);
+        invalidateAll();
     }
 
 
-    public void markAllDirty()
+    public void invalidateAll()
     {
         synchronized (this) {
             dirtyFlags = 0x8L;
         }
-        toolbarSearch.markDirty();
-        commonLoading.markDirty();
-        emptyView.markDirty();
-        e();
+        toolbarSearch.invalidateAll();
+        commonLoading.invalidateAll();
+        emptyView.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             // The lock is released before the includes are asked, so it is never held while their
-            // c() runs. One pending include is enough to return true.
+            // hasPendingBindings() runs. One pending include is enough to return true.
             if (dirtyFlags != 0) {
                 return true;
             }
         }
-        if (toolbarSearch.c()) {
+        if (toolbarSearch.hasPendingBindings()) {
             return true;
         }
-        if (commonLoading.c()) {
+        if (commonLoading.hasPendingBindings()) {
             return true;
         }
-        if (emptyView.c()) {
+        if (emptyView.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -128,8 +125,18 @@ public class MainListBinding extends ViewDataBinding
             // stays set for the next one.
             this.dirtyFlags = 0;
         }
-        a(toolbarSearch);
-        a(commonLoading);
-        a(emptyView);
+        executeBindingsOn(toolbarSearch);
+        executeBindingsOn(commonLoading);
+        executeBindingsOn(emptyView);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -91,4 +91,14 @@ public class MenuItemBinding extends android.databinding.ViewDataBinding {
     public static MenuItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
         return (MenuItemBinding)android.databinding.DataBindingUtil.inflate(inflater, R.layout.item_menu, root, attachToRoot, bindingComponent);
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -69,17 +69,17 @@ public class MusicTasteBinding extends ViewDataBinding {
         this.musicTasteTitle = (TextView) bindings[6];
         this.progressLayout = (ConstraintLayout) bindings[1];
         this.toolbar = (Toolbar) bindings[5];
-        a(view);
-        h();
+        setRootTag(view);
+        invalidateAll();
 	}
 
-	public void h() {
+	public void invalidateAll() {
 		synchronized (this) {
-			// 1 shifted left by the 0 passed to super. hasPendingBindings stays true until b()
+			// 1 shifted left by the 0 passed to super. hasPendingBindings stays true until executeBindings()
 			// clears it.
 			dirtyFlags = 1;
 		}
-		e();
+		requestRebind();
 	}
 
 	@Override
@@ -93,10 +93,20 @@ public class MusicTasteBinding extends ViewDataBinding {
 	}
 
 	@Override
-	protected void b() {
+	protected void executeBindings() {
 		synchronized (this) {
 			long dirtyFlags = this.dirtyFlags;
 			this.dirtyFlags = 0;
 		}
 	}
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -1,7 +1,7 @@
 package offline.music.downloader.songs.musici.iplayer.music.databinding;
 
-import android.databinding.f_2;
-import android.databinding.l;
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -9,9 +9,9 @@ import android.widget.LinearLayout;
 
 import offline.music.downloader.songs.musici.iplayer.music.R;
 
-public class NoNetworkBinding extends l {
+public class NoNetworkBinding extends ViewDataBinding {
 
-    private static final b_2 sIncludes = null;
+    private static final IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
 
     static {
@@ -24,27 +24,27 @@ public class NoNetworkBinding extends l {
     public final ImageView noNetworkImage;
     private final LinearLayout rootLayout;
 
-    public NoNetworkBinding(f_2 bindingComponent, View root) {
+    public NoNetworkBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
-        final Object[] views = a(bindingComponent, root, 2, sIncludes, sViewsWithIds);
+        final Object[] views = mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds);
         this.rootLayout = (LinearLayout) views[0];
         this.rootLayout.setTag(null);
         // This cast assumes the no_network_img view is an ImageView in the layout.
         this.noNetworkImage = (ImageView) views[1];
-        a(root);
-        markDirty();
+        setRootTag(root);
+        invalidateAll();
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 1;
         }
         // Called outside the lock, after the flag is set to 1.
-        e();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -54,11 +54,21 @@ public class NoNetworkBinding extends l {
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         synchronized (this) {
             long dirtyFlags = this.mDirtyFlags;
-            // Resetting to 0 makes c() false until the next markDirty.
+            // Resetting to 0 makes hasPendingBindings() false until the next invalidateAll.
             this.mDirtyFlags = 0;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

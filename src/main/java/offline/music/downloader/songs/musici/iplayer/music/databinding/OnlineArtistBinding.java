@@ -109,4 +109,14 @@ public class OnlineArtistBinding extends ViewDataBinding {
     public static OnlineArtistBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
         return (OnlineArtistBinding)DataBindingUtil.inflate(inflater, R.layout.holder_online_artist, root, attachToRoot, bindingComponent);
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -107,4 +107,14 @@ public class OnlineArtistItemBinding extends ViewDataBinding {
         // This cast holds only while holder_online_artist_item inflates to this class.
         return (OnlineArtistItemBinding)DataBindingUtil.inflate(inflater, R.layout.holder_online_artist_item, root, attachToRoot, bindingComponent);
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

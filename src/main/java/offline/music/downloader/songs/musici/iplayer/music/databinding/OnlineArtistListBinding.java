@@ -97,4 +97,14 @@ public class OnlineArtistListBinding extends ViewDataBinding {
     public static OnlineArtistListBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
         return (OnlineArtistListBinding)DataBindingUtil.inflate(inflater, R.layout.holder_online_artist_list, root, attachToRoot, bindingComponent);
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -123,4 +123,14 @@ public class OnlineBannerBinding extends ViewDataBinding {
         // This cast holds only while holder_online_banner inflates to this class.
         return (OnlineBannerBinding)DataBindingUtil.inflate(inflater, R.layout.holder_online_banner, root, attachToRoot, bindingComponent);
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -108,4 +108,14 @@ public class OnlineCommonBinding extends ViewDataBinding {
     public static OnlineCommonBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
         return (OnlineCommonBinding)DataBindingUtil.inflate(inflater, R.layout.holder_online_common, root, attachToRoot, bindingComponent);
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

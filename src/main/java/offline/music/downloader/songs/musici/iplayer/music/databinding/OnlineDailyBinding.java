@@ -141,4 +141,14 @@ public class OnlineDailyBinding extends ViewDataBinding {
         // This cast holds only while holder_online_daily inflates to OnlineDailyBinding.
         return (OnlineDailyBinding)DataBindingUtil.inflate(inflater, R.layout.holder_online_daily, root, attachToRoot, bindingComponent);
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

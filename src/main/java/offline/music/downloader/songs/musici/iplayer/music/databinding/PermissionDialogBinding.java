@@ -1,8 +1,8 @@
 package offline.music.downloader.songs.musici.iplayer.music.databinding;
 
-import android.databinding.f_2;
-import android.databinding.g_2;
-import android.databinding.l;
+import android.databinding.DataBindingComponent;
+import android.databinding.DataBindingUtil;
+import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,9 +12,9 @@ import android.widget.TextView;
 
 import offline.music.downloader.songs.musici.iplayer.music.R;
 
-public class PermissionDialogBinding extends l {
+public class PermissionDialogBinding extends ViewDataBinding {
 
-    private static final b_2 sIncludes = null;
+    private static final IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
 
     static {
@@ -29,38 +29,38 @@ public class PermissionDialogBinding extends l {
     public final TextView cancelButton;
     public final TextView contentText;
     /**
-     * Starts nonzero, so c() is true from construction.
+     * Starts nonzero, so hasPendingBindings() is true from construction.
      */
     private long mDirtyFlags = -1;
     public final TextView okButton;
     private final LinearLayout rootLayout;
     public final TextView titleText;
 
-    public PermissionDialogBinding(f_2 bindingComponent, View root) {
+    public PermissionDialogBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // 5 = root + 4 ids. Every view here is a TextView, so swapping two slot numbers would not
         // fail a cast but would wire the wrong view.
-        final Object[] views = a(bindingComponent, root, 5, sIncludes, sViewsWithIds);
+        final Object[] views = mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds);
         this.cancelButton = (TextView) views[3];
         this.contentText = (TextView) views[2];
         this.okButton = (TextView) views[4];
         this.titleText = (TextView) views[1];
         this.rootLayout = (LinearLayout) views[0];
         this.rootLayout.setTag(null);
-        a(root);
-        markDirty();
+        setRootTag(root);
+        invalidateAll();
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 1;
         }
         // Runs outside the synchronized block.
-        e();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -70,7 +70,7 @@ public class PermissionDialogBinding extends l {
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         synchronized (this) {
             long dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
@@ -78,13 +78,23 @@ public class PermissionDialogBinding extends l {
     }
 
     public static PermissionDialogBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        // Uses the component from g_2.a() when none is passed.
-        return inflate(inflater, root, attachToRoot, g_2.a());
+        // Uses the component from DataBindingUtil.getDefaultComponent() when none is passed.
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
-    public static PermissionDialogBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, f_2 bindingComponent) {
+    public static PermissionDialogBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
         // Casts the result of inflating R.layout.dialog_permission. A layout bound to another
         // class would throw here.
-        return (PermissionDialogBinding) g_2.a(inflater, R.layout.dialog_permission, root, attachToRoot, bindingComponent);
+        return (PermissionDialogBinding) DataBindingUtil.inflate(inflater, R.layout.dialog_permission, root, attachToRoot, bindingComponent);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -59,56 +59,64 @@ public class PlayBannerPlayerBinding extends ViewDataBinding
         Object[] toutput = mapBindings(bindingComponent, v, 7, INCLUDES, VIEW_ID_MAP);
         albumImg = (ImageView) toutput[3];
         playBanner = (PlayerBannerBinding) toutput[1];
-        b(playBanner);
         bannerProgress = (ProgressBar) toutput[6];
         bannerProgressLayout = (FrameLayout) toutput[5];
         playLayout = (PlayFragmentBinding) toutput[2];
-        b(playLayout);
         playerContainer = (FrameLayout) toutput[4];
         root = (ConstraintLayout) toutput[0];
         // The root is the only slot that is neither an include nor in VIEW_ID_MAP, so it alone has
         // its tag cleared.
         root.setTag(null);
-        a(v);
-        markAllDirty();
+        setRootTag(v);
+        invalidateAll();
     }
 
 
-    public void markAllDirty()
+    public void invalidateAll()
     {
         synchronized (this) {
             dirtyFlags = 0x4L;
         }
-        playBanner.markDirty();
-        playLayout.markDirty();
-        e();
+        playBanner.invalidateAll();
+        playLayout.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
             }
         }
         // The banner is asked before the play layout, and the first pending one ends the check.
-        if (playBanner.c()) {
+        if (playBanner.hasPendingBindings()) {
             return true;
         }
-        if (playLayout.c()) {
+        if (playLayout.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        a(playBanner);
-        a(playLayout);
+        executeBindingsOn(playBanner);
+        executeBindingsOn(playLayout);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

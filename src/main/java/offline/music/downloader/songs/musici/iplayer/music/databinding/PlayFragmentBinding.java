@@ -161,10 +161,10 @@ public class PlayFragmentBinding extends ViewDataBinding {
         setRootTag(root);
         // Starts fully dirty, so the first scheduled pass runs executeBindings and clears the
         // flag.
-        markDirty();
+        invalidateAll();
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 1L;
         }
@@ -190,4 +190,13 @@ public class PlayFragmentBinding extends ViewDataBinding {
         }
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

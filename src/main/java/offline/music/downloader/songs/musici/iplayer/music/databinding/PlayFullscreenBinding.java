@@ -75,57 +75,65 @@ public class PlayFullscreenBinding extends ViewDataBinding
         albumImg = (ImageView) toutput[5];
         guideline = (Guideline) toutput[3];
         playBanner = (PlayerBannerBinding) toutput[1];
-        b(playBanner);
         bannerProgress = (ProgressBar) toutput[9];
         bannerProgressLayout = (FrameLayout) toutput[8];
         fullscreen = (ImageView) toutput[7];
         playLayout = (PlayFragmentBinding) toutput[2];
-        b(playLayout);
         playerContainer = (FrameLayout) toutput[4];
         virtualView = (View) toutput[6];
         root = (ConstraintLayout) toutput[0];
         // Only the root is neither an include nor mapped by id, so only its tag is cleared.
         root.setTag(null);
-        a(v);
-        markAllDirty();
+        setRootTag(v);
+        invalidateAll();
     }
 
 
-    public void markAllDirty()
+    public void invalidateAll()
     {
         synchronized (this) {
             dirtyFlags = 0x4L;
         }
-        playBanner.markDirty();
-        playLayout.markDirty();
-        e();
+        playBanner.invalidateAll();
+        playLayout.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
             }
         }
         // Either include having pending flags makes the whole binding report pending.
-        if (playBanner.c()) {
+        if (playBanner.hasPendingBindings()) {
             return true;
         }
-        if (playLayout.c()) {
+        if (playLayout.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        a(playBanner);
-        a(playLayout);
+        executeBindingsOn(playBanner);
+        executeBindingsOn(playLayout);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -72,4 +72,14 @@ public class PlayListAddNewBinding extends android.databinding.ViewDataBinding {
         // unattached.
         return (PlayListAddNewBinding)android.databinding.DataBindingUtil.inflate(inflater, R.layout.item_play_list_add_new, root, attachToRoot, bindingComponent);
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

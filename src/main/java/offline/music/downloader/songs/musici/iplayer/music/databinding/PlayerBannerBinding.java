@@ -61,10 +61,10 @@ public class PlayerBannerBinding extends ViewDataBinding {
         this.playerBannerViewpager = ((ViewPager) bindings[2]);
 
         setRootTag(root);
-        markDirty();
+        invalidateAll();
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 1L;
         }
@@ -84,7 +84,7 @@ public class PlayerBannerBinding extends ViewDataBinding {
     @Override
     protected void executeBindings() {
         long dirtyFlags = 0;
-        // The read and the reset happen under one lock. This way a markDirty racing with this pass
+        // The read and the reset happen under one lock. This way a invalidateAll racing with this pass
         // cannot land between the two steps and be wiped out.
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -92,4 +92,13 @@ public class PlayerBannerBinding extends ViewDataBinding {
         }
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -45,10 +45,10 @@ public class PlayerBannerItemBinding extends ViewDataBinding {
         this.playBannerTvTitle = ((TextView) bindings[1]);
 
         setRootTag(root);
-        markDirty();
+        invalidateAll();
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 1L;
         }
@@ -90,4 +90,13 @@ public class PlayerBannerItemBinding extends ViewDataBinding {
         return (PlayerBannerItemBinding) DataBindingUtil.inflate(inflater, R.layout.player_banner_item, root, attachToRoot, bindingComponent);
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -47,7 +47,7 @@ public class PlayingQueueBinding extends ViewDataBinding
 
     public PlayingQueueBinding(android.databinding.DataBindingComponent bindingComponent, View v)
     {
-        // No local fields, so the all-dirty bit in markAllDirty is 0x1 (1 << 0).
+        // No local fields, so the all-dirty bit in invalidateAll is 0x1 (1 << 0).
         super(bindingComponent, v, 0);
         Object[] toutput = mapBindings(bindingComponent, v, 5, INCLUDES, VIEW_ID_MAP);
         ivClear = (AppCompatImageView) toutput[2];
@@ -56,21 +56,21 @@ public class PlayingQueueBinding extends ViewDataBinding
         recyclerView = (RecyclerView) toutput[4];
         tvPlaying = (TextView) toutput[1];
         viewLine = (View) toutput[3];
-        a(v);
-        markAllDirty();
+        setRootTag(v);
+        invalidateAll();
     }
 
 
-    public void markAllDirty()
+    public void invalidateAll()
     {
         synchronized (this) {
             dirtyFlags = 0x1L;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -81,11 +81,21 @@ public class PlayingQueueBinding extends ViewDataBinding
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

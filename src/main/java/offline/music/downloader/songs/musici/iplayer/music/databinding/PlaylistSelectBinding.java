@@ -16,10 +16,10 @@ import offline.music.downloader.songs.musici.iplayer.music.R;
  * Binds the playlist selection layout. The root and ten views with ids are looked up once in the
  * constructor and kept in final fields.
  */
-public class PlaylistSelectBinding extends android.databinding.l
+public class PlaylistSelectBinding extends android.databinding.ViewDataBinding
 {
 
-    private static final android.databinding.l.b_2 sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
     public final TextView addPlaylistButton;
     public final LinearLayout addPlaylistParent;
@@ -52,11 +52,11 @@ public class PlaylistSelectBinding extends android.databinding.l
         sViewsWithIds.put(R.id.delete_selected, 10);
     }
 
-    public PlaylistSelectBinding(android.databinding.f_2 bindingComponent, View view)
+    public PlaylistSelectBinding(android.databinding.DataBindingComponent bindingComponent, View view)
     {
         super(bindingComponent, view, 0);
         mDirtyFlags = -1L;
-        Object bindings[] = a(bindingComponent, view, 11, sIncludes, sViewsWithIds);
+        Object bindings[] = mapBindings(bindingComponent, view, 11, sIncludes, sViewsWithIds);
         addPlaylistButton = (TextView)bindings[6];
         addPlaylistParent = (LinearLayout)bindings[5];
         selectAllCheckBox = (CheckBox)bindings[3];
@@ -69,12 +69,12 @@ public class PlaylistSelectBinding extends android.databinding.l
         selectAllLayout = (RelativeLayout)bindings[2];
         toolbar = (Toolbar)bindings[1];
         viewLine = (View)bindings[7];
-        a(view);
+        setRootTag(view);
         invalidateAll();
     }
 
     /**
-     * Sets the dirty flag while holding the lock, then calls e() after leaving it.
+     * Sets the dirty flag while holding the lock, then calls requestRebind() after leaving it.
      */
     public void invalidateAll()
     {
@@ -82,15 +82,15 @@ public class PlaylistSelectBinding extends android.databinding.l
         {
             mDirtyFlags = 1L;
         }
-        e();
+        requestRebind();
     }
 
     /**
-     * Reports whether a binding pass is still pending. This holds from construction until b()
+     * Reports whether a binding pass is still pending. This holds from construction until executeBindings()
      * clears the flags.
      */
     @Override
-    public boolean c()
+    public boolean hasPendingBindings()
     {
         synchronized (this)
         {
@@ -107,12 +107,22 @@ public class PlaylistSelectBinding extends android.databinding.l
      * read.
      */
     @Override
-    protected void b()
+    protected void executeBindings()
     {
         synchronized (this)
         {
             long dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0L;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

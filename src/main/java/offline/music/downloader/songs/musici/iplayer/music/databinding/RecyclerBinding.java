@@ -1,14 +1,14 @@
 package offline.music.downloader.songs.musici.iplayer.music.databinding;
 
-import android.databinding.f_2;
-import android.databinding.l;
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.support.v7.widget.RecyclerView;
 import android.util.SparseIntArray;
 import android.view.View;
 
-public class RecyclerBinding extends l {
+public class RecyclerBinding extends ViewDataBinding {
 
-    private static final b_2 sIncludes = null;
+    private static final IncludedLayouts sIncludes = null;
     /**
      * No ids are mapped. The RecyclerView is the root and the only slot.
      */
@@ -17,27 +17,27 @@ public class RecyclerBinding extends l {
     private long mDirtyFlags = -1;
     public final RecyclerView recyclerView;
 
-    public RecyclerBinding(f_2 bindingComponent, View root) {
+    public RecyclerBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // A count of 1 matches the single root slot.
-        final Object[] views = a(bindingComponent, root, 1, sIncludes, sViewsWithIds);
+        final Object[] views = mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds);
         this.recyclerView = (RecyclerView) views[0];
         // The tag is cleared on the RecyclerView because it is the root.
         this.recyclerView.setTag(null);
-        a(root);
-        markDirty();
+        setRootTag(root);
+        invalidateAll();
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 1;
         }
-        // e() runs outside the synchronized block.
-        e();
+        // requestRebind() runs outside the synchronized block.
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -47,10 +47,20 @@ public class RecyclerBinding extends l {
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         synchronized (this) {
             long dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -24,16 +24,16 @@ public class RecyclerPanelBinding extends ViewDataBinding {
 				includes, viewsWithIds);
         this.recyclerView = (RecyclerView) bindings[0];
         this.recyclerView.setTag(null);
-        a(view);
-        h();
+        setRootTag(view);
+        invalidateAll();
 	}
 
-	public void h() {
+	public void invalidateAll() {
 		synchronized (this) {
-			// 1 shifted left by 0. Stays pending until b() resets it.
+			// 1 shifted left by 0. Stays pending until executeBindings() resets it.
 			dirtyFlags = 1;
 		}
-		e();
+		requestRebind();
 	}
 
 	@Override
@@ -47,10 +47,20 @@ public class RecyclerPanelBinding extends ViewDataBinding {
 	}
 
 	@Override
-	protected void b() {
+	protected void executeBindings() {
 		synchronized (this) {
 			long dirtyFlags = this.dirtyFlags;
 			this.dirtyFlags = 0;
 		}
 	}
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -17,7 +17,7 @@ public class RecyclerToolbarBinding2 extends ViewDataBinding {
     private static final ViewDataBinding.IncludedLayouts includes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     /**
-     * -1 keeps c() true until b() clears the flags.
+     * -1 keeps hasPendingBindings() true until executeBindings() clears the flags.
      */
     private long mDirtyFlags = -1;
     private final LinearLayout rootLayout;
@@ -39,22 +39,22 @@ public class RecyclerToolbarBinding2 extends ViewDataBinding {
         this.rootLayout.setTag(null);
         this.recyclerView = (RecyclerView) bindings[2];
         this.toolbar = (Toolbar) bindings[1];
-        a(root);
-        h();
+        setRootTag(root);
+        invalidateAll();
     }
 
     /**
-     * Sets the dirty flag under the lock before calling e().
+     * Sets the dirty flag under the lock before calling requestRebind().
      */
-    public void h() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 1;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         // True while any dirty bit remains set.
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
@@ -65,11 +65,21 @@ public class RecyclerToolbarBinding2 extends ViewDataBinding {
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         // No bound variables: only the dirty flags are cleared.
         synchronized (this) {
             long dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

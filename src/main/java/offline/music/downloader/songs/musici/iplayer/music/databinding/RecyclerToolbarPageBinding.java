@@ -36,7 +36,7 @@ public class RecyclerToolbarPageBinding extends ViewDataBinding
 
     public RecyclerToolbarPageBinding(android.databinding.DataBindingComponent bindingComponent, View v)
     {
-        // No local fields, so markAllDirty sets 0x1 (1 << 0).
+        // No local fields, so invalidateAll sets 0x1 (1 << 0).
         super(bindingComponent, v, 0);
         // Three slots cover indices 0 to 2; any new VIEW_ID_MAP entry needs this count raised to
         // match.
@@ -45,21 +45,21 @@ public class RecyclerToolbarPageBinding extends ViewDataBinding
         root.setTag(null);
         recyclerView = (RecyclerView) toutput[2];
         toolbar = (Toolbar) toutput[1];
-        a(v);
-        markAllDirty();
+        setRootTag(v);
+        invalidateAll();
     }
 
 
-    public void markAllDirty()
+    public void invalidateAll()
     {
         synchronized (this) {
             dirtyFlags = 0x1L;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -70,11 +70,21 @@ public class RecyclerToolbarPageBinding extends ViewDataBinding
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

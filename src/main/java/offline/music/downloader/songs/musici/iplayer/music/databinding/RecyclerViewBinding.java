@@ -25,15 +25,15 @@ public class RecyclerViewBinding extends ViewDataBinding {
         this.recyclerView = (RecyclerView) bindings[0];
         // The root's tag is cleared once mapBindings has run, as in the other bindings.
         this.recyclerView.setTag(null);
-        a(view);
-        h();
+        setRootTag(view);
+        invalidateAll();
 	}
 
-	public void h() {
+	public void invalidateAll() {
 		synchronized (this) {
 			dirtyFlags = 1;
 		}
-		e();
+		requestRebind();
 	}
 
 	@Override
@@ -47,10 +47,20 @@ public class RecyclerViewBinding extends ViewDataBinding {
 	}
 
 	@Override
-	protected void b() {
+	protected void executeBindings() {
 		synchronized (this) {
 			long dirtyFlags = this.dirtyFlags;
 			this.dirtyFlags = 0;
 		}
 	}
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -43,7 +43,7 @@ public class ScanProgressBinding extends ViewDataBinding {
 	private long dirtyFlags = -1L;
 
 	public ScanProgressBinding(DataBindingComponent bindingComponent, View view) {
-		// 0 because nothing is included. h() then sets dirtyFlags to 1 shifted left by 0, which is
+		// 0 because nothing is included. invalidateAll() then sets dirtyFlags to 1 shifted left by 0, which is
 		// 1.
 		super(bindingComponent, view, 0);
 		final Object[] bindings = mapBindings(bindingComponent, view, 8,
@@ -57,15 +57,15 @@ public class ScanProgressBinding extends ViewDataBinding {
         this.cancelText = (TextView) bindings[7];
         this.progressText = (TextView) bindings[6];
         this.scanProgressText = (TextView) bindings[4];
-        a(view);
-        h();
+        setRootTag(view);
+        invalidateAll();
 	}
 
-	public void h() {
+	public void invalidateAll() {
 		synchronized (this) {
 			dirtyFlags = 1;
 		}
-		e();
+		requestRebind();
 	}
 
 	@Override
@@ -80,11 +80,21 @@ public class ScanProgressBinding extends ViewDataBinding {
 	}
 
 	@Override
-	protected void b() {
-		// Flags are reset under the lock h() uses, and no view is updated here.
+	protected void executeBindings() {
+		// Flags are reset under the lock invalidateAll() uses, and no view is updated here.
 		synchronized (this) {
 			long dirtyFlags = this.dirtyFlags;
 			this.dirtyFlags = 0;
 		}
 	}
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -1,7 +1,7 @@
 package offline.music.downloader.songs.musici.iplayer.music.databinding;
 
-import android.databinding.f_2;
-import android.databinding.l;
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -10,9 +10,9 @@ import android.widget.LinearLayout;
 import offline.music.downloader.songs.musici.iplayer.music.R;
 import offline.music.downloader.songs.musici.iplayer.music.widget.AutoClearFocusEditText;
 
-public class SearchBarBinding extends l {
+public class SearchBarBinding extends ViewDataBinding {
 
-    private static final b_2 sIncludes = null;
+    private static final IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
 
     static {
@@ -24,34 +24,34 @@ public class SearchBarBinding extends l {
 
     public final ImageView clearButton;
     /**
-     * Nonzero from construction, so c() is true before the first b().
+     * Nonzero from construction, so hasPendingBindings() is true before the first executeBindings().
      */
     private long mDirtyFlags = -1;
     private final LinearLayout rootLayout;
     public final AutoClearFocusEditText searchInput;
 
-    public SearchBarBinding(f_2 bindingComponent, View root) {
+    public SearchBarBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
-        final Object[] views = a(bindingComponent, root, 3, sIncludes, sViewsWithIds);
+        final Object[] views = mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
         // The et_search view must be an AutoClearFocusEditText in the layout, or this cast throws.
         this.searchInput = (AutoClearFocusEditText) views[1];
         this.clearButton = (ImageView) views[2];
         this.rootLayout = (LinearLayout) views[0];
         this.rootLayout.setTag(null);
-        a(root);
-        markDirty();
+        setRootTag(root);
+        invalidateAll();
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 1;
         }
-        // e() runs outside the synchronized block, after the flag is set.
-        e();
+        // requestRebind() runs outside the synchronized block, after the flag is set.
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -61,10 +61,20 @@ public class SearchBarBinding extends l {
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         synchronized (this) {
             long dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -55,16 +55,16 @@ public class SearchBinding extends ViewDataBinding {
         this.toolbar = (RelativeLayout) bindings[1];
         this.titleText = (TextView) bindings[2];
         this.viewPager = (NoSlideViewPager) bindings[6];
-        a(view);
-        h();
+        setRootTag(view);
+        invalidateAll();
 	}
 
-	public void h() {
+	public void invalidateAll() {
 		synchronized (this) {
 			// 1 shifted left by the 0 passed to the super constructor.
 			dirtyFlags = 1;
 		}
-		e();
+		requestRebind();
 	}
 
 	@Override
@@ -78,11 +78,21 @@ public class SearchBinding extends ViewDataBinding {
 	}
 
 	@Override
-	protected void b() {
-		// Only resets the flags, under the lock shared with h().
+	protected void executeBindings() {
+		// Only resets the flags, under the lock shared with invalidateAll().
 		synchronized (this) {
 			long dirtyFlags = this.dirtyFlags;
 			this.dirtyFlags = 0;
 		}
 	}
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

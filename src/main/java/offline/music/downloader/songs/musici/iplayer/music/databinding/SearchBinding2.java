@@ -66,7 +66,7 @@ public class SearchBinding2 extends ViewDataBinding
 
     public SearchBinding2(android.databinding.DataBindingComponent bindingComponent, View v)
     {
-        // No local fields, so markAllDirty sets 0x1 (1 << 0).
+        // No local fields, so invalidateAll sets 0x1 (1 << 0).
         super(bindingComponent, v, 0);
         // Ten slots, 0 to 9, matching the highest VIEW_ID_MAP value of 9.
         Object[] toutput = mapBindings(bindingComponent, v, 10, INCLUDES, VIEW_ID_MAP);
@@ -82,21 +82,21 @@ public class SearchBinding2 extends ViewDataBinding
         resultContent = (FrameLayout) toutput[9];
         searchTopBg = (View) toutput[1];
         youtubeText = (TextView) toutput[7];
-        a(v);
-        markAllDirty();
+        setRootTag(v);
+        invalidateAll();
     }
 
 
-    public void markAllDirty()
+    public void invalidateAll()
     {
         synchronized (this) {
             dirtyFlags = 0x1L;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -106,11 +106,21 @@ public class SearchBinding2 extends ViewDataBinding
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -48,10 +48,10 @@ public class SearchRecordItemBinding extends ViewDataBinding {
         this.searchRecordItemTxt = ((TextView) bindings[1]);
 
         setRootTag(root);
-        markDirty();
+        invalidateAll();
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 1L;
         }
@@ -89,4 +89,13 @@ public class SearchRecordItemBinding extends ViewDataBinding {
         return (SearchRecordItemBinding) DataBindingUtil.inflate(inflater, R.layout.search_record_item, root, attachToRoot, bindingComponent);
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

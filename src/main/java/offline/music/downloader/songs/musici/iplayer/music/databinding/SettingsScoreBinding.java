@@ -72,10 +72,10 @@ public class SettingsScoreBinding extends ViewDataBinding {
         this.scoreVLine = ((View) bindings[5]);
 
         setRootTag(root);
-        markDirty();
+        invalidateAll();
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 1L;
         }
@@ -111,4 +111,13 @@ public class SettingsScoreBinding extends ViewDataBinding {
         return (SettingsScoreBinding) DataBindingUtil.inflate(inflater, R.layout.settings_score_layout, root, attachToRoot, bindingComponent);
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -93,4 +93,14 @@ public class SystemPlayListItemBinding extends android.databinding.ViewDataBindi
         // This cast depends on item_system_play_list being bound to this class.
         return (SystemPlayListItemBinding)android.databinding.DataBindingUtil.inflate(inflater, R.layout.item_system_play_list, root, attachToRoot, bindingComponent);
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -19,7 +19,7 @@ public class TabViewPagerBinding2 extends ViewDataBinding {
     private static final ViewDataBinding.IncludedLayouts includes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     /**
-     * -1 sets every bit, so c() is true until b() clears it.
+     * -1 sets every bit, so hasPendingBindings() is true until executeBindings() clears it.
      */
     private long mDirtyFlags = -1;
     private final LinearLayout rootLayout;
@@ -45,22 +45,22 @@ public class TabViewPagerBinding2 extends ViewDataBinding {
         this.tabLayout = (SmartTabLayout) bindings[2];
         this.title = (FrameLayout) bindings[1];
         this.viewPager = (ViewPager) bindings[3];
-        a(root);
-        h();
+        setRootTag(root);
+        invalidateAll();
     }
 
     /**
-     * Sets the flag under the lock before calling e().
+     * Sets the flag under the lock before calling requestRebind().
      */
-    public void h() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 1;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         // True while any dirty bit remains set.
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
@@ -71,11 +71,21 @@ public class TabViewPagerBinding2 extends ViewDataBinding {
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         // No bound variables: only the dirty flags are cleared.
         synchronized (this) {
             long dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -39,10 +39,10 @@ public class ThemeHeaderHolderBinding extends ViewDataBinding {
         this.rootLayout.setTag(null);
 
         setRootTag(root);
-        markDirty();
+        invalidateAll();
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 1L;
         }
@@ -80,4 +80,13 @@ public class ThemeHeaderHolderBinding extends ViewDataBinding {
         return (ThemeHeaderHolderBinding) DataBindingUtil.inflate(inflater, R.layout.theme_header_holder, root, attachToRoot, bindingComponent);
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -1,8 +1,8 @@
 package offline.music.downloader.songs.musici.iplayer.music.databinding;
 
-import android.databinding.f_2;
-import android.databinding.g_2;
-import android.databinding.l;
+import android.databinding.DataBindingComponent;
+import android.databinding.DataBindingUtil;
+import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,9 +16,9 @@ import offline.music.downloader.songs.musici.iplayer.music.widget.RoundImageView
 /**
  * Slot 0 of the views array is always the root, so the mapped ids below start at slot 1.
  */
-public class ThemeHolderBinding extends l {
+public class ThemeHolderBinding extends ViewDataBinding {
 
-    private static final b_2 sIncludes = null;
+    private static final IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
 
     static {
@@ -33,37 +33,37 @@ public class ThemeHolderBinding extends l {
     public final RoundImageView coverImage;
     public final ImageView defaultFlag;
     /**
-     * Starts nonzero, so c() returns true even before markDirty runs.
+     * Starts nonzero, so hasPendingBindings() returns true even before invalidateAll runs.
      */
     private long mDirtyFlags = -1;
     private final FrameLayout rootLayout;
     public final ImageView selectFlag;
 
-    public ThemeHolderBinding(f_2 bindingComponent, View root) {
+    public ThemeHolderBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // 4 is the root plus the three mapped ids.
-        final Object[] views = a(bindingComponent, root, 4, sIncludes, sViewsWithIds);
+        final Object[] views = mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds);
         this.coverImage = (RoundImageView) views[1];
         this.defaultFlag = (ImageView) views[3];
         this.selectFlag = (ImageView) views[2];
         this.rootLayout = (FrameLayout) views[0];
         this.rootLayout.setTag(null);
-        a(root);
-        markDirty();
+        setRootTag(root);
+        invalidateAll();
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
-            // The flag is set under the lock, and e() is called after the synchronized block ends.
+            // The flag is set under the lock, and requestRebind() is called after the synchronized block ends.
             this.mDirtyFlags = 1;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
-            // Both the initial -1 and the 1 from markDirty count as dirty. Only b() brings the
+            // Both the initial -1 and the 1 from invalidateAll count as dirty. Only executeBindings() brings the
             // flags back to 0.
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -73,7 +73,7 @@ public class ThemeHolderBinding extends l {
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         synchronized (this) {
             long dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
@@ -81,11 +81,21 @@ public class ThemeHolderBinding extends l {
     }
 
     public static ThemeHolderBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        // With no component given, this uses the one from g_2.a().
-        return inflate(inflater, root, attachToRoot, g_2.a());
+        // With no component given, this uses the one from DataBindingUtil.getDefaultComponent().
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
-    public static ThemeHolderBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, f_2 bindingComponent) {
-        return (ThemeHolderBinding) g_2.a(inflater, R.layout.theme_holder, root, attachToRoot, bindingComponent);
+    public static ThemeHolderBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
+        return (ThemeHolderBinding) DataBindingUtil.inflate(inflater, R.layout.theme_holder, root, attachToRoot, bindingComponent);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -75,4 +75,14 @@ public class TitleItemBinding extends android.databinding.ViewDataBinding {
     public static TitleItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
         return (TitleItemBinding)android.databinding.DataBindingUtil.inflate(inflater, R.layout.item_title, root, attachToRoot, bindingComponent);
     }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

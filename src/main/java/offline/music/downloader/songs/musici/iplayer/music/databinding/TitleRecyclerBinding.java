@@ -49,10 +49,10 @@ public class TitleRecyclerBinding extends ViewDataBinding {
 		this.tvTitle = ((TextView) bindings[1]);
 
 		setRootTag(root);
-		markDirty();
+		invalidateAll();
 	}
 
-	public void markDirty() {
+	public void invalidateAll() {
 		synchronized (this) {
 			mDirtyFlags = 1L;
 		}
@@ -78,4 +78,13 @@ public class TitleRecyclerBinding extends ViewDataBinding {
 		}
 	}
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -58,12 +58,11 @@ public class ToolbarListBinding extends ViewDataBinding
 
     public ToolbarListBinding(android.databinding.DataBindingComponent bindingComponent, View v)
     {
-        // One local field, so markAllDirty uses 0x2, which is 1 << 1.
+        // One local field, so invalidateAll uses 0x2, which is 1 << 1.
         super(bindingComponent, v, 1);
         Object[] toutput = mapBindings(bindingComponent, v, 7, INCLUDES, VIEW_ID_MAP);
         ivEmpty = (AppCompatImageView) toutput[5];
         commonLoading = (LinearContainerBinding2) toutput[2];
-        b(commonLoading);
         container = (LinearLayout) toutput[0];
         // Only slots 0 and 1 have their tag cleared; the others are found by id through
         // VIEW_ID_MAP.
@@ -73,22 +72,22 @@ public class ToolbarListBinding extends ViewDataBinding
         recyclerView = (RecyclerView) toutput[4];
         toolbar = (Toolbar) toutput[3];
         tvEmpty = (TextView) toutput[6];
-        a(v);
-        markAllDirty();
+        setRootTag(v);
+        invalidateAll();
     }
 
 
-    public void markAllDirty()
+    public void invalidateAll()
     {
         synchronized (this) {
             dirtyFlags = 0x2L;
         }
-        commonLoading.markDirty();
-        e();
+        commonLoading.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -96,19 +95,29 @@ public class ToolbarListBinding extends ViewDataBinding
         }
         // With a single include, this is true when either this binding or the loading layout has
         // pending flags.
-        if (commonLoading.c()) {
+        if (commonLoading.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        a(commonLoading);
+        executeBindingsOn(commonLoading);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

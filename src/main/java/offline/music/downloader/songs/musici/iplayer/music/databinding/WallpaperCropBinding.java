@@ -29,7 +29,7 @@ public class WallpaperCropBinding extends ViewDataBinding {
     public final View darkMock;
     public final ImageView ivBack;
     /**
-     * Starts at -1, with every bit set, so c() is true until b() first clears it.
+     * Starts at -1, with every bit set, so hasPendingBindings() is true until executeBindings() first clears it.
      */
     private long mDirtyFlags = -1;
     private final ConstraintLayout rootLayout;
@@ -86,22 +86,22 @@ public class WallpaperCropBinding extends ViewDataBinding {
         this.transparencyLayout = (LinearLayout) bindings[11];
         this.transparencySeekBar = (AppCompatSeekBar) bindings[12];
         this.tvProgressStatus = (TextView) bindings[10];
-        a(root);
-        h();
+        setRootTag(root);
+        invalidateAll();
     }
 
     /**
-     * Sets the flag under the lock, then calls e().
+     * Sets the flag under the lock, then calls requestRebind().
      */
-    public void h() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 1;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -111,11 +111,21 @@ public class WallpaperCropBinding extends ViewDataBinding {
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         // No bound variables: only the dirty flags are cleared.
         synchronized (this) {
             long dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -1,7 +1,7 @@
 package offline.music.downloader.songs.musici.iplayer.music.databinding;
 
-import android.databinding.f_2;
-import android.databinding.l;
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.support.constraint.ConstraintLayout;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.Toolbar;
@@ -14,9 +14,9 @@ import android.widget.ProgressBar;
 import offline.music.downloader.songs.musici.iplayer.music.R;
 import offline.music.downloader.songs.musici.iplayer.music.widget.CompatWebView;
 
-public class WebPageBinding extends l {
+public class WebPageBinding extends ViewDataBinding {
 
-    private static final b_2 sIncludes = null;
+    private static final IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
 
     static {
@@ -44,10 +44,10 @@ public class WebPageBinding extends l {
     public final LinearLayout unloadLayout;
     public final CompatWebView webView;
 
-    public WebPageBinding(f_2 bindingComponent, View root) {
+    public WebPageBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // 9 = root + 8 ids.
-        final Object[] views = a(bindingComponent, root, 9, sIncludes, sViewsWithIds);
+        final Object[] views = mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds);
         // Slot 3 holds the container id, typed as a SwipeRefreshLayout. The web view is a separate
         // slot, 4.
         this.refreshLayout = (SwipeRefreshLayout) views[3];
@@ -60,20 +60,20 @@ public class WebPageBinding extends l {
         this.unloadImage = (ImageView) views[6];
         this.unloadLayout = (LinearLayout) views[5];
         this.webView = (CompatWebView) views[4];
-        a(root);
-        markDirty();
+        setRootTag(root);
+        invalidateAll();
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 1;
         }
-        // The flag is already 1 when e() runs, and e() is called outside the synchronized block.
-        e();
+        // The flag is already 1 when requestRebind() runs, and requestRebind() is called outside the synchronized block.
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -83,12 +83,22 @@ public class WebPageBinding extends l {
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         synchronized (this) {
-            // The reset uses the same lock as markDirty and c(), so their synchronized blocks
+            // The reset uses the same lock as invalidateAll and hasPendingBindings(), so their synchronized blocks
             // never interleave.
             long dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -1,7 +1,7 @@
 package offline.music.downloader.songs.musici.iplayer.music.databinding;
 
-import android.databinding.f_2;
-import android.databinding.l;
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.CheckBox;
@@ -10,9 +10,9 @@ import android.widget.TextView;
 
 import offline.music.downloader.songs.musici.iplayer.music.R;
 
-public class YoutubeImportCheckBinding extends l {
+public class YoutubeImportCheckBinding extends ViewDataBinding {
 
-    private static final b_2 sIncludes = null;
+    private static final IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
 
     static {
@@ -28,28 +28,28 @@ public class YoutubeImportCheckBinding extends l {
     private final LinearLayout rootLayout;
     public final TextView titleText;
 
-    public YoutubeImportCheckBinding(f_2 bindingComponent, View root) {
+    public YoutubeImportCheckBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // 3 = root + 2 ids.
-        final Object[] views = a(bindingComponent, root, 3, sIncludes, sViewsWithIds);
+        final Object[] views = mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
         this.checkBox = (CheckBox) views[1];
         this.titleText = (TextView) views[2];
         this.rootLayout = (LinearLayout) views[0];
         this.rootLayout.setTag(null);
-        a(root);
-        markDirty();
+        setRootTag(root);
+        invalidateAll();
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 1;
         }
-        // The flag is set to 1 before e() is called, and e() runs outside the lock.
-        e();
+        // The flag is set to 1 before requestRebind() is called, and requestRebind() runs outside the lock.
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             // Both -1 and 1 read as dirty.
             if (this.mDirtyFlags != 0) {
@@ -60,10 +60,20 @@ public class YoutubeImportCheckBinding extends l {
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         synchronized (this) {
             long dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

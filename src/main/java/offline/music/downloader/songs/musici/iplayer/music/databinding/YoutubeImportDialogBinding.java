@@ -1,8 +1,8 @@
 package offline.music.downloader.songs.musici.iplayer.music.databinding;
 
-import android.databinding.f_2;
-import android.databinding.g_2;
-import android.databinding.l;
+import android.databinding.DataBindingComponent;
+import android.databinding.DataBindingUtil;
+import android.databinding.ViewDataBinding;
 import android.support.v7.widget.RecyclerView;
 import android.util.SparseIntArray;
 import android.view.LayoutInflater;
@@ -13,9 +13,9 @@ import android.widget.TextView;
 
 import offline.music.downloader.songs.musici.iplayer.music.R;
 
-public class YoutubeImportDialogBinding extends l {
+public class YoutubeImportDialogBinding extends ViewDataBinding {
 
-    private static final b_2 sIncludes = null;
+    private static final IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
 
     static {
@@ -35,10 +35,10 @@ public class YoutubeImportDialogBinding extends l {
     public final RecyclerView recyclerView;
     private final FrameLayout rootLayout;
 
-    public YoutubeImportDialogBinding(f_2 bindingComponent, View root) {
+    public YoutubeImportDialogBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // 5 = root + 4 ids.
-        final Object[] views = a(bindingComponent, root, 5, sIncludes, sViewsWithIds);
+        final Object[] views = mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds);
         this.cancelText = (TextView) views[4];
         this.countText = (TextView) views[1];
         this.okText = (TextView) views[3];
@@ -46,20 +46,20 @@ public class YoutubeImportDialogBinding extends l {
         // The root is a FrameLayout. Its tag is cleared after the array is built.
         this.rootLayout = (FrameLayout) views[0];
         this.rootLayout.setTag(null);
-        a(root);
-        markDirty();
+        setRootTag(root);
+        invalidateAll();
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 1;
         }
-        // e() runs after the lock is released.
-        e();
+        // requestRebind() runs after the lock is released.
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -69,7 +69,7 @@ public class YoutubeImportDialogBinding extends l {
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         synchronized (this) {
             long dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
@@ -77,12 +77,22 @@ public class YoutubeImportDialogBinding extends l {
     }
 
     public static YoutubeImportDialogBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        // Uses g_2.a() when no component is passed.
-        return inflate(inflater, root, attachToRoot, g_2.a());
+        // Uses DataBindingUtil.getDefaultComponent() when no component is passed.
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
-    public static YoutubeImportDialogBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, f_2 bindingComponent) {
+    public static YoutubeImportDialogBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
         // This cast relies on R.layout.dialog_youtube_import_layout producing this class.
-        return (YoutubeImportDialogBinding) g_2.a(inflater, R.layout.dialog_youtube_import_layout, root, attachToRoot, bindingComponent);
+        return (YoutubeImportDialogBinding) DataBindingUtil.inflate(inflater, R.layout.dialog_youtube_import_layout, root, attachToRoot, bindingComponent);
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

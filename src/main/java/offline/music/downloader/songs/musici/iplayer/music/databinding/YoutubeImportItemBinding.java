@@ -1,7 +1,7 @@
 package offline.music.downloader.songs.musici.iplayer.music.databinding;
 
-import android.databinding.f_2;
-import android.databinding.l;
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
@@ -10,9 +10,9 @@ import android.widget.TextView;
 
 import offline.music.downloader.songs.musici.iplayer.music.R;
 
-public class YoutubeImportItemBinding extends l {
+public class YoutubeImportItemBinding extends ViewDataBinding {
 
-    private static final b_2 sIncludes = null;
+    private static final IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
 
     static {
@@ -27,30 +27,30 @@ public class YoutubeImportItemBinding extends l {
     private final LinearLayout rootLayout;
     public final TextView titleText;
 
-    public YoutubeImportItemBinding(f_2 bindingComponent, View root) {
+    public YoutubeImportItemBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // 3 = root + 2 ids.
-        final Object[] views = a(bindingComponent, root, 3, sIncludes, sViewsWithIds);
+        final Object[] views = mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
         this.rootLayout = (LinearLayout) views[0];
         // The root's tag is cleared only after the views array has been built from root.
         this.rootLayout.setTag(null);
         this.closeButton = (ImageView) views[2];
         this.titleText = (TextView) views[1];
-        a(root);
-        markDirty();
+        setRootTag(root);
+        invalidateAll();
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 1;
         }
-        e();
+        requestRebind();
     }
 
     @Override
-    public boolean c() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
-            // True for -1 and 1 alike. Only b() resets the flags to 0.
+            // True for -1 and 1 alike. Only executeBindings() resets the flags to 0.
             if (this.mDirtyFlags != 0) {
                 return true;
             }
@@ -59,10 +59,20 @@ public class YoutubeImportItemBinding extends l {
     }
 
     @Override
-    protected void b() {
+    protected void executeBindings() {
         synchronized (this) {
             long dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
     }
 }

@@ -13,6 +13,8 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.SeekBar;
 
+import com.db.chart.model.LineSet;
+import com.db.chart.renderer.AxisRenderer;
 import com.google.gson.GsonBuilder;
 
 import offline.music.downloader.songs.musici.iplayer.music.R;
@@ -41,7 +43,7 @@ public class EqualizerFragment extends BaseFragment<EqualizerBinding>
    */
   private boolean customTabSelected;
 
-  private com.db.chart.c.c_2 chart;
+  private LineSet chart;
   private float[] bandLevels;
   private AudioManager audioManager;
 
@@ -106,11 +108,11 @@ public class EqualizerFragment extends BaseFragment<EqualizerBinding>
             BassBoostEffect.setEnabled(isChecked);
             EqualizerHelper.setEnabled(isChecked);
             ReverbHelper.setEnabled(isChecked);
-            binding.equalizerContainer.setVisibility(isChecked ? View.GONE : View.VISIBLE);
+            binding.disableMock.setVisibility(isChecked ? View.GONE : View.VISIBLE);
           }
         });
 
-    binding.equalizerContainer.setVisibility(
+    binding.disableMock.setVisibility(
         binding.equalizerSwitch.isChecked()
             ? View.GONE
             : View.VISIBLE);
@@ -268,7 +270,7 @@ public class EqualizerFragment extends BaseFragment<EqualizerBinding>
   }
 
   private void setupChart() {
-    chart = new com.db.chart.c.c_2();
+    chart = new LineSet();
 
     // Exactly five bands are assumed here, in onTabSelected and in updateBandSeekBars.
     bandLevels = new float[5];
@@ -283,39 +285,39 @@ public class EqualizerFragment extends BaseFragment<EqualizerBinding>
         buf.append(frequency).append("HZ");
       }
 
-      chart.a(
-          (EqualizerHelper.getCenterFreq(i) / 1000) + "HZ", level);
+      chart.addPoint(
+          buf.toString(), level);
       bandLevels[i] = level;
     }
     chart
-        .d(getResources().getColor(R.color.char_line))
-        .a(4f)
-        .b(false);
+        .setColor(getResources().getColor(R.color.char_line))
+        .setThickness(4f)
+        .setSmooth(false);
 
-    binding.lineChart.a(false);
-    binding.lineChart.b(false);
-    binding.lineChart.a(com.db.chart.d.a_2.a_3.NONE);
-    binding.lineChart.b(com.db.chart.d.a_2.a_3.OUTSIDE);
+    binding.lineChart.setXAxis(false);
+    binding.lineChart.setYAxis(false);
+    binding.lineChart.setXLabels(AxisRenderer.LabelPosition.NONE);
+    binding.lineChart.setYLabels(AxisRenderer.LabelPosition.OUTSIDE);
     binding.lineChart
-        .b((int) getResources().getDimension(R.dimen.char_font_size));
-    binding.lineChart.c(ScreenUtils.dpToPx(8.0F));
+        .setFontSize((int) getResources().getDimension(R.dimen.char_font_size));
+    binding.lineChart.setAxisLabelsSpacing(ScreenUtils.dpToPx(8.0F));
 
     short minLevel = EqualizerHelper.getMinLevel();
     short maxLevel = EqualizerHelper.getMaxLevel();
     // The axis range is set only for a usable range. If min is not below max, the chart keeps its
     // own range.
     if (minLevel < maxLevel) {
-      binding.lineChart.a(minLevel, maxLevel);
+      binding.lineChart.setAxisBorderValues(minLevel, maxLevel);
     }
     binding.lineChart
-        .a(getResources().getColor(R.color.white_30p_color));
+        .setLabelsColor(getResources().getColor(R.color.white_30p_color));
     // Limits are shown divided by 100 with integer division, e.g. 1500 shows as 15 and -1500 as
     // -15.
     binding.maxTv.setText(String.valueOf(maxLevel / 100));
     binding.minTv.setText(String.valueOf(minLevel / 100));
-    binding.lineChart.a(chart);
+    binding.lineChart.addData(chart);
 
-    binding.lineChart.a();
+    binding.lineChart.show();
 
     // Bars run from 0 to max - min. Band levels are shifted by the minimum to fit.
     updateBandSeekBars(maxLevel - minLevel, bandLevels);
@@ -380,8 +382,8 @@ public class EqualizerFragment extends BaseFragment<EqualizerBinding>
             // does not bounce the selection back to the custom tab.
             updateBandSeekBars(levelRange, bandLevels);
 
-            chart.a(bandLevels);
-            binding.lineChart.b();
+            chart.updateValues(bandLevels);
+            binding.lineChart.notifyDataUpdate();
           } catch (RuntimeException ignore) { }
 
           customTabSelected = false;
@@ -504,8 +506,8 @@ public class EqualizerFragment extends BaseFragment<EqualizerBinding>
     EqualizerHelper.setBandLevel(band, level);
     // The level is read back, so the chart and saved positions hold what the equalizer accepted.
     bandLevels[band] = EqualizerHelper.getBandLevel(band);
-    chart.a(bandLevels);
-    binding.lineChart.b();
+    chart.updateValues(bandLevels);
+    binding.lineChart.notifyDataUpdate();
   }
 
   @Override
@@ -561,7 +563,7 @@ public class EqualizerFragment extends BaseFragment<EqualizerBinding>
     settings.setSeekBarPositions(bandLevels);
 
     // EqualizerManager.load reads this key and JSON on the next start.
-    PrefsHelper.putString("PREFS_KEY_EQUALIZER_DATA",
+    PrefsHelper.putString2("PREFS_KEY_EQUALIZER_DATA",
         new GsonBuilder().create().toJson(settings));
   }
 

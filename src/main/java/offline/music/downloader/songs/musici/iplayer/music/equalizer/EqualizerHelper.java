@@ -21,7 +21,7 @@ public class EqualizerHelper {
             equalizer = new Equalizer(0, audioSessionId);
             currentPreset = equalizerSettings.getPresetPosition();
             // preset position 0 means custom band levels, otherwise it is the preset index plus one
-            if (currentPreset > 0 && currentPreset < equalizer.getNumberOfPresets()) {
+            if (currentPreset > 0 && currentPreset <= equalizer.getNumberOfPresets()) {
                 usePreset((short) (currentPreset - 1));
             } else {
                 // Custom mode uses one seek bar value per band, cast from float to short, so 150.7
@@ -145,6 +145,14 @@ public class EqualizerHelper {
             currentPreset = preset;
             equalizer.usePreset(preset);
         } catch (Exception ignored) {
+        }
+    }
+
+    public static short getNumberOfPresets() {
+        try {
+            return equalizer != null ? equalizer.getNumberOfPresets() : 0;
+        } catch (Exception ignored) {
+            return 0;
         }
     }
 

@@ -4,9 +4,9 @@ import android.content.Context;
 
 import com.android.business.util.HashUtils;
 
-import e.aa;
-import e.ac;
-import e.u;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 import java.io.IOException;
 
@@ -17,11 +17,11 @@ import offline.music.downloader.songs.musici.iplayer.music.util.AppUtils;
  * Runs on every request in the chain and rebuilds it with four fixed keys: "lang", "sub-id",
  * "app-version-code" and "application-name".
  */
-public class ParamsInterceptor implements u {
+public class ParamsInterceptor implements Interceptor {
 
     @Override
-    public ac a(u.a_2 chain) throws IOException {
-        aa request = chain.a();
+    public Response intercept(Chain chain) throws IOException {
+        Request request = chain.request();
 
         Context appContext = AppUtils.getAppContext();
 
@@ -31,12 +31,12 @@ public class ParamsInterceptor implements u {
 
         String packageName = appContext.getPackageName();
 
-        return chain.a(request
-                .e()
-                .b("lang", LanguageManager.getInstance().getSavedLanguage())
-                .b("sub-id", String.valueOf(9))
-                .b("app-version-code", String.valueOf(HashUtils.getVersionCode(appContext, packageName)))
-                .b("application-name", "freemusicapp")
-                .a());
+        return chain.proceed(request
+                .newBuilder()
+                .header("lang", LanguageManager.getInstance().getSavedLanguage())
+                .header("sub-id", String.valueOf(9))
+                .header("app-version-code", String.valueOf(HashUtils.getVersionCode(appContext, packageName)))
+                .header("application-name", "freemusicapp")
+                .build());
     }
 }

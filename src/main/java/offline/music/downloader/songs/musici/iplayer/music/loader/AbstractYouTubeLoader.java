@@ -17,7 +17,7 @@ import offline.music.downloader.songs.musici.iplayer.music.dao.entity.Music;
 import offline.music.downloader.songs.musici.iplayer.music.data.IOnlinePlayList;
 import offline.music.downloader.songs.musici.iplayer.music.util.AppPreferences;
 import offline.music.downloader.songs.musici.iplayer.music.util.SeparatorUtils;
-import offline.music.downloader.songs.musici.iplayer.music.util.StringUtils;
+import offline.music.downloader.songs.musici.iplayer.music.util.MusicHelper;
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
@@ -36,7 +36,7 @@ public abstract class AbstractYouTubeLoader extends MusicListBase<IOnlinePlayLis
   @Override
   public Observable<List<Music>> loadMusic() {
     // The remote source is cached per playlist id and page number.
-    return MusicCacheManager.getInstance().getCacheProviders()
+    return ApiHolder.getInstance().getApi()
             .getMusic(getRemoteSource(), new DynamicKeyGroup(data.getPlayingListId(), pageNumber++),
                     new EvictDynamicKeyGroup(isCachingEnabled()))
             .map((songs) -> {
@@ -77,7 +77,7 @@ public abstract class AbstractYouTubeLoader extends MusicListBase<IOnlinePlayLis
   }
 
   List<Music> loadVideosByIds(List<String> data) {
-    return fetchVideos(StringUtils.joinStrings(data, isFilterEnabled()));
+    return fetchVideos(MusicHelper.joinStrings(data, isFilterEnabled()));
   }
 
   List<Music> fetchVideos(final String ids) {

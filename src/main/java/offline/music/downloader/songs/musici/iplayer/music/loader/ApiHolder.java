@@ -1,5 +1,7 @@
 package offline.music.downloader.songs.musici.iplayer.music.loader;
 
+import io.rx_cache.internal.RxCache;
+import io.victoralbertos.jolyglot.GsonSpeaker;
 import offline.music.downloader.songs.musici.iplayer.music.util.AppUtils;
 import offline.music.downloader.songs.musici.iplayer.music.util.CoverPathResolver;
 
@@ -18,10 +20,10 @@ public class ApiHolder {
     private MusicApi api;
 
     private ApiHolder() {
-        c.a.a.l.a_2 apiAdapterFactory = new c.a.a.l.a_2();
+        RxCache.Builder apiAdapterFactory = new RxCache.Builder();
         api = apiAdapterFactory
-                .a(CoverPathResolver.getCacheDir(AppUtils.getAppContext()), new c.b.a.a_2())
-                .a(MusicApi.class);
+                .persistence(CoverPathResolver.getCacheDir(AppUtils.getAppContext()), new GsonSpeaker())
+                .using(MusicApi.class);
     }
 
     public MusicApi getApi() {

@@ -8,6 +8,8 @@ import offline.music.downloader.songs.musici.iplayer.music.data.IOnlinePlayList;
 import offline.music.downloader.songs.musici.iplayer.music.data.OnlineArtistDetail;
 import offline.music.downloader.songs.musici.iplayer.music.network.ApiClients;
 import offline.music.downloader.songs.musici.iplayer.music.util.AppUtils;
+import rx.Observable;
+import rx.functions.Func1;
 
 /**
  * Pages through an artist's songs, 20 ids per request.
@@ -18,10 +20,10 @@ public class ArtistSongsLoader extends AbstractYouTubeLoader {
     }
 
     @Override
-    protected i.f_2<List<Music>> getRemoteSource() {
+    protected Observable<List<Music>> getRemoteSource() {
         return ApiClients.getContextCachedApi(AppUtils.getAppContext())
-                .getArtistDetail(Integer.parseInt(data.getOnlineAddress()), pageNumber, 20)
-                .c(new i.c.e_2() {
+                .fetchSingerSongs(Integer.parseInt(data.getOnlineAddress()), pageNumber, 20)
+                .map(new Func1() {
                     @Override
                     public Object call(Object status) {
                         return toMusicList((OnlineArtistDetail) status);
@@ -38,7 +40,7 @@ public class ArtistSongsLoader extends AbstractYouTubeLoader {
                         return loadVideosByIds(videoIds);
                     }
                 })
-                .c(new i.c.e_2() {
+                .map(new Func1() {
                     @Override
                     public Object call(Object musics) {
                         return updateHasMore((List<Music>) musics);

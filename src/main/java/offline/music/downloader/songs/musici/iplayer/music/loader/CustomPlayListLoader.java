@@ -2,10 +2,10 @@ package offline.music.downloader.songs.musici.iplayer.music.loader;
 
 import java.util.List;
 
-import i.Observable;
-import i.a.b.AndroidSchedulers;
-import i.c.Func1;
-import i.h.Schedulers;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
 import offline.music.downloader.songs.musici.iplayer.music.dao.entity.Music;
 import offline.music.downloader.songs.musici.iplayer.music.data.CustomVideoData;
 import offline.music.downloader.songs.musici.iplayer.music.data.IOnlinePlayList;
@@ -36,17 +36,17 @@ public class CustomPlayListLoader extends AbstractYouTubeLoader {
     @Override
     protected Observable<List<Music>> getRemoteSource() {
         // The sampled custom videos' keys are joined into one lookup.
-        return getCustomVideoSource().getCustomVideos().c(new Func1<List<CustomVideoData>, List<Music>>() {
+        return getCustomVideoSource().getCustomVideos().map(new Func1<List<CustomVideoData>, List<Music>>() {
             @Override
             public List<Music> call(List<CustomVideoData> customVideoData) {
-                return loadVideosByIds(MusicHelper.joinVideoKeys(customVideoData));
+                return fetchVideos(MusicHelper.joinVideoKeys(customVideoData));
             }
-        }).c(new Func1<List<Music>, List<Music>>() {
+        }).map(new Func1<List<Music>, List<Music>>() {
             @Override
             public List<Music> call(List<Music> musics) {
                 return musics;
             }
-        }).b(Schedulers.c()).a(AndroidSchedulers.a());
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     /**

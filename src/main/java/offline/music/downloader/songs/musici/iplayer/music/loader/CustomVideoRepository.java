@@ -1,7 +1,7 @@
 package offline.music.downloader.songs.musici.iplayer.music.loader;
 
-import com.google.b.Gson;
-import com.google.b.GsonBuilder;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -9,9 +9,9 @@ import java.util.List;
 import java.util.Random;
 import java.util.Set;
 
-import i.Observable;
-import i.c.Func1;
-import i.h.Schedulers;
+import rx.Observable;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
 import offline.music.downloader.songs.musici.iplayer.music.data.CustomVideoData;
 import offline.music.downloader.songs.musici.iplayer.music.data.CustomizedMusicList;
 import offline.music.downloader.songs.musici.iplayer.music.data.CustomClass;
@@ -25,12 +25,12 @@ import offline.music.downloader.songs.musici.iplayer.music.util.AppUtils;
  * total across the returned lists.
  */
 public class CustomVideoRepository implements CustomVideoSource {
-    private final Gson gson = new GsonBuilder().a();
+    private final Gson gson = new GsonBuilder().create();
 
     @Override
     public Observable<List<CustomVideoData>> getCustomVideos() {
         // Chains the ID string into the request observable.
-        return getSongIdsString().b(new Func1<String, Observable<List<CustomVideoData>>>() {
+        return getSongIdsString().flatMap(new Func1<String, Observable<List<CustomVideoData>>>() {
             @Override
             public Observable<List<CustomVideoData>> call(String s) {
                 return loadCustomVideos(s);
@@ -39,7 +39,7 @@ public class CustomVideoRepository implements CustomVideoSource {
     }
 
     private Observable<String> getSongIdsString() {
-        return Observable.<List<CustomClass>>a(new PrefsCustomizedMusicRepository(AppUtils.getAppContext()).loadChecked()).c(new Func1<List<CustomClass>, String>() {
+        return Observable.<List<CustomClass>>just(new PrefsCustomizedMusicRepository(AppUtils.getAppContext()).loadChecked()).map(new Func1<List<CustomClass>, String>() {
             @Override
             public String call(List<CustomClass> customClasses) {
                 // One ID per checked class, in list order.
@@ -48,15 +48,15 @@ public class CustomVideoRepository implements CustomVideoSource {
                     CustomClass customClass = customClasses.get(i);
                     songIds[i] = customClass.getClassId();
                 }
-                return gson.a(songIds);
+                return gson.toJson(songIds);
             }
         });
     }
 
     private Observable<List<CustomVideoData>> loadCustomVideos(String jsonIds) {
         return ApiClients.getContextCachedApi(AppUtils.getAppContext())
-                .getCustomizedMusicLists(jsonIds, 7).b(Schedulers.a()).a(Schedulers.a())
-                .b(new Func1<GenericResponse<ArrayList<CustomizedMusicList>>, Observable<List<CustomVideoData>>>() {
+                .fetchCustomSongs(jsonIds, 7).subscribeOn(Schedulers.newThread()).observeOn(Schedulers.newThread())
+                .flatMap(new Func1<GenericResponse<ArrayList<CustomizedMusicList>>, Observable<List<CustomVideoData>>>() {
                     @Override
                     public Observable<List<CustomVideoData>> call(GenericResponse<ArrayList<CustomizedMusicList>> response) {
                         // A null response or null data maps to null, and the predicate below drops
@@ -69,13 +69,13 @@ public class CustomVideoRepository implements CustomVideoSource {
                         }
                         return null;
                     }
-                }).a(new Func1<List<CustomVideoData>, Boolean>() {
+                }).filter(new Func1<List<CustomVideoData>, Boolean>() {
                     @Override
                     public Boolean call(List<CustomVideoData> customVideoData) {
                         // Passes only non-null lists downstream.
                         return customVideoData != null;
                     }
-                }).b(1);
+                }).takeLast(1);
     }
 
     private Observable<List<CustomVideoData>> sampleCustomVideos(List<CustomizedMusicList> customizedMusicLists) {
@@ -85,12 +85,12 @@ public class CustomVideoRepository implements CustomVideoSource {
         final int size = customizedMusicLists.size();
         // An empty server result emits an empty list at once and avoids dividing by zero below.
         if (size <= 0) {
-            return Observable.<List<CustomVideoData>>a(ret);
+            return Observable.<List<CustomVideoData>>just(ret);
         }
         // Per-list quota by integer division. With 3 lists each gives up to 16, 48 in total. With
         // more than 50 lists the quota is 0 and nothing is added.
         final int limit = 50 / size;
-        return Observable.a(customizedMusicLists).c(new Func1<CustomizedMusicList, List<CustomVideoData>>() {
+        return Observable.from(customizedMusicLists).map(new Func1<CustomizedMusicList, List<CustomVideoData>>() {
             @Override
             public List<CustomVideoData> call(CustomizedMusicList customizedMusicList) {
                 ArrayList<CustomVideoData> customVideoData = customizedMusicList.getVideoList();

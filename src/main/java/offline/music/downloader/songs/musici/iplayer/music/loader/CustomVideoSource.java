@@ -2,7 +2,7 @@ package offline.music.downloader.songs.musici.iplayer.music.loader;
 
 import java.util.List;
 
-import i.Observable;
+import rx.Observable;
 import offline.music.downloader.songs.musici.iplayer.music.data.CustomVideoData;
 
 /**

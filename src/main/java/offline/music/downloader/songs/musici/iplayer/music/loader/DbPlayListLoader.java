@@ -13,6 +13,11 @@ import offline.music.downloader.songs.musici.iplayer.music.like.repository.Downl
 import offline.music.downloader.songs.musici.iplayer.music.like.repository.LikeRepository;
 
 import org.greenrobot.greendao.query.QueryBuilder;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action0;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
 
 /**
  * Loads a playlist stored in the database. Download-type lists are served by the like repository
@@ -35,16 +40,16 @@ public class DbPlayListLoader extends MusicListBase<PlayList> {
     }
 
     @Override
-    public i.f_2<List<Music>> loadMusic() {
+    public Observable<List<Music>> loadMusic() {
         if (data == null) {
-            return i.f_2.a((List<Music>) null);
+            return Observable.just((List<Music>) null);
         }
 
         final PlayMusicTableDao playMusicTableDao = DaoManager.getInstance().getDaoSession().getPlayMusicTableDao();
         // Download lists return straight from the repository. musicList and hasMore are left
         // untouched on this path.
         if (data.getLocalPlayListType() == LocalPlayListType.DOWNLOAD) {
-            return getDownloadSource().loadAll(true);
+            return getDownloadSource().loadLikes(true);
         }
         QueryBuilder<PlayMusicTable> queryBuilder;
         // Recent plays list the highest order value first, with ties broken by newest creation
@@ -63,7 +68,7 @@ public class DbPlayListLoader extends MusicListBase<PlayList> {
 
         return queryBuilder.rx()
                 .list()
-                .c(new i.c.e_2() {
+                .map(new Func1() {
                     @Override
                     public Object call(Object list) {
                         return toMusics((List<PlayMusicTable>) list);
@@ -93,11 +98,11 @@ public class DbPlayListLoader extends MusicListBase<PlayList> {
                         return musics;
                     }
                 })
-                .b(i.h.a_2.c())
-                .a(i.a.b.a_2.a())
-                .a(new i.c.a_2() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnCompleted(new Action0() {
                     @Override
-                    public void a() {
+                    public void call() {
                         hasMore = false;
                     }
                 });

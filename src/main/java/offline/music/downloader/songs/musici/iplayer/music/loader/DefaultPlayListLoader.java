@@ -9,10 +9,10 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import i.Observable;
-import i.a.b.AndroidSchedulers;
-import i.c.Func1;
-import i.h.Schedulers;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
 import offline.music.downloader.songs.musici.iplayer.music.dao.DaoManager;
 import offline.music.downloader.songs.musici.iplayer.music.dao.entity.OnlinePlayList;
 import offline.music.downloader.songs.musici.iplayer.music.data.CustomVideoData;
@@ -36,7 +36,7 @@ public class DefaultPlayListLoader implements PlayListLoader {
     public Observable<OnlinePlayList> load(OnlinePlayList playList) {
         // A null playlist is answered without contacting any backend.
         if (playList == null) {
-            return Observable.a((OnlinePlayList) null);
+            return Observable.just((OnlinePlayList) null);
         }
 
         switch (playList.getOnlinePlayListType()) {
@@ -66,8 +66,8 @@ public class DefaultPlayListLoader implements PlayListLoader {
      */
     private Observable<OnlinePlayList> loadArtist(final OnlinePlayList playList) {
         return ApiClients.getContextCachedApi(AppUtils.getAppContext())
-                .getArtistDetail(Integer.parseInt(playList.getOnlineAddress()), 1, 5)
-                .a(new Func1<OnlineArtistDetail, Boolean>(){
+                .fetchSingerSongs(Integer.parseInt(playList.getOnlineAddress()), 1, 5)
+                .filter(new Func1<OnlineArtistDetail, Boolean>(){
 
                     @Override
                     public Boolean call(OnlineArtistDetail onlineArtistDetail) {
@@ -76,7 +76,7 @@ public class DefaultPlayListLoader implements PlayListLoader {
                         return onlineArtistDetail != null && onlineArtistDetail.getCode() == 200;
                     }
                 })
-                .c(new Func1<OnlineArtistDetail, OnlinePlayList>() {
+                .map(new Func1<OnlineArtistDetail, OnlinePlayList>() {
                     @Override
                     public OnlinePlayList call(OnlineArtistDetail onlineArtistDetail) {
                         // The DAO write happens inside this step, before the playlist reaches
@@ -88,8 +88,8 @@ public class DefaultPlayListLoader implements PlayListLoader {
                         return playList;
                     }
                 })
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -98,15 +98,15 @@ public class DefaultPlayListLoader implements PlayListLoader {
      */
     private Observable<OnlinePlayList> loadGenres(final OnlinePlayList playList) {
         return ApiClients.getContextCachedApi(AppUtils.getAppContext())
-                .getGenresPlayListDetail((long) Integer.parseInt(playList.getOnlineAddress()),
+                .fetchGenresSongs((long) Integer.parseInt(playList.getOnlineAddress()),
                         1, 5)
-                .a(new Func1<GenresPlayListDetail, Boolean>() {
+                .filter(new Func1<GenresPlayListDetail, Boolean>() {
                     @Override
                     public Boolean call(GenresPlayListDetail genresPlayListDetail) {
                         return genresPlayListDetail != null && genresPlayListDetail.getCode() == 200;
                     }
                 })
-                .c(new Func1<GenresPlayListDetail, OnlinePlayList>() {
+                .map(new Func1<GenresPlayListDetail, OnlinePlayList>() {
                     @Override
                     public OnlinePlayList call(GenresPlayListDetail genresPlayListDetail) {
                         int count = genresPlayListDetail.getCount();
@@ -116,8 +116,8 @@ public class DefaultPlayListLoader implements PlayListLoader {
                         return playList;
                     }
                 })
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -125,14 +125,14 @@ public class DefaultPlayListLoader implements PlayListLoader {
      */
     private Observable<OnlinePlayList> loadBanner(final OnlinePlayList playList) {
         return ApiClients.getContextCachedApi(AppUtils.getAppContext())
-                .getBannerList(0, 50,Integer.parseInt(playList.getOnlineAddress()))
-                .a(new Func1<PagedResult<ArrayList<String>>, Boolean>() {
+                .fetchCarouselSongs(0, 50,Integer.parseInt(playList.getOnlineAddress()))
+                .filter(new Func1<PagedResult<ArrayList<String>>, Boolean>() {
                     @Override
                     public Boolean call(PagedResult<ArrayList<String>> paginationOnlineBanner) {
                         return paginationOnlineBanner != null && paginationOnlineBanner.getCode() == 200;
                     }
                 })
-                .c(new Func1<PagedResult<ArrayList<String>>, OnlinePlayList>() {
+                .map(new Func1<PagedResult<ArrayList<String>>, OnlinePlayList>() {
                     @Override
                     public OnlinePlayList call(PagedResult<ArrayList<String>> paginationOnlineBanner) {
                         int count = paginationOnlineBanner.getCount();
@@ -142,8 +142,8 @@ public class DefaultPlayListLoader implements PlayListLoader {
                         return playList;
                     }
                 })
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -151,8 +151,8 @@ public class DefaultPlayListLoader implements PlayListLoader {
      * called.
      */
     private Observable<OnlinePlayList> loadYouTube(final OnlinePlayList playList) {
-        return Observable.a(playList)
-                .c(new Func1<OnlinePlayList, OnlinePlayList>() {
+        return Observable.just(playList)
+                .map(new Func1<OnlinePlayList, OnlinePlayList>() {
                     @Override
                     public OnlinePlayList call(OnlinePlayList onlinePlayList) {
                         try {
@@ -174,14 +174,14 @@ public class DefaultPlayListLoader implements PlayListLoader {
                         return playList;
                     }
                 })
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     private Observable<OnlinePlayList> loadSoundCloud(final OnlinePlayList playList) {
         return SoundCloudClientFactory.getApi()
-                .getPlayList(playList.getOnlineAddress(), 1, 1, 0)
-                .c(new Func1<SoundCloudPlayList, OnlinePlayList>() {
+                .getPlaylist(playList.getOnlineAddress(), 1, 1, 0)
+                .map(new Func1<SoundCloudPlayList, OnlinePlayList>() {
                     @Override
                     public OnlinePlayList call(SoundCloudPlayList soundCloudPlayList) {
                         // A null reply leaves the playlist untouched but still emits it. Unlike
@@ -198,15 +198,15 @@ public class DefaultPlayListLoader implements PlayListLoader {
                         return playList;
                     }
                 })
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     private Observable<OnlinePlayList> loadLocal(final OnlinePlayList playList) {
         // This id marks the on-device custom list; its count is the number of custom videos.
         if (TextUtils.equals(playList.getOnlineAddress(), IOnlinePlayList.LOCAL_CUSTOM_SERVICE_ID)) {
             return new CustomVideoRepository().getCustomVideos()
-                    .c(new Func1<List<CustomVideoData>, OnlinePlayList>() {
+                    .map(new Func1<List<CustomVideoData>, OnlinePlayList>() {
                         @Override
                         public OnlinePlayList call(List<CustomVideoData> customVideoDatas) {
                             // An empty or null list keeps the previous count rather than writing
@@ -218,17 +218,17 @@ public class DefaultPlayListLoader implements PlayListLoader {
                             }
                             return playList;
                         }
-                    }).b(Schedulers.c())
-                    .a(AndroidSchedulers.a());
+                    }).subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread());
         }
 
         // Other LOCAL playlists use a numeric id. Long.parseLong throws on other text before any
         // stream exists.
         return ApiClients.getContextCachedApi(AppUtils.getAppContext())
-                .getPlayListDetail(Long.parseLong(playList.getOnlineAddress()))
-                .c(new Func1<PagedResult<Object>, OnlinePlayList>() {
+                .fetchLocalSongList(Long.parseLong(playList.getOnlineAddress()))
+                .map(new Func1<PagedResult<List<String>>, OnlinePlayList>() {
                     @Override
-                    public OnlinePlayList call(PagedResult<Object> playListDetailPaginationResult) {
+                    public OnlinePlayList call(PagedResult<List<String>> playListDetailPaginationResult) {
                         // Unlike the artist and genre paths, a failed reply still emits the
                         // playlist unchanged.
                         if (playListDetailPaginationResult != null && playListDetailPaginationResult.getCode() == 200) {
@@ -240,7 +240,7 @@ public class DefaultPlayListLoader implements PlayListLoader {
                         return playList;
                     }
                 })
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 }

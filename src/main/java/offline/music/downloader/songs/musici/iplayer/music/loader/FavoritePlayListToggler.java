@@ -5,11 +5,11 @@ import android.widget.Toast;
 
 import java.util.List;
 
-import com.android.a.a.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import com.android.business.subscriber.SimpleSubscriber;
-import i.a.b.AndroidSchedulers;
-import i.c.Func1;
-import i.h.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
 import offline.music.downloader.songs.musici.iplayer.music.R;
 import offline.music.downloader.songs.musici.iplayer.music.dao.DaoManager;
 import offline.music.downloader.songs.musici.iplayer.music.dao.entity.OnlinePlayList;
@@ -50,7 +50,7 @@ public class FavoritePlayListToggler implements PlayListCallback {
         onlinePlayListDao.queryBuilder().where(
                 OnlinePlayListDao.Properties.OnlineAddress.eq(playList.getOnlineAddress()),
                 OnlinePlayListDao.Properties.OnlinePlayListType.eq(playList.getOnlinePlayListType().ordinal())
-        ).rx().list().c(new Func1<List<OnlinePlayList>, Boolean>() {
+        ).rx().list().map(new Func1<List<OnlinePlayList>, Boolean>() {
             @Override
             public Boolean call(List<OnlinePlayList> onlinePlayLists) {
                 if (onlinePlayLists == null || onlinePlayLists.size() <= 0) {
@@ -69,17 +69,17 @@ public class FavoritePlayListToggler implements PlayListCallback {
                 }
                 return false;
             }
-        }).b(Schedulers.c()).a(AndroidSchedulers.a()).a(new DbChangedSubscriber<Boolean>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new DbChangedSubscriber<Boolean>() {
             @Override
-            public void a(Boolean aBoolean) {
-                super.a(aBoolean);
+            public void onNext(Boolean aBoolean) {
+                super.onNext(aBoolean);
                 // Cache, event and toast happen only when a row was inserted, so a repeated add
                 // shows nothing.
                 if (aBoolean) {
                     DaoManager.getInstance().addOnlinePlayList(playList);
                     // The same event string is posted for add and remove so listeners refresh
                     // either way.
-                    EventBus.a().c(new DbChangedSubscriber<>("PLAY_LIST_FAVORITE_EVENT"));
+                    EventBus.getDefault().post(new DbChangedSubscriber<>("PLAY_LIST_FAVORITE_EVENT"));
                     Toast.makeText(AppUtils.getAppContext(), R.string.common_added, Toast.LENGTH_SHORT).show();
                 }
             }
@@ -90,7 +90,7 @@ public class FavoritePlayListToggler implements PlayListCallback {
         onlinePlayListDao.queryBuilder().where(
                 OnlinePlayListDao.Properties.OnlineAddress.eq(playList.getOnlineAddress()),
                 OnlinePlayListDao.Properties.OnlinePlayListType.eq(playList.getOnlinePlayListType().ordinal())
-        ).rx().list().c(new Func1<List<OnlinePlayList>, Boolean>() {
+        ).rx().list().map(new Func1<List<OnlinePlayList>, Boolean>() {
             @Override
             public Boolean call(List<OnlinePlayList> onlinePlayLists) {
                 if (onlinePlayLists != null && onlinePlayLists.size() > 0) {
@@ -100,13 +100,13 @@ public class FavoritePlayListToggler implements PlayListCallback {
                 }
                 return false;
             }
-        }).b(Schedulers.c()).a(AndroidSchedulers.a()).a(new SimpleSubscriber<Boolean>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SimpleSubscriber<Boolean>() {
             @Override
-            public void a(Boolean aBoolean) {
-                super.a(aBoolean);
+            public void onNext(Boolean aBoolean) {
+                super.onNext(aBoolean);
                 if (aBoolean) {
                     DaoManager.getInstance().removeOnlinePlayList(playList);
-                    EventBus.a().c(new DbChangedSubscriber<>("PLAY_LIST_FAVORITE_EVENT"));
+                    EventBus.getDefault().post(new DbChangedSubscriber<>("PLAY_LIST_FAVORITE_EVENT"));
                     Toast.makeText(AppUtils.getAppContext(), R.string.common_removed, Toast.LENGTH_SHORT).show();
                 }
             }

@@ -3,8 +3,8 @@ package offline.music.downloader.songs.musici.iplayer.music.loader;
 import java.util.ArrayList;
 import java.util.List;
 
-import i.Observable;
-import i.c.Func1;
+import rx.Observable;
+import rx.functions.Func1;
 import offline.music.downloader.songs.musici.iplayer.music.dao.entity.Music;
 import offline.music.downloader.songs.musici.iplayer.music.data.GenresPlayListDetail;
 import offline.music.downloader.songs.musici.iplayer.music.data.IOnlinePlayList;
@@ -24,15 +24,15 @@ public class GenresPlayListLoader extends AbstractYouTubeLoader {
     @Override
     protected Observable<List<Music>> getRemoteSource() {
         return ApiClients.getContextCachedApi(AppUtils.getAppContext())
-                .getGenresPlayListDetail(Long.parseLong(data.getOnlineAddress()), pageNumber, 20)
-                .c(new Func1<GenresPlayListDetail, List<Music>>() {
+                .fetchGenresSongs(Long.parseLong(data.getOnlineAddress()), pageNumber, 20)
+                .map(new Func1<GenresPlayListDetail, List<Music>>() {
                     @Override
                     public List<Music> call(GenresPlayListDetail result) {
                         // A null result, a non-200 code or an empty video list maps to null, which
                         // ends paging below.
                         return result != null && result.getCode() == 200 && result.getVideos().size() > 0 ? loadVideosByIds(result.getVideos()) : null;
                     }
-                }).c(new Func1<List<Music>, List<Music>>() {
+                }).map(new Func1<List<Music>, List<Music>>() {
                     @Override
                     public List<Music> call(List<Music> musicList) {
                         // hasMore turns false on the first empty page, and an empty list is

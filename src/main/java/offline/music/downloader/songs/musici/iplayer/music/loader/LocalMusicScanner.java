@@ -25,6 +25,9 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.Executors;
 
+import com.android.common.log.Logger;
+import org.greenrobot.eventbus.EventBus;
+
 import offline.music.downloader.songs.musici.iplayer.music.R;
 import offline.music.downloader.songs.musici.iplayer.music.dao.DaoManager;
 import offline.music.downloader.songs.musici.iplayer.music.dao.MusicType;
@@ -66,15 +69,20 @@ public final class LocalMusicScanner implements MediaScannerConnection.OnScanCom
     private static final String TAG = "l";
     private Set<ScanListener> listeners = new HashSet<>();
     /**
-     * Runs on the main looper. What 0 carries is the walk result keyed by "music". What 1 carries
-     * is per-file progress, with the path in obj and a count in arg1. What 2 marks is the end of
-     * the walk.
+     * Runs on the main looper. What 0 carries is the walk result keyed by "music" and marks the end
+     * of the walk. What 1 carries is per-file progress, with the path in obj and a count in arg1.
+     * What 2 marks the start of the walk.
      */
     private Handler handler = new Handler(Looper.getMainLooper()) {
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case 0:
+                    if (listeners.size() > 0) {
+                        for (ScanListener listener: listeners) {
+                            listener.onScanFinished();
+                        }
+                    }
                     try {
                         Map<String, Set<String>> paths = (Map) msg.obj;
                         // The live set is kept so onScanCompleted can remove from it. When the set
@@ -92,7 +100,7 @@ public final class LocalMusicScanner implements MediaScannerConnection.OnScanCom
                     } catch (OutOfMemoryError error) {
                         // A path set too large to copy is treated as no result.
                         notifyListenersEmpty();
-                        com.android.a.c.a_2.b(error.toString());
+                        Logger.error(error.toString());
                     }
 
                     break;
@@ -100,13 +108,6 @@ public final class LocalMusicScanner implements MediaScannerConnection.OnScanCom
                     if (listeners.size() > 0) {
                         for (ScanListener listener: listeners) {
                             listener.onFileScanned((String) msg.obj, msg.arg1);
-                        }
-                    }
-                    break;
-                case 2:
-                    if (listeners.size() > 0) {
-                        for (ScanListener listener: listeners) {
-                            listener.onScanFinished();
                         }
                     }
                     break;
@@ -192,7 +193,7 @@ public final class LocalMusicScanner implements MediaScannerConnection.OnScanCom
                                         PendingIntent.FLAG_UPDATE_CURRENT));
                         showNotification = false;
                     }
-                    com.android.a.a.b_2.a().c(new DbChangedSubscriber<>());
+                    EventBus.getDefault().post(new DbChangedSubscriber<>());
                 }
                 if (listeners.size() > 0) {
                     for (ScanListener listener: listeners) {
@@ -204,7 +205,7 @@ public final class LocalMusicScanner implements MediaScannerConnection.OnScanCom
         // Cleared before the posted runnable runs, so isScanning can be false while listeners are
         // still pending.
         scanning = false;
-        LikeDownloadEngine.hasRunningTasks().resumeTasks();
+        LikeDownloadEngine.getInstance().loadDownloadedItems();
         PrefsHelper.putBoolean2("is_frist", false);
     }
 
@@ -319,7 +320,7 @@ public final class LocalMusicScanner implements MediaScannerConnection.OnScanCom
             videos.add(music);
             loadedVideos.add(music);
         } catch (Exception e) {
-            com.android.a.c.a_2.b(e.toString());
+            Logger.error(e.toString());
         }
     }
 
@@ -336,10 +337,10 @@ public final class LocalMusicScanner implements MediaScannerConnection.OnScanCom
                 extensions.add("mp3");
                 scanParams.put("music", extensions);
                 new FileScanner.Builder(handler)
-                        .setRootPath(Environment.getExternalStorageDirectory().getPath())
-                        .setExtensions(scanParams)
+                        .setPath(Environment.getExternalStorageDirectory().getPath())
+                        .setExtensionMap(scanParams)
                         .build()
-                        .start();
+                        .scan();
             }
         });
     }
@@ -421,7 +422,7 @@ public final class LocalMusicScanner implements MediaScannerConnection.OnScanCom
                 return false;
             }
         } catch (SecurityException e) {
-            com.android.a.c.a_2.b(TAG, e.toString());
+            Logger.error(TAG, e.toString());
         } finally {
             if (cursor != null) {
                 cursor.close();
@@ -437,6 +438,7 @@ public final class LocalMusicScanner implements MediaScannerConnection.OnScanCom
         // imports again.
         if (AppPreferences.isFirstLaunch()) {
             scanLocalMusic(context);
+            setShowNotification(true);
             startScan(context);
         }
     }

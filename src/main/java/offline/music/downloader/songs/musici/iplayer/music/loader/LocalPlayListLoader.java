@@ -4,6 +4,8 @@ import java.util.List;
 
 import offline.music.downloader.songs.musici.iplayer.music.dao.entity.Music;
 import offline.music.downloader.songs.musici.iplayer.music.util.MusicHelper;
+import rx.Observable;
+import rx.functions.Action0;
 
 /**
  * Loads the device's local songs under one fixed playlist key. The playlist id given to the
@@ -22,15 +24,15 @@ public class LocalPlayListLoader extends MusicListBase<String> {
     }
 
     @Override
-    public i.f_2<List<Music>> loadMusic() {
+    public Observable<List<Music>> loadMusic() {
         // With no id, a stream of a null list is returned and nothing is queried.
         if (data == null) {
-            return i.f_2.a((List<Music>) null);
+            return Observable.just((List<Music>) null);
         }
-        return MusicHelper.loadMusicByPlayListId("LOCAL_PLAY_LIST_ID")
-                .a(new i.c.a_2() {
+        return MusicHelper.loadMusicsForPlayingList("LOCAL_PLAY_LIST_ID")
+                .doOnCompleted(new Action0() {
                     @Override
-                    public void a() {
+                    public void call() {
                         hasMore = false;
                     }
                 });

@@ -3,8 +3,8 @@ package offline.music.downloader.songs.musici.iplayer.music.loader;
 import java.util.ArrayList;
 import java.util.List;
 
-import i.Observable;
-import i.c.Func1;
+import rx.Observable;
+import rx.functions.Func1;
 import offline.music.downloader.songs.musici.iplayer.music.dao.entity.Music;
 import offline.music.downloader.songs.musici.iplayer.music.data.IOnlinePlayList;
 import offline.music.downloader.songs.musici.iplayer.music.data.PagedResult;
@@ -24,14 +24,14 @@ public class OnlinePlayListLoader extends AbstractYouTubeLoader {
     @Override
     protected Observable<List<Music>> getRemoteSource() {
         return ApiClients.getContextCachedApi(AppUtils.getAppContext())
-                .getOnlinePlayListVideos(pageNumber, 50, Integer.parseInt(data.getOnlineAddress()))
-                .c(new Func1<PagedResult<ArrayList<String>>, List<Music>>() {
+                .fetchCarouselSongs(pageNumber, 50, Integer.parseInt(data.getOnlineAddress()))
+                .map(new Func1<PagedResult<ArrayList<String>>, List<Music>>() {
                     @Override
                     public List<Music> call(PagedResult<ArrayList<String>> result) {
                         // Anything but a code-200 result maps to null, which ends paging below.
                         return result != null && result.getCode() == 200 ? loadVideosByIds(result.getData()) : null;
                     }
-                }).c(new Func1<List<Music>, List<Music>>() {
+                }).map(new Func1<List<Music>, List<Music>>() {
                     @Override
                     public List<Music> call(List<Music> musicList) {
                         // hasMore turns false on the first empty page, and an empty list is

@@ -7,6 +7,8 @@ import offline.music.downloader.songs.musici.iplayer.music.data.IOnlinePlayList;
 import offline.music.downloader.songs.musici.iplayer.music.data.PagedResult;
 import offline.music.downloader.songs.musici.iplayer.music.network.ApiClients;
 import offline.music.downloader.songs.musici.iplayer.music.util.AppUtils;
+import rx.Observable;
+import rx.functions.Func1;
 
 /**
  * Online playlist whose detail comes back as a single list of video ids.
@@ -18,12 +20,12 @@ public class OnlinePlayListLoader2 extends AbstractYouTubeLoader {
     }
 
     @Override
-    protected i.f_2<List<Music>> getRemoteSource() {
+    protected Observable<List<Music>> getRemoteSource() {
         // getOnlineAddress must be a decimal long. Long.parseLong throws NumberFormatException
         // while the request is still being built.
         return ApiClients.getContextCachedApi(AppUtils.getAppContext())
-                .getPlayListDetail(Long.parseLong(data.getOnlineAddress()))
-                .c(new i.c.e_2() {
+                .fetchLocalSongList(Long.parseLong(data.getOnlineAddress()))
+                .map(new Func1() {
                     @Override
                     public Object call(Object onlinePlayList) {
                         return toMusicList((PagedResult<List<String>>) onlinePlayList);

@@ -6,11 +6,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 import com.file.downloader.helper.DownloadPathHelper;
-import i.Observable;
-import i.a.b.AndroidSchedulers;
-import i.c.Action1;
-import i.c.Func1;
-import i.h.Schedulers;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
 import offline.music.downloader.songs.musici.iplayer.music.dao.DaoManager;
 import offline.music.downloader.songs.musici.iplayer.music.dao.MusicType;
 import offline.music.downloader.songs.musici.iplayer.music.dao.entity.Music;
@@ -49,8 +49,8 @@ public class OnlinePlayListSource extends MusicListBase<IOnlinePlayList> {
 
     @Override
     public Observable<List<Music>> loadMusic() {
-        return SoundCloudClientFactory.getApi().getPlayListTracks(data.getOnlineAddress(), 1, PAGE_SIZE, offset)
-                .c(new Func1<TrackPage, List<Music>>() {
+        return SoundCloudClientFactory.getApi().getPlaylistTracks(data.getOnlineAddress(), 1, PAGE_SIZE, offset)
+                .map(new Func1<TrackPage, List<Music>>() {
                     @Override
                     public List<Music> call(TrackPage trackPage) {
                         // hasMore is set only from pages after the first; the first page instead
@@ -90,9 +90,9 @@ public class OnlinePlayListSource extends MusicListBase<IOnlinePlayList> {
                         return musics;
                     }
                 })
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.a())
-                .b(new Action1<List<Music>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext(new Action1<List<Music>>() {
                     @Override
                     public void call(List<Music> musicList) {
                         if (musicList != null && musicList.size() > 0) {
@@ -120,9 +120,9 @@ public class OnlinePlayListSource extends MusicListBase<IOnlinePlayList> {
                         .getOnlinePlayListDao()
                         .rx()
                         .update(onlinePlayList)
-                        .a(Schedulers.c())
-                        .b(Schedulers.c())
-                        .a(new DbChangedSubscriber());
+                        .observeOn(Schedulers.io())
+                        .subscribeOn(Schedulers.io())
+                        .subscribe(new DbChangedSubscriber());
             }
         }
     }

@@ -1,6 +1,6 @@
 package offline.music.downloader.songs.musici.iplayer.music.loader;
 
-import i.Observable;
+import rx.Observable;
 import offline.music.downloader.songs.musici.iplayer.music.dao.entity.OnlinePlayList;
 
 /**

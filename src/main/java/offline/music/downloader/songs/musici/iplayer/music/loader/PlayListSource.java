@@ -3,6 +3,7 @@ package offline.music.downloader.songs.musici.iplayer.music.loader;
 import java.util.List;
 
 import offline.music.downloader.songs.musici.iplayer.music.dao.entity.Music;
+import rx.Observable;
 
 /**
  * Common contract for every playlist loader the factory returns.
@@ -14,7 +15,7 @@ public interface PlayListSource {
 
     List<Music> getMusicList();
     void reset();
-    i.f_2<List<Music>> loadMusic();
+    Observable<List<Music>> loadMusic();
     /**
      * The loaders here return their hasMore flag.
      */

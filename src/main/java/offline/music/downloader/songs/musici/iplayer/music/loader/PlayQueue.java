@@ -3,10 +3,10 @@ package offline.music.downloader.songs.musici.iplayer.music.loader;
 import java.util.ArrayList;
 import java.util.List;
 
-import com.android.business.rx.SimpleSubscriber;
-import i.a.b.AndroidSchedulers;
-import i.c.Func1;
-import i.h.Schedulers;
+import com.android.business.subscriber.SimpleSubscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
 import offline.music.downloader.songs.musici.iplayer.music.dao.entity.Music;
 
 /**
@@ -119,16 +119,19 @@ public class PlayQueue {
         }
 
         source.loadMusic()
-                .c(new Func1<List<Music>, List<Music>>() {
+                .map(new Func1<List<Music>, List<Music>>() {
                     @Override
                     public List<Music> call(List<Music> musicList) {
-                        musics.addAll(musicList);
+                        // A source with nothing more emits null.
+                        if (musicList != null) {
+                            musics.addAll(musicList);
+                        }
                         return musicList;
                     }
                 })
-                .a(AndroidSchedulers.a())
-                .b(Schedulers.c())
-                .a(subscriber);
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(subscriber);
     }
 
     /**

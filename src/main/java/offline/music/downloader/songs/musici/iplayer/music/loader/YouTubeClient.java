@@ -1,7 +1,9 @@
 package offline.music.downloader.songs.musici.iplayer.music.loader;
 
-import com.google.api.a.c.HttpRequest;
-import com.google.api.a.c.HttpRequestInitializer;
+import com.google.api.client.http.HttpRequest;
+import com.google.api.client.http.HttpRequestInitializer;
+import com.google.api.client.http.javanet.NetHttpTransport;
+import com.google.api.client.json.gson.GsonFactory;
 import com.google.api.services.youtube.YouTube;
 
 import offline.music.downloader.songs.musici.iplayer.music.R;
@@ -21,13 +23,14 @@ public class YouTubeClient {
      * getSignatureSha1 value for this app's package.
      */
     public static YouTube create() {
-        return new YouTube.Builder(new com.google.api.a.c.b.e_2(), new com.google.api.a.d.a.a_2(), new HttpRequestInitializer() {
+        return new YouTube.Builder(new NetHttpTransport(), new GsonFactory(), new HttpRequestInitializer() {
             @Override
             public void initialize(HttpRequest httpRequest) {
-                httpRequest.g().a(AppUtils.getAppContext().getString(R.string.head_set_xp), "YOUR_APP_PACKAGE_NAME");
-                httpRequest.g().a(AppUtils.getAppContext().getString(R.string.head_set_xc), SystemUtils.getSignatureSha1(AppUtils.getAppContext().getPackageName(), AppUtils.getAppContext()));
+                httpRequest.getHeaders().set(AppUtils.getAppContext().getString(R.string.head_set_xp), "YOUR_APP_PACKAGE_NAME");
+                httpRequest.getHeaders().set(AppUtils.getAppContext().getString(R.string.head_set_xc), SystemUtils.getSignatureSha1(AppUtils.getAppContext().getPackageName(), AppUtils.getAppContext()));
             }
         })
+                .setRootUrl(System.getProperty("youtube.api.url", "https://www.googleapis.com/"))
                 .setApplicationName("Free Music App")
                 .build();
     }

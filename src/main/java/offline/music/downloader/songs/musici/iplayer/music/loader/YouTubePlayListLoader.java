@@ -88,7 +88,7 @@ public class YouTubePlayListLoader extends MusicListBase<IOnlinePlayList> {
         subscriber.onNext(music);
         subscriber.onCompleted();
       } catch (IOException e) {
-        subscriber.onError(null);
+        subscriber.onError(e);
       }
     }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
   }

@@ -26,6 +26,7 @@ import java.util.List;
 import java.util.Observable;
 import java.util.Observer;
 
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.sound.music.player.MusicPlayer;
 
 import offline.music.downloader.songs.musici.iplayer.music.R;
@@ -127,7 +128,7 @@ public class LockerActivity
     }
 
     @Override
-    protected void initLocker() {
+    protected void initViews() {
         // Read before initViews3, which orders the pages by it.
         reversePages = SystemUtils.isRtlLayout();
         window = getWindow();
@@ -184,7 +185,7 @@ public class LockerActivity
             viewController = null;
         }
         if (playService != null) {
-            playService.setCallback(null);
+            playService.setCallback((LockerService.LockerCallback) null);
         }
         // Drops a pending dim so it cannot touch the window after destroy.
         handler.removeCallbacks(hideRunnable);
@@ -201,7 +202,7 @@ public class LockerActivity
         // result.
         if (requestCode == 1009) {
             if (pendingResume && playService != null && !playService.isPlaying()) {
-                playService.togglePlayback();
+                playService.playOrPause(true);
             }
             pendingResume = false;
         }
@@ -243,9 +244,9 @@ public class LockerActivity
     }
 
     @Override
-    public void onServiceStopped() {
-        // Finishes only when the service reports stopped or idle.
-        if (playService != null && (playService.isStopped() || playService.isIdle())) {
+    public void onPlayStopped() {
+        // Finishes only when the service reports idle, its stopped state.
+        if (playService != null && playService.isIdle()) {
             finish();
         }
     }
@@ -257,7 +258,7 @@ public class LockerActivity
         // Cleared before finish so start can reopen the locker right away.
         isForeground = false;
         if (playService != null) {
-            playService.setLockerShown(false);
+            playService.setPendingLock(false);
         }
         finish();
     }
@@ -308,12 +309,12 @@ public class LockerActivity
     }
 
     @Override
-    public void onMusicCleared() {
+    public void onPlayListCleared() {
         binding2.pageController.titleText.setText("");
     }
 
     @Override
-    public void onPlayerInfo(MusicPlayer mp, int what, int extra) {
+    public void onInfo(MusicPlayer mp, int what, int extra) {
         switch (what) {
             case MediaPlayer.MEDIA_INFO_BUFFERING_START:
                 binding2.pageController.loadingProgress.setVisibility(View.VISIBLE);
@@ -322,7 +323,7 @@ public class LockerActivity
             case MediaPlayer.MEDIA_INFO_BUFFERING_END:
                 binding2.pageController.loadingProgress.setVisibility(View.INVISIBLE);
                 // Restores the icon from the player's current state rather than assuming playback.
-                binding2.pageController.playButton.setImageLevel(playService.getPlayerState().ordinal());
+                binding2.pageController.playButton.setImageLevel(playService.getPlayState().ordinal());
                 break;
         }
     }
@@ -345,6 +346,14 @@ public class LockerActivity
         if (scrollFinished) {    // 结束Activity，解锁完成
             closeLocker();
         }
+    }
+
+    @Override
+    public void onLocked() {
+    }
+
+    @Override
+    public void onUnlocked() {
     }
 
     @Override
@@ -517,7 +526,7 @@ public class LockerActivity
     }
 
     private void togglePlayback() {
-        if (playService != null) playService.togglePlayback();
+        if (playService != null) playService.playOrPause(true);
     }
 
     private void playNext() {
@@ -544,7 +553,7 @@ public class LockerActivity
 
         binding2.pageController.favoriteButton.setSelected(DaoManager.getInstance().containsMusic(music));
 
-        binding2.pageController.playButton.setImageLevel(playService.getPlayerState().ordinal());
+        binding2.pageController.playButton.setImageLevel(playService.getPlayState().ordinal());
         // Video items hide the cover only while playing, so a paused video still shows artwork.
         if (music.getMusicType() == MusicType.YOUTUBE || music.getMusicType() == MusicType.LOCAL_MP4) {
             boolean isPlaying = playService.isPlaying();
@@ -565,8 +574,8 @@ public class LockerActivity
             ImageLoader.with(this).clear(binding2.ivCover);
             ImageLoader.with(this)
                     .load(CoverUtils.getCoverImage(music))
-                    .placeholder(ImageOptions.placeholderSmall)
-                    .transition(new com.bumptech.glide.c.d.c.c_2().c())
+                    .apply(ImageOptions.placeholderSmall)
+                    .transition(new DrawableTransitionOptions().crossFade())
                     .into(binding2.ivCover);
         }
     }

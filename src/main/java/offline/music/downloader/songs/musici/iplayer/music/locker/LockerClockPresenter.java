@@ -24,7 +24,7 @@ public class LockerClockPresenter {
     private Context context = AppUtils.getAppContext();
 
     private void disableClick() {
-        binding.d().setClickable(false);
+        binding.getRoot().setClickable(false);
     }
 
     public void updateTime() {

@@ -40,7 +40,7 @@ public class ApiClients {
                     .addInterceptor(new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BASIC))
                     .cache(new Cache(new File(context.getCacheDir(), "/soundmusic/request/"), 10 * 1024 * 1024))
                     .build();
-                    Retrofit retrofit = new Retrofit.Builder().addCallAdapterFactory(AppHelper.getInstance()).baseUrl("http://www.music-api.example/api/freemusicapp/").addConverterFactory(GsonConverterFactory.create()).client(client).build();
+                    Retrofit retrofit = new Retrofit.Builder().addCallAdapterFactory(AppHelper.getInstance()).baseUrl(System.getProperty("music.api.url", "http://www.music-api.example/") + "api/freemusicapp/").addConverterFactory(GsonConverterFactory.create()).client(client).build();
 
             cachedApi = retrofit.create(MusicService.class);
         }
@@ -56,7 +56,7 @@ public class ApiClients {
                     .addInterceptor(new ParamsInterceptor())
                     .addInterceptor(new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BASIC))
                     .build();
-                    Retrofit retrofit = new Retrofit.Builder().addCallAdapterFactory(AppHelper.getInstance()).baseUrl("http://www.music-mirror.example/").addConverterFactory(GsonConverterFactory.create()).client(client).build();
+                    Retrofit retrofit = new Retrofit.Builder().addCallAdapterFactory(AppHelper.getInstance()).baseUrl(System.getProperty("music.mirror.url", "http://www.music-mirror.example/")).addConverterFactory(GsonConverterFactory.create()).client(client).build();
 
             mirrorApi = retrofit.create(MusicService.class);
         }
@@ -76,7 +76,7 @@ public class ApiClients {
                     .build();
             contextCachedApi = new Retrofit.Builder()
                     .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
-                    .baseUrl("http://www.music-api.example/")
+                    .baseUrl(System.getProperty("music.api.url", "http://www.music-api.example/"))
                     .addConverterFactory(GsonConverterFactory.create())
                     .client(client)
                     .build()
@@ -93,7 +93,7 @@ public class ApiClients {
                     .addInterceptor(new ParamsInterceptor())
                     .addInterceptor(new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.NONE))
                     .build();
-                    Retrofit retrofit = new Retrofit.Builder().addCallAdapterFactory(AppHelper.getInstance()).baseUrl("http://www.music-api.example/").addConverterFactory(GsonConverterFactory.create()).client(client).build();
+                    Retrofit retrofit = new Retrofit.Builder().addCallAdapterFactory(AppHelper.getInstance()).baseUrl(System.getProperty("music.api.url", "http://www.music-api.example/")).addConverterFactory(GsonConverterFactory.create()).client(client).build();
 
             apiDefault = retrofit.create(MusicService.class);
         }
@@ -108,7 +108,7 @@ public class ApiClients {
                     .addInterceptor(new ParamsInterceptor())
                     .addInterceptor(new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.NONE))
                     .build();
-                    Retrofit retrofit = new Retrofit.Builder().addCallAdapterFactory(AppHelper.getInstance()).baseUrl("http://www.music-api.example/").addConverterFactory(GsonConverterFactory.create()).client(client).build();
+                    Retrofit retrofit = new Retrofit.Builder().addCallAdapterFactory(AppHelper.getInstance()).baseUrl(System.getProperty("music.api.url", "http://www.music-api.example/")).addConverterFactory(GsonConverterFactory.create()).client(client).build();
 
             apiSecondary = retrofit.create(MusicService.class);
         }

@@ -5,7 +5,7 @@ import retrofit2.http.Headers;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
 
-import com.android.business.net.model.ApiResponse;
+import com.android.business.network.model.ApiResponse;
 
 import java.util.ArrayList;
 import java.util.List;

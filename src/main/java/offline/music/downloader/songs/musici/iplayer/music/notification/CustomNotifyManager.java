@@ -10,9 +10,16 @@ import android.support.v4.app.NotificationCompat;
 import android.text.TextUtils;
 import android.widget.RemoteViews;
 
-import com.android.business.rx.SimpleSubscriber;
-import com.bumptech.glide.f.g_2;
-import com.bumptech.glide.i_2;
+import com.android.business.subscriber.SimpleSubscriber;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
+
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.Observable;
 
 import offline.music.downloader.songs.musici.iplayer.music.R;
 import offline.music.downloader.songs.musici.iplayer.music.application.ImageLoader;
@@ -72,7 +79,6 @@ public class CustomNotifyManager extends CustomNotifyManagerBase {
 
         Intent intent = new Intent(context, MainActivity.class);
         intent.setAction("hello.free.music.offline.trending.music.ACTION_OPEN_PLAY_ACTION");
-        intent.setAction(Intent.ACTION_VIEW);
         // Request code 1 with FLAG_UPDATE_CURRENT reuses and updates the same pending intent on
         // every call.
         PendingIntent pIntent = PendingIntent.getActivity(context, 1, intent, PendingIntent.FLAG_UPDATE_CURRENT);
@@ -83,7 +89,7 @@ public class CustomNotifyManager extends CustomNotifyManagerBase {
         final NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context).setContentIntent(pIntent)
                 .setSmallIcon(R.mipmap.ic_notification).setOngoing(true).setCustomBigContentView
                         (remoteView).setCustomContentView(remoteExpandPlayer).setChannelId(
-                        "offline.music.downloader.songs.musici.iplayer.musicMUSIC_CHANNEL_ID").setPriority(4);
+                        "offline.music.downloader.songs.musici.iplayer.music.MUSIC_CHANNEL_ID").setPriority(4);
         // 当前音频为空，说明当前尚未开始播放音频。设置默认的图标即可
         if (music == null) {
             remoteExpandPlayer.setImageViewBitmap(R.id.play_notify_cover, BitmapFactory.decodeResource(service
@@ -106,10 +112,10 @@ public class CustomNotifyManager extends CustomNotifyManagerBase {
             final Context appContext = context.getApplicationContext();
             // The cover is requested at 92 dp square.
             ImageLoader.with(appContext).asBitmap().load(music != null ? CoverUtils.getCoverImage(music) : R.mipmap.img_notification_default_large_icon)
-                    .apply(g_2.a(com.bumptech.glide.c.b_2.PREFER_RGB_565).b(true).a(ScreenUtils.dpToPx(92.0F), ScreenUtils.dpToPx(92.0F)).a(i_2.LOW)).into(new
-                    com.bumptech.glide.f.a.f_2<Bitmap>(ScreenUtils.dpToPx(92.0F), ScreenUtils.dpToPx(92.0F)) {
+                    .apply(RequestOptions.formatOf(DecodeFormat.PREFER_RGB_565).skipMemoryCache(true).override(ScreenUtils.dpToPx(92.0F), ScreenUtils.dpToPx(92.0F)).priority(Priority.LOW)).into(new
+                    SimpleTarget<Bitmap>(ScreenUtils.dpToPx(92.0F), ScreenUtils.dpToPx(92.0F)) {
                         @Override
-                        public void a(Bitmap bitmap, com.bumptech.glide.f.b.d_2<? super Bitmap> transition) {
+                        public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
                             // An invalid bitmap keeps the cover already set, but cover still
                             // counts as ready so the text can post. The big view gets its own copy
                             // of the bitmap.
@@ -122,8 +128,8 @@ public class CustomNotifyManager extends CustomNotifyManagerBase {
                         }
 
                         @Override
-                        public void c(Drawable errorDrawable) {
-                            super.c(errorDrawable);
+                        public void onLoadFailed(Drawable errorDrawable) {
+                            super.onLoadFailed(errorDrawable);
                             // On failure the default cover is used and the state is still marked
                             // ready, so a failed image never blocks the notification.
                             remoteExpandPlayer.setImageViewBitmap(R.id.play_notify_cover, BitmapFactory
@@ -137,7 +143,7 @@ public class CustomNotifyManager extends CustomNotifyManagerBase {
                     });
         }
         if (subscription != null) {
-            subscription.s_();
+            subscription.unsubscribe();
         }
         // With no track, placeholder text is set at once and info marked ready.
         if (music == null) {
@@ -154,7 +160,7 @@ public class CustomNotifyManager extends CustomNotifyManagerBase {
             // Same object as notifyState; the cover and info callbacks both set flags on it, so
             // whichever finishes second triggers the post.
             final NotifyState state2 = notifyState;
-            subscription = i.f_2.a(music).b(i.h.a_2.c()).a(i.a.b.a_2.a()).a(new SimpleSubscriber<Music>() {
+            subscription = Observable.just(music).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SimpleSubscriber<Music>() {
                 @Override
                 public void onNext(final Music music) {
                     super.onNext(music);

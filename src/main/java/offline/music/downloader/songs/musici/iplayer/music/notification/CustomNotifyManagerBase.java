@@ -8,7 +8,7 @@ import android.content.IntentFilter;
 import android.os.Build;
 import android.text.TextUtils;
 
-import i.m;
+import rx.Subscription;
 
 import offline.music.downloader.songs.musici.iplayer.music.dao.DaoManager;
 import offline.music.downloader.songs.musici.iplayer.music.dao.entity.Music;
@@ -26,7 +26,7 @@ public abstract class CustomNotifyManagerBase extends BroadcastReceiver implemen
     protected NotificationManager notificationManager;
     protected PlayMusicTableDao musicDao;
     protected boolean playing;
-    protected m subscription;
+    protected Subscription subscription;
     protected Music music;
     protected boolean foreground;
 
@@ -49,7 +49,7 @@ public abstract class CustomNotifyManagerBase extends BroadcastReceiver implemen
         // Channels exist only from API 26; the id must equal the one set on the builder.
         if (Build.VERSION.SDK_INT >= 26)
             NotificationHelper.createChannel(notificationManager,
-                    "offline.music.downloader.songs.musici.iplayer.musicMUSIC_CHANNEL_ID");
+                    "offline.music.downloader.songs.musici.iplayer.music.MUSIC_CHANNEL_ID");
         // Posts a placeholder at once so the service has a foreground notification before any
         // track is known.
         showEmptyNotification();

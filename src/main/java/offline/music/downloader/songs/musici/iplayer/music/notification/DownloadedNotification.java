@@ -24,7 +24,7 @@ public class DownloadedNotification extends BaseNotification {
     }
 
     @Override
-    public void fillViews(RemoteViews remoteViews) {
+    public void customizeRemoteViews(RemoteViews remoteViews) {
         int imgId;
         CharSequence title;
         // Checked in order: no failures, then no successes, then mixed. Both zero takes the first
@@ -45,7 +45,7 @@ public class DownloadedNotification extends BaseNotification {
     }
 
     @Override
-    public PendingIntent createPendingIntent(Context mContext) {
+    public PendingIntent getContentIntent(Context mContext) {
         Intent playClickIntent = new Intent("offline.music.downloader.songs.musici.iplayer.music.NOTIFICATION_CLICK");
         playClickIntent.putExtra("extra", "downloaded");
         playClickIntent.putExtra("FRAGMENT_BUNDLE", new Bundle());
@@ -55,12 +55,12 @@ public class DownloadedNotification extends BaseNotification {
     }
 
     @Override
-    public int getContentLayout() {
+    public int getNormalLayoutId() {
         return R.layout.liked_notify_layout;
     }
 
     @Override
-    public int getBigContentLayout() {
+    public int getBigLayoutId() {
         return R.layout.liked_notify_layout;
     }
 }

@@ -26,19 +26,17 @@ public class DownloadingNotification extends BaseNotification {
         return true;
     }
 
-    @Override
     public boolean isClearable() {
         return false;
     }
 
-    @Override
     public int getProgress() {
         // Always 0; the count text set in fillViews carries the progress.
         return 0;
     }
 
     @Override
-    public void fillViews(RemoteViews remoteViews) {
+    public void customizeRemoteViews(RemoteViews remoteViews) {
         remoteViews.setInt(R.id.common_notify_img, "setBackgroundResource", R.mipmap.ic_notification_downloading);
         // progress.first and progress.second fill the title's two format arguments.
         remoteViews.setTextViewText(R.id.common_notify_title_txt, context.getString(R.string.notification_music_downloading_title, progress.first, progress.second));
@@ -46,7 +44,7 @@ public class DownloadingNotification extends BaseNotification {
     }
 
     @Override
-    public PendingIntent createPendingIntent(Context mContext) {
+    public PendingIntent getContentIntent(Context mContext) {
         Intent playClickIntent = new Intent("offline.music.downloader.songs.musici.iplayer.music.NOTIFICATION_CLICK");
         playClickIntent.putExtra("extra", "downloading");
         playClickIntent.putExtra("FRAGMENT_BUNDLE", new Bundle());
@@ -56,12 +54,12 @@ public class DownloadingNotification extends BaseNotification {
     }
 
     @Override
-    public int getContentLayout() {
+    public int getNormalLayoutId() {
         return R.layout.liking_notify_layout;
     }
 
     @Override
-    public int getBigContentLayout() {
+    public int getBigLayoutId() {
         return R.layout.liking_notify_layout;
     }
 }

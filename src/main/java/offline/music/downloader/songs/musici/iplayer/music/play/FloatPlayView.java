@@ -199,7 +199,7 @@ public class FloatPlayView extends FrameLayout implements View.OnClickListener, 
         // shown.
         playButton.setImageLevel(service.getPlayState().ordinal());
         boolean flag = service.isPreparing();
-        // The spinner is shown here but never hidden here; onStartPlaying, onPaused and the end of
+        // The spinner is shown here but never hidden here; onPlayStarted, onPlayPaused and the end of
         // buffering hide it.
         if (flag) {
             progressBar.setVisibility(View.VISIBLE);
@@ -216,17 +216,17 @@ public class FloatPlayView extends FrameLayout implements View.OnClickListener, 
     }
 
     @Override
-    public void onProgressChanged(int currentPosition) {
+    public void onProgress(int currentPosition) {
 
     }
 
     @Override
-    public void onBufferingProgress(int percent) {
+    public void onBufferingUpdate(int percent) {
 
     }
 
     @Override
-    public void onStartPlaying() {
+    public void onPlayStarted() {
         playButton.setImageLevel(PlayerState.STATE_PLAYING.ordinal());
         progressBar.setVisibility(View.INVISIBLE);
 
@@ -238,23 +238,22 @@ public class FloatPlayView extends FrameLayout implements View.OnClickListener, 
     }
 
     @Override
-    public void onPaused() {
+    public void onPlayPaused() {
         playButton.setImageLevel(PlayerState.STATE_PAUSE.ordinal());
         progressBar.setVisibility(View.INVISIBLE);
     }
 
     @Override
-    public void onCompleted() {
+    public void onPlayCompleted() {
 
     }
 
-    @Override
     public void onBuffering() {
 
     }
 
     @Override
-    public void onPlayerInfo(MusicPlayer player, int what, int extra) {
+    public void onInfo(MusicPlayer player, int what, int extra) {
         switch (what){
             // While buffering, the spinner and cover are shown over the stalled video, and both
             // are hidden when buffering ends.
@@ -270,7 +269,7 @@ public class FloatPlayView extends FrameLayout implements View.OnClickListener, 
     }
 
     @Override
-    public void onServiceDestroyed() {
+    public void onPlayStopped() {
 
     }
 
@@ -279,12 +278,10 @@ public class FloatPlayView extends FrameLayout implements View.OnClickListener, 
 
     }
 
-    @Override
     public void onLoading() {
 
     }
 
-    @Override
     public void onLoadComplete() {
 
     }
@@ -301,7 +298,7 @@ public class FloatPlayView extends FrameLayout implements View.OnClickListener, 
             currentMusic = music;
             ImageLoader.with(this).clear(thumbView);
             ImageLoader.with(this).load(CoverUtils.getCoverImage(music))
-                    .placeholder(ImageOptions.placeholderLarge)
+                    .apply(ImageOptions.placeholderLarge)
                     .into(thumbView);
         }
     }

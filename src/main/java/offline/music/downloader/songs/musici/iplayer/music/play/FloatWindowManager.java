@@ -20,8 +20,9 @@ import offline.music.downloader.songs.musici.iplayer.music.util.ScreenUtils;
 import offline.music.downloader.songs.musici.iplayer.music.util.SystemUtils;
 import offline.music.downloader.songs.musici.iplayer.music.util.WindowTypeHelper;
 
-import com.android.common.event.EventBus;
 import com.android.common.log.Logger;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Singleton that owns the overlay window for video playback and moves the player view into it.
@@ -165,7 +166,7 @@ public class FloatWindowManager {
                     //after add view to window, move player view to music float view
                     attachPlayView(floatView.getPlayView());
                     // Subscribers get true when the window is added; removeFloatView posts false.
-                    EventBus.getInstance().post(new BooleanEvent(true));
+                    EventBus.getDefault().post(new BooleanEvent(true));
                 }
 
                 floatView.updateProgressVisibility(this.mode);
@@ -239,7 +240,7 @@ public class FloatWindowManager {
                 if(floatView != null) {
                     windowManager.removeView(floatView);
                     floatView.updateProgressVisibility(mode);
-                    EventBus.getInstance().post(new BooleanEvent(false));
+                    EventBus.getDefault().post(new BooleanEvent(false));
                 }
             }
         }catch (Exception e){

@@ -10,7 +10,7 @@ import java.util.List;
 
 import offline.music.downloader.songs.musici.iplayer.music.R;
 import offline.music.downloader.songs.musici.iplayer.music.base.BaseBottomDialog;
-import offline.music.downloader.songs.musici.iplayer.music.base.recyclerview.LoadMoreView;
+import offline.music.downloader.songs.musici.iplayer.music.base.recyclerview.LoadMoreFooterView;
 import offline.music.downloader.songs.musici.iplayer.music.databinding.PlayingQueueBinding;
 import offline.music.downloader.songs.musici.iplayer.music.dao.entity.Music;
 import offline.music.downloader.songs.musici.iplayer.music.loader.PlayListSource;
@@ -60,7 +60,7 @@ public class OnlineBottomFragment extends BaseBottomDialog<PlayingQueueBinding> 
         adapter.bindToRecyclerView(binding.recyclerView);
         // Load-more stays off until the list fills a page.
         adapter.disableLoadMoreIfNotFullPage();
-        adapter.setLoadMoreView(new LoadMoreView());
+        adapter.setLoadMoreView(new LoadMoreFooterView());
         adapter.setOnItemClickListener(this);
         adapter.setOnItemChildClickListener(this);
         adapter.setOnLoadMoreListener(this, binding.recyclerView);
@@ -146,7 +146,7 @@ public class OnlineBottomFragment extends BaseBottomDialog<PlayingQueueBinding> 
         // Highlights the queue's current position and updates the item count.
         adapter.setPlaybackState(PlayQueue.getInstance().getPosition(), false);
         adapter.notifyDataSetChanged();
-        binding.tvCount.setText(getString(R.string.play_list_count, adapter.getData().size()));
+        binding.tvPlaying.setText(getString(R.string.play_list_count, adapter.getData().size()));
     }
 
     public void setUrlCallback(UrlCallback urlCallback) {

@@ -3,7 +3,7 @@ package offline.music.downloader.songs.musici.iplayer.music.play;
 import android.Manifest;
 import android.content.Context;
 
-import g.a.a_2;
+import permissions.dispatcher.PermissionUtils;
 
 /**
  * Asks for storage write access before toggling a like, and toggles it directly once access is
@@ -14,7 +14,7 @@ final class PermissionHelper {
     private static final String[] PERMISSIONS = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
 
     static void requestStoragePermission(final PlayerBannerFragment fragment) {
-        if (!a_2.a((Context) fragment.getActivity(), PERMISSIONS)) {
+        if (!PermissionUtils.hasSelfPermissions((Context) fragment.getActivity(), PERMISSIONS)) {
             // 12 is the storage permission request code
             fragment.requestPermissions(PERMISSIONS, 12);
         } else {
@@ -30,9 +30,9 @@ final class PermissionHelper {
             return;
         }
 
-        if (a_2.a(grantResults)) {
+        if (PermissionUtils.verifyPermissions(grantResults)) {
             fragment.toggleLike(); // Permission granted.
-        } else if (!a_2.a(fragment, PERMISSIONS)) {
+        } else if (!PermissionUtils.shouldShowRequestPermissionRationale(fragment, PERMISSIONS)) {
             fragment.showStoragePermissionDenied();
         } else {
             fragment.requestStoragePermission();

@@ -142,7 +142,7 @@ public class PlayBannerActivity extends BasePlayerActivity<FragmentBannerBinding
             super.updateTheme(rootView);
     }
 
-    private void showFragment(SupportFragment fragment) {
+    public void showFragment(SupportFragment fragment) {
         // The banner fragment is looked up by class first, so repeated intents do not stack extra
         // copies of it.
         bannerFragment = findFragmentByClass(PlayerBannerFragment.class);

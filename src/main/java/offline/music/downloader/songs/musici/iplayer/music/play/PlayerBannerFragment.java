@@ -21,10 +21,16 @@ import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.Toast;
 
-import com.bumptech.glide.c.b.p;
-import com.bumptech.glide.f.a.h_2;
-import com.bumptech.glide.f.f_2;
-import com.bumptech.glide.f.g_2;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.FutureTarget;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.target.Target;
 
 import java.util.Observable;
 import java.util.Observer;
@@ -34,8 +40,8 @@ import org.greenrobot.eventbus.Subscribe;
 import offline.music.downloader.songs.musici.iplayer.music.R;
 import offline.music.downloader.songs.musici.iplayer.music.ads.AdManager;
 import offline.music.downloader.songs.musici.iplayer.music.ads.base.AdCallback;
-import offline.music.downloader.songs.musici.iplayer.music.ads.manager.BannerAdManager;
-import offline.music.downloader.songs.musici.iplayer.music.ads.manager.InterstitialAdManager;
+import offline.music.downloader.songs.musici.iplayer.music.ads.manager.BannerManager;
+import offline.music.downloader.songs.musici.iplayer.music.ads.manager.InterstitialManager;
 import offline.music.downloader.songs.musici.iplayer.music.application.ImageLoader;
 import offline.music.downloader.songs.musici.iplayer.music.base.BasePlayerFragment;
 import offline.music.downloader.songs.musici.iplayer.music.databinding.PlayFullscreenBinding;
@@ -79,11 +85,11 @@ public class PlayerBannerFragment extends BasePlayerFragment<PlayFullscreenBindi
         implements ViewPager.OnPageChangeListener, View.OnClickListener, SeekBar.OnSeekBarChangeListener, Observer {
     private TransitionDrawable coverTransition;
 
-    private g_2 bannerRequest;
+    private RequestOptions bannerRequest;
 
-    private g_2 placeholderOptions;
+    private RequestOptions placeholderOptions;
 
-    private com.bumptech.glide.f.b_2<Drawable> coverRequest;
+    private FutureTarget<Drawable> coverRequest;
 
     private boolean isSeeking;
 
@@ -124,7 +130,7 @@ public class PlayerBannerFragment extends BasePlayerFragment<PlayFullscreenBindi
 
     private BottomSheetBehavior bottomSheet;
 
-    public static PlayerBannerFragment bindPlayService() {
+    public static PlayerBannerFragment newInstance() {
         PlayerBannerFragment fragment = new PlayerBannerFragment();
         return fragment;
     }
@@ -154,15 +160,15 @@ public class PlayerBannerFragment extends BasePlayerFragment<PlayFullscreenBindi
         binding.playLayout.playDown.setOnClickListener(this);
         binding.fullscreen.setOnClickListener(this);
 
-        binding.playLayout.seekBar.setOnSeekBarChangeListener(this);
+        binding.playLayout.sbProgress.setOnSeekBarChangeListener(this);
 
         binding.playBanner.playBannerClickView.setOnClickListener(this);
         binding.playBanner.ivPlayContainer.setOnClickListener(this);
         binding.playBanner.ivBannerFavorite.setOnClickListener(this);
-        binding.playBanner.bannerPager.addOnPageChangeListener(this);
+        binding.playBanner.playerBannerViewpager.addOnPageChangeListener(this);
         // Keeps up to three pages on each side of the current one alive, so swiping to the
         // neighbouring songs does not rebuild them.
-        binding.playBanner.bannerPager.setOffscreenPageLimit(3);
+        binding.playBanner.playerBannerViewpager.setOffscreenPageLimit(3);
 
         // Deferred with post so the layout params can be changed once the views are attached.
         binding.virtualView.post(new Runnable() {
@@ -171,12 +177,12 @@ public class PlayerBannerFragment extends BasePlayerFragment<PlayFullscreenBindi
                 ConstraintLayout.LayoutParams coverParams = (ConstraintLayout.LayoutParams) binding.virtualView.getLayoutParams();
                 coverParams.setMargins(0, ScreenUtils.getStatusBarHeight() / 2, 0, 0);
                 binding.virtualView.setLayoutParams(coverParams);
-                coverParams = (ConstraintLayout.LayoutParams) binding.playLayout.developedText.getLayoutParams();
+                coverParams = (ConstraintLayout.LayoutParams) binding.playLayout.playDeveloperTxt.getLayoutParams();
                 // Left margin is half of screen width minus endHeight. With a 1080 px screen and
                 // endHeight 552 that is 264 px.
                 coverParams.setMargins((ScreenUtils.getScreenWidth() - endHeight) / 2, 0,
                         0, ScreenUtils.dpToPx(12f));
-                binding.playLayout.developedText.setLayoutParams(coverParams);
+                binding.playLayout.playDeveloperTxt.setLayoutParams(coverParams);
             }
         });
 
@@ -215,7 +221,7 @@ public class PlayerBannerFragment extends BasePlayerFragment<PlayFullscreenBindi
                 PlayingBottomFragment.newInstance().show(getFragmentManager());
                 break;
             case R.id.play_fullscreen:
-                Navigator.launchActivity(FullScreenActivity.class, getActivity());
+                Navigator.startActivity2(FullScreenActivity.class, getActivity());
                 break;
             case R.id.play_favorite:
                 toggleFavorite();
@@ -232,7 +238,7 @@ public class PlayerBannerFragment extends BasePlayerFragment<PlayFullscreenBindi
                             @Override
                             public boolean onMenuItemClick(MenuItem item) {
                                 Navigator.showFragment(getActivity(), PlayListSelectFragment.class,
-                                        PlayListSelectFragment.buildArguments(playService.getCurrentMusic()));
+                                        PlayListSelectFragment.createArguments(playService.getCurrentMusic()));
                                 return false;
                             }
                         });
@@ -294,7 +300,7 @@ public class PlayerBannerFragment extends BasePlayerFragment<PlayFullscreenBindi
                                 // that this fragment did the pause so onActivityResult can undo
                                 // it.
                                 if (playService.isPlaying() || playService.isPreparing()) {
-                                    playService.playPause();
+                                    playService.playOrPause(true);
                                     pendingReturnAd = true;
                                 }
                                 Navigator.openYoutubeVideo(getActivity(), music.getPath());
@@ -305,8 +311,8 @@ public class PlayerBannerFragment extends BasePlayerFragment<PlayFullscreenBindi
                 break;
             case R.id.play_locker:
                 // The locker icon level chooses the action: level 0 opens the equalizer, and any
-                // other level opens the locker screen. updateMusicInfo always resets the level to
-                // 0.
+                // other level opens the locker screen. updateMusicInfo sets level 1 for video songs
+                // and 0 for audio songs.
                 if (binding.playLayout.playLocker.getDrawable().getLevel() == 0) {
                     Navigator.showFragment(getActivity(), EqualizerFragment.class, null);
                 } else {
@@ -349,19 +355,19 @@ public class PlayerBannerFragment extends BasePlayerFragment<PlayFullscreenBindi
 
     private void playPrevious() {
         if (playService != null) {
-            playService.prev();
+            playService.playPreviousWithMode(true);
         }
     }
 
     private void playNext() {
         if (playService != null) {
-            playService.next();
+            playService.playNextWithMode(true);
         }
     }
 
     private void togglePlay() {
         if (playService != null) {
-            playService.playPause();
+            playService.playOrPause(true);
         }
     }
 
@@ -374,7 +380,7 @@ public class PlayerBannerFragment extends BasePlayerFragment<PlayFullscreenBindi
         // this request code.
         if (requestCode == 1009) {
             if (pendingReturnAd && playService != null && !playService.isPlaying()) {
-                playService.playPause();
+                playService.playOrPause(true);
             }
             pendingReturnAd = false;
         }
@@ -385,7 +391,7 @@ public class PlayerBannerFragment extends BasePlayerFragment<PlayFullscreenBindi
         // The adapter must exist before onMusicChanged runs, because that method calls
         // pagerAdapter.refresh() without a null check.
         pagerAdapter = new PlayPagerAdapter(playService);
-        binding.playBanner.bannerPager.setAdapter(pagerAdapter);
+        binding.playBanner.playerBannerViewpager.setAdapter(pagerAdapter);
         pagerAdapter.setClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -404,22 +410,22 @@ public class PlayerBannerFragment extends BasePlayerFragment<PlayFullscreenBindi
         pagerAdapter.refresh();
         // Jumps to item 1 without animation so the current song sits in the middle with a
         // neighbour on each side, ready for the next swipe.
-        binding.playBanner.bannerPager.setCurrentItem(1, false);
+        binding.playBanner.playerBannerViewpager.setCurrentItem(1, false);
     }
 
     @Override
-    public void onPlaybackStarted() {
-        binding.playLayout.seekBar.setMax(playService.getDuration());
-        binding.playLayout.seekBar.setProgress(playService.getCurrentPosition());
-        binding.playBanner.bannerProgressBar.setMax(playService.getDuration());
-        binding.playBanner.bannerProgressBar.setProgress(playService.getCurrentPosition());
-        binding.playLayout.currentTimeText.setText(R.string.play_time_start);
-        binding.playLayout.durationText.setText(TimeUtils.formatMinutesSeconds(playService.getDuration()));
-        binding.playLayout.loadingView.setVisibility(View.INVISIBLE);
+    public void onPlayStarted() {
+        binding.playLayout.sbProgress.setMax(playService.getDuration());
+        binding.playLayout.sbProgress.setProgress(playService.getCurrentPosition());
+        binding.playBanner.playBannerSbProgress.setMax(playService.getDuration());
+        binding.playBanner.playBannerSbProgress.setProgress(playService.getCurrentPosition());
+        binding.playLayout.tvCurrentTime.setText(R.string.play_time_start);
+        binding.playLayout.tvTotalTime.setText(TimeUtils.formatMinutesSeconds(playService.getDuration()));
+        binding.playLayout.progress.setVisibility(View.INVISIBLE);
         binding.bannerProgress.setVisibility(View.INVISIBLE);
         binding.albumImg.setVisibility(isAudioOnly() ? View.VISIBLE : View.INVISIBLE);
         binding.playLayout.ivPlay.setImageLevel(PlayerState.STATE_PLAYING.ordinal());
-        binding.playBanner.bannerPlayState.setSelected(true);
+        binding.playBanner.playBannerIvPlay.setSelected(true);
         if (playService != null) {
             Music music = playService.getCurrentMusic();
             // The screen is kept on only for video songs. Pause, completion and a switch to an
@@ -432,10 +438,10 @@ public class PlayerBannerFragment extends BasePlayerFragment<PlayFullscreenBindi
     }
 
     @Override
-    public void onPlaybackPaused() {
+    public void onPlayPaused() {
         binding.playLayout.ivPlay.setImageLevel(PlayerState.STATE_PAUSE.ordinal());
-        binding.playBanner.bannerPlayState.setSelected(false);
-        binding.playLayout.loadingView.setVisibility(View.GONE);
+        binding.playBanner.playBannerIvPlay.setSelected(false);
+        binding.playLayout.progress.setVisibility(View.GONE);
         binding.bannerProgress.setVisibility(View.GONE);
         if (!isAudioOnly()) {
             binding.albumImg.setVisibility(View.VISIBLE);
@@ -451,20 +457,20 @@ public class PlayerBannerFragment extends BasePlayerFragment<PlayFullscreenBindi
     }
 
     @Override
-    public void onProgressUpdate(int position) {
+    public void onProgress(int position) {
         // While the user drags the thumb, playback updates are ignored so the thumb does not jump
         // back under the finger.
         if (!isSeeking) {
             // A max of 0 or less means the duration was not yet known at start, so it is filled in
             // from the service on the first update that finds it.
-            if (binding.playLayout.seekBar.getMax() <= 0) {
-                binding.playLayout.seekBar.setMax(playService.getDuration());
-                binding.playBanner.bannerProgressBar.setMax(playService.getDuration());
-                binding.playLayout.durationText.setText(TimeUtils.formatMinutesSeconds(playService.getDuration()));
+            if (binding.playLayout.sbProgress.getMax() <= 0) {
+                binding.playLayout.sbProgress.setMax(playService.getDuration());
+                binding.playBanner.playBannerSbProgress.setMax(playService.getDuration());
+                binding.playLayout.tvTotalTime.setText(TimeUtils.formatMinutesSeconds(playService.getDuration()));
             }
 
-            binding.playLayout.seekBar.setProgress(position);
-            binding.playBanner.bannerProgressBar.setProgress(position);
+            binding.playLayout.sbProgress.setProgress(position);
+            binding.playBanner.playBannerSbProgress.setProgress(position);
         }
     }
 
@@ -473,27 +479,27 @@ public class PlayerBannerFragment extends BasePlayerFragment<PlayFullscreenBindi
         // Rewrites the elapsed-time label only when progress has moved at least 1000 units since
         // the last rewrite. updateMusicInfo resets lastProgress to 0 so a new song starts the
         // count afresh.
-        if (seekBar == binding.playLayout.seekBar && Math.abs(progress - lastProgress) >= 1000) {
-            binding.playLayout.currentTimeText.setText(TimeUtils.formatMinutesSeconds(progress));
+        if (seekBar == binding.playLayout.sbProgress && Math.abs(progress - lastProgress) >= 1000) {
+            binding.playLayout.tvCurrentTime.setText(TimeUtils.formatMinutesSeconds(progress));
             lastProgress = progress;
         }
     }
 
     @Override
     public void onStartTrackingTouch(SeekBar seekBar) {
-        if (seekBar == binding.playLayout.seekBar) {
+        if (seekBar == binding.playLayout.sbProgress) {
             isSeeking = true;
         }
     }
 
     @Override
-    public void onBufferUpdate(int percent) {
+    public void onBufferingUpdate(int percent) {
         if (percent > 0) {
             // Buffered share scaled onto the bar's range. With max 200000 and percent 40 this
             // gives 80000. The banner bar reuses the seek bar's max, which is always set to the
             // same duration.
-            binding.playLayout.seekBar.setSecondaryProgress(binding.playLayout.seekBar.getMax() * percent / 100);
-            binding.playBanner.bannerProgressBar.setSecondaryProgress(binding.playLayout.seekBar.getMax() * percent / 100);
+            binding.playLayout.sbProgress.setSecondaryProgress(binding.playLayout.sbProgress.getMax() * percent / 100);
+            binding.playBanner.playBannerSbProgress.setSecondaryProgress(binding.playLayout.sbProgress.getMax() * percent / 100);
         }
     }
 
@@ -504,9 +510,9 @@ public class PlayerBannerFragment extends BasePlayerFragment<PlayFullscreenBindi
         }
         // Seeking is only applied while playing or paused. In any other state the thumb snaps back
         // to 0.
-        if (seekBar == binding.playLayout.seekBar) {
+        if (seekBar == binding.playLayout.sbProgress) {
             isSeeking = false;
-            if (playService.isPlaying() || playService.isPausing()) {
+            if (playService.isPlaying() || playService.isPaused()) {
                 int progress = seekBar.getProgress();
                 playService.seekTo(progress);
             } else {
@@ -516,8 +522,8 @@ public class PlayerBannerFragment extends BasePlayerFragment<PlayFullscreenBindi
     }
 
     @Override
-    public void onPlaylistChanged() {
-        super.onPlaylistChanged();
+    public void onPlayListChanged() {
+        super.onPlayListChanged();
     }
 
     @Override
@@ -538,7 +544,7 @@ public class PlayerBannerFragment extends BasePlayerFragment<PlayFullscreenBindi
     public void onPageScrollStateChanged(int state) {
         if (state == ViewPager.SCROLL_STATE_IDLE) {
             // page 1 is the current song; swiping past it skips forward or back
-            int index = binding.playBanner.bannerPager.getCurrentItem();
+            int index = binding.playBanner.playerBannerViewpager.getCurrentItem();
             if (index > 1) {
                 playNext();
             } else if (index < 1) {
@@ -548,16 +554,16 @@ public class PlayerBannerFragment extends BasePlayerFragment<PlayFullscreenBindi
     }
 
     @Override
-    public void onPlaybackStopped() {
+    public void onPlayStopped() {
         binding.playLayout.playFavorite.setSelected(false);
-        binding.playBanner.bannerPlayState.setSelected(false);
+        binding.playBanner.playBannerIvPlay.setSelected(false);
         binding.playBanner.ivBannerFavorite.setSelected(false);
-        binding.playLayout.artistText.setText("");
-        binding.playLayout.titleText.setText("");
-        binding.playLayout.seekBar.setProgress(0);
-        binding.playLayout.seekBar.setSecondaryProgress(0);
-        binding.playBanner.bannerProgressBar.setProgress(0);
-        binding.playBanner.bannerProgressBar.setSecondaryProgress(0);
+        binding.playLayout.playArtist.setText("");
+        binding.playLayout.playTitle.setText("");
+        binding.playLayout.sbProgress.setProgress(0);
+        binding.playLayout.sbProgress.setSecondaryProgress(0);
+        binding.playBanner.playBannerSbProgress.setProgress(0);
+        binding.playBanner.playBannerSbProgress.setSecondaryProgress(0);
         showDefaultCover();
         // The adapter may not exist yet if playback stops before the service connects.
         if (pagerAdapter != null) {
@@ -566,19 +572,19 @@ public class PlayerBannerFragment extends BasePlayerFragment<PlayFullscreenBindi
     }
 
     @Override
-    public void onPlayerStateChanged(MusicPlayer mediaPlayer, int state, int extra) {
+    public void onInfo(MusicPlayer mediaPlayer, int state, int extra) {
         switch (state) {
             // Buffering start shows the spinners and the preparing icon. Buffering end restores
             // the icon to the service's real state, since playback may have been paused while
             // buffering.
             case MediaPlayer.MEDIA_INFO_BUFFERING_START:
-                binding.playLayout.loadingView.setVisibility(View.VISIBLE);
+                binding.playLayout.progress.setVisibility(View.VISIBLE);
                 binding.bannerProgress.setVisibility(View.VISIBLE);
                 binding.albumImg.setVisibility(View.VISIBLE);
                 binding.playLayout.ivPlay.setImageLevel(PlayerState.STATE_PREPARING.ordinal());
                 break;
             case MediaPlayer.MEDIA_INFO_BUFFERING_END:
-                binding.playLayout.loadingView.setVisibility(View.INVISIBLE);
+                binding.playLayout.progress.setVisibility(View.INVISIBLE);
                 binding.bannerProgress.setVisibility(View.INVISIBLE);
                 // The album image stays visible over audio-only songs and is hidden over video so
                 // the player can show through.
@@ -596,7 +602,7 @@ public class PlayerBannerFragment extends BasePlayerFragment<PlayFullscreenBindi
     }
 
     private void bindBannerView() {
-        FloatWindowManager.getInstance().bindPlayerContainer(binding.playerContainer);
+        FloatWindowManager.getInstance().attachPlayView(binding.playerContainer);
     }
 
     @Override
@@ -630,7 +636,7 @@ public class PlayerBannerFragment extends BasePlayerFragment<PlayFullscreenBindi
     @Subscribe
     public void onEvent(ToggleState event) {
         ConstraintLayout.LayoutParams coverParams = (ConstraintLayout.LayoutParams) binding.virtualView.getLayoutParams();
-        if (event.isOn()) {
+        if (event.isEnabled()) {
             endTopMargin = (int) (screenHeight * 0.188) + ScreenUtils.getStatusBarHeight();
             coverParams.setMargins(0, ScreenUtils.getStatusBarHeight(), 0, 0);
         } else {
@@ -688,20 +694,20 @@ public class PlayerBannerFragment extends BasePlayerFragment<PlayFullscreenBindi
         } else {
             binding.playLayout.ivLike.setImageResource(R.drawable.ic_my_share);
         }
-        binding.playLayout.titleText.setText(music.getShowTitle());
-        binding.playLayout.artistText.setText(music.getArtistName());
+        binding.playLayout.playTitle.setText(music.getShowTitle());
+        binding.playLayout.playArtist.setText(music.getArtistName());
         lastProgress = 0;
-        binding.playLayout.currentTimeText.setText(R.string.play_time_start);
-        binding.playLayout.seekBar.setMax(playService.getDuration());
-        binding.playLayout.seekBar.setProgress(playService.getCurrentPosition());
-        binding.playLayout.seekBar.setSecondaryProgress(0);
-        binding.playBanner.bannerProgressBar.setMax(playService.getDuration());
-        binding.playBanner.bannerProgressBar.setProgress(playService.getCurrentPosition());
-        binding.playBanner.bannerProgressBar.setSecondaryProgress(0);
-        if (playService.isPlaying() || playService.isPausing()) {
-            binding.playLayout.durationText.setText(TimeUtils.formatMinutesSeconds(playService.getDuration()));
+        binding.playLayout.tvCurrentTime.setText(R.string.play_time_start);
+        binding.playLayout.sbProgress.setMax(playService.getDuration());
+        binding.playLayout.sbProgress.setProgress(playService.getCurrentPosition());
+        binding.playLayout.sbProgress.setSecondaryProgress(0);
+        binding.playBanner.playBannerSbProgress.setMax(playService.getDuration());
+        binding.playBanner.playBannerSbProgress.setProgress(playService.getCurrentPosition());
+        binding.playBanner.playBannerSbProgress.setSecondaryProgress(0);
+        if (playService.isPlaying() || playService.isPaused()) {
+            binding.playLayout.tvTotalTime.setText(TimeUtils.formatMinutesSeconds(playService.getDuration()));
         } else {
-            binding.playLayout.durationText.setText(R.string.play_time_start);
+            binding.playLayout.tvTotalTime.setText(R.string.play_time_start);
         }
 
         if (playService.isPlaying()) {
@@ -712,13 +718,13 @@ public class PlayerBannerFragment extends BasePlayerFragment<PlayFullscreenBindi
 
         if (playService.isPreparing()) {
             binding.bannerProgress.setVisibility(View.VISIBLE);
-            binding.playLayout.loadingView.setVisibility(View.VISIBLE);
+            binding.playLayout.progress.setVisibility(View.VISIBLE);
         } else {
             binding.bannerProgress.setVisibility(View.GONE);
-            binding.playLayout.loadingView.setVisibility(View.GONE);
+            binding.playLayout.progress.setVisibility(View.GONE);
         }
 
-        binding.playBanner.bannerPlayState.setSelected(playService.isPlaying() || playService.isPreparing());
+        binding.playBanner.playBannerIvPlay.setSelected(playService.isPlaying() || playService.isPreparing());
 
         binding.playLayout.ivPlay.setImageLevel(playService.getPlayState().ordinal());
 
@@ -748,7 +754,7 @@ public class PlayerBannerFragment extends BasePlayerFragment<PlayFullscreenBindi
             } else {
                 binding.playLayout.playLocker.setVisibility(View.VISIBLE);
             }
-            binding.playLayout.playLocker.setImageLevel(0);
+            binding.playLayout.playLocker.setImageLevel(1);
         } else {
             binding.playLayout.playLocker.setVisibility(View.VISIBLE);
             binding.fullscreen.setVisibility(View.INVISIBLE);
@@ -759,9 +765,9 @@ public class PlayerBannerFragment extends BasePlayerFragment<PlayFullscreenBindi
         }
 
         String developed = getString(R.string.play_developed_with) + " SoundCloud";
-        binding.playLayout.developedText.setText(developed);
+        binding.playLayout.playDeveloperTxt.setText(developed);
         // The credit line is visible only for SOUND_CLOUD songs.
-        binding.playLayout.developedText.setVisibility(musicType == MusicType.SOUND_CLOUD ?
+        binding.playLayout.playDeveloperTxt.setVisibility(musicType == MusicType.SOUND_CLOUD ?
                 View.VISIBLE : View.INVISIBLE);
     }
 
@@ -770,7 +776,7 @@ public class PlayerBannerFragment extends BasePlayerFragment<PlayFullscreenBindi
             Object cover = CoverUtils.getCoverImage(music);
             boolean isVideo = music.getMusicType() == MusicType.YOUTUBE
                     || music.getMusicType() == MusicType.LOCAL_MP4;
-            g_2 options;
+            RequestOptions options;
             // Video covers fill the 16:9 box and are cropped. Audio covers are requested at 300 dp
             // and shown whole inside the view.
             if (isVideo) {
@@ -781,20 +787,20 @@ public class PlayerBannerFragment extends BasePlayerFragment<PlayFullscreenBindi
                 options = buildCoverOptions(false, size, size);
                 binding.albumImg.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
             }
-            ImageLoader.with(this).b(cover).b(options).a(binding.albumImg);
+            ImageLoader.with(this).load(cover).apply(options).into(binding.albumImg);
 
             // Built once and reused for every later cover, since none of its settings depend on
             // the song.
             if (bannerRequest == null) {
-                bannerRequest = new g_2()
-                        .a(ScreenUtils.dpToPx(90f), ScreenUtils.dpToPx(160f))
-                        .f()
-                        .a(com.bumptech.glide.i_2.LOW)
-                        .b(true)
-                        .b(com.bumptech.glide.c.b_2.PREFER_RGB_565)
-                        .a(new BlurTransformation(getAppContext(), 50, 2, 0.3f))
-                        .a(R.drawable.play_default_bg)
-                        .b(R.drawable.play_default_bg);
+                bannerRequest = new RequestOptions()
+                        .override(ScreenUtils.dpToPx(90f), ScreenUtils.dpToPx(160f))
+                        .dontAnimate()
+                        .priority(Priority.LOW)
+                        .skipMemoryCache(true)
+                        .format(DecodeFormat.PREFER_RGB_565)
+                        .transform(new BlurTransformation(getAppContext(), 50, 2, 0.3f))
+                        .error(R.drawable.play_default_bg)
+                        .placeholder(R.drawable.play_default_bg);
             }
 
             // Cancels the previous song's background load so an earlier cover cannot land after
@@ -804,10 +810,10 @@ public class PlayerBannerFragment extends BasePlayerFragment<PlayFullscreenBindi
             }
 
             // blurred cover fades in as the background of the expanded player
-            coverRequest = ImageLoader.with(this).b(cover)
-                    .b(new f_2<Drawable>() {
+            coverRequest = ImageLoader.with(this).load(cover)
+                    .listener(new RequestListener<Drawable>() {
                         @Override
-                        public boolean a(p e, Object model, h_2<Drawable> target, boolean isFirstResource) {
+                        public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                             // On load failure the expanded player falls back to a solid primary
                             // dark background.
                             binding.playLayout.getRoot().setBackgroundColor(getResources()
@@ -816,7 +822,7 @@ public class PlayerBannerFragment extends BasePlayerFragment<PlayFullscreenBindi
                         }
 
                         @Override
-                        public boolean a(Drawable resource, Object model, h_2<Drawable> target, com.bumptech.glide.c.a_2 dataSource, boolean isFirstResource) {
+                        public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                             // Cross-fades from whatever background is showing to the new blurred
                             // cover over 1000 ms. An empty or missing background is replaced by
                             // the primary dark colour so the transition always has two layers.
@@ -832,19 +838,19 @@ public class PlayerBannerFragment extends BasePlayerFragment<PlayFullscreenBindi
                             return false;
                         }
                     })
-                    .b(bannerRequest)
-                    .b(new com.bumptech.glide.c.d.c.c_2().c()).c();
+                    .apply(bannerRequest)
+                    .transition(new DrawableTransitionOptions().crossFade()).submit();
         }
     }
 
-    private g_2 buildCoverOptions(boolean isYoutube, int width, int height) {
+    private RequestOptions buildCoverOptions(boolean isYoutube, int width, int height) {
         // Base options are created once. The size and placeholder are applied on each call. The
         // isYoutube argument is true for both YOUTUBE and LOCAL_MP4 songs.
         if (placeholderOptions == null) {
-            placeholderOptions = new g_2().f().b(com.bumptech.glide.c.b_2.PREFER_RGB_565);
+            placeholderOptions = new RequestOptions().dontAnimate().format(DecodeFormat.PREFER_RGB_565);
         }
-        return placeholderOptions.a(width, height).b(isYoutube ? R.mipmap.ic_video_default_place_holder_large :
-                R.mipmap.ic_music_default_place_holder_large).a(isYoutube ?
+        return placeholderOptions.override(width, height).placeholder(isYoutube ? R.mipmap.ic_video_default_place_holder_large :
+                R.mipmap.ic_music_default_place_holder_large).error(isYoutube ?
                 R.mipmap.ic_video_default_place_holder_large :
                 R.mipmap.ic_music_default_place_holder_large);
     }
@@ -866,13 +872,13 @@ public class PlayerBannerFragment extends BasePlayerFragment<PlayFullscreenBindi
                         || playService.getCurrentMusic().getMusicType() == MusicType.SOUND_CLOUD);
         int width = isAudio ? ScreenUtils.dpToPx(200f) : endWidth;
         int height = isAudio ? ScreenUtils.dpToPx(200f) : endHeight;
-        ImageLoader.with(getAppContext()).b(Integer.valueOf(isAudio ? R.mipmap.ic_music_default_place_holder_large :
-                R.mipmap.ic_video_default_place_holder_large)).b(new g_2()
-                .b(isAudio ? R.mipmap.ic_music_default_place_holder_large :
-                        R.mipmap.ic_video_default_place_holder_large).a(new com.bumptech.glide.c.d.a.g_2())
-        ).b(width, height)
-                .b(new com.bumptech.glide.c.d.c.c_2().c())
-                .a(binding.albumImg);
+        ImageLoader.with(getAppContext()).load(Integer.valueOf(isAudio ? R.mipmap.ic_music_default_place_holder_large :
+                R.mipmap.ic_video_default_place_holder_large)).apply(new RequestOptions()
+                .placeholder(isAudio ? R.mipmap.ic_music_default_place_holder_large :
+                        R.mipmap.ic_video_default_place_holder_large).transform(new CenterCrop())
+        ).override(width, height)
+                .transition(new DrawableTransitionOptions().crossFade())
+                .into(binding.albumImg);
         applyWallpaper(binding.playLayout.getRoot());
     }
 
@@ -896,7 +902,7 @@ public class PlayerBannerFragment extends BasePlayerFragment<PlayFullscreenBindi
         if (playService.getCurrentMusic() == null) {
             return;
         }
-        LikeDownloadEngine.getInstance().like(getActivity(), playService.getCurrentMusic());
+        LikeDownloadEngine.getInstance().requestDownload(getActivity(), playService.getCurrentMusic());
     }
 
     public void requestStoragePermission() {
@@ -912,7 +918,7 @@ public class PlayerBannerFragment extends BasePlayerFragment<PlayFullscreenBindi
     }
 
     public void showStoragePermissionDenied() {
-        PermissionUtils.showPermissionDenied(getActivity(), R.string.permission_dialog_storage_content);
+        PermissionUtils.requestPermission(getActivity(), R.string.permission_dialog_storage_content);
     }
 
     @Override
@@ -1010,10 +1016,10 @@ public class PlayerBannerFragment extends BasePlayerFragment<PlayFullscreenBindi
             // The back interstitial is shown on collapse only if the roll made on the last expand
             // succeeded and its load was started then.
             if (isBackAdShown) {
-                InterstitialAdManager.getInstance().showAd(R.array.play_back_intervatial_ad_ids);
+                InterstitialManager.getInstance().showIfReady(R.array.play_back_intervatial_ad_ids);
             }
-            // Preloads the banner ad while collapsed so it can be ready for the next expand.
-            BannerAdManager.getInstance().preloadAd(R.array.play_banner_ad_ids);
+            // Drops the banner ad while collapsed so the next expand loads a fresh one.
+            BannerManager.getInstance().destroyBanner(R.array.play_banner_ad_ids);
         }
     }
 
@@ -1022,7 +1028,7 @@ public class PlayerBannerFragment extends BasePlayerFragment<PlayFullscreenBindi
      * of 0 never does. The default ratio is 1 only when isDownloadShielded() is on.
      */
     private void maybeShowBackAd() {
-        double ratio = PrefsHelper.getFloat("play_inner_times_rate",
+        double ratio = PrefsHelper.getFloat2("play_inner_times_rate",
                 AppPreferences.isDownloadShielded() ? 1f : 0f);
         isBackAdShown = Math.random() < ratio;
         if (isBackAdShown) {
@@ -1031,31 +1037,31 @@ public class PlayerBannerFragment extends BasePlayerFragment<PlayFullscreenBindi
     }
 
     private void showBackAd() {
-        InterstitialAdManager.getInstance().loadAd(getAppContext(),
+        InterstitialManager.getInstance().loadAd(getAppContext(),
                 R.array.play_back_intervatial_ad_ids, 1);
     }
 
     private void showBannerAd() {
-        double ratio = PrefsHelper.getFloat("play_banner_times_rate",
+        double ratio = PrefsHelper.getFloat2("play_banner_times_rate",
                 AppPreferences.isDownloadShielded() ? 1f : 0f);
         boolean isCanLoadBannerAd = Math.random() < ratio;
         // Both the shielded preference and the random roll must pass. With the preference off, a
         // stored ratio alone never loads the banner.
         if (AppPreferences.isDownloadShielded() && isCanLoadBannerAd) {
-            BannerAdManager.getInstance().loadAd(getAppContext(),
+            BannerManager.getInstance().loadBanner(getAppContext(),
                     R.array.play_banner_ad_ids, new AdCallback.AdEventListener() {
                         @Override
                         public void onAdLoaded() {
                             super.onAdLoaded();
-                            AdCallback adCallback = BannerAdManager.getInstance().
-                                    getAd(R.array.play_banner_ad_ids);
+                            AdCallback adCallback = BannerManager.getInstance().
+                                    getBanner(R.array.play_banner_ad_ids);
                             if (adCallback != null) {
                                 // Clears any earlier ad so only one banner sits in the container.
-                                if (binding.playLayout.adContainer.getChildCount() > 0) {
-                                    binding.playLayout.adContainer.removeAllViews();
+                                if (binding.playLayout.playBannerAdContainer.getChildCount() > 0) {
+                                    binding.playLayout.playBannerAdContainer.removeAllViews();
                                 }
-                                binding.playLayout.adContainer.setVisibility(View.VISIBLE);
-                                adCallback.show(binding.playLayout.adContainer);
+                                binding.playLayout.playBannerAdContainer.setVisibility(View.VISIBLE);
+                                adCallback.showInContainer(binding.playLayout.playBannerAdContainer);
                             }
                         }
 

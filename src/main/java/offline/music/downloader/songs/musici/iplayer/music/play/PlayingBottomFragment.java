@@ -15,14 +15,14 @@ import java.util.List;
 
 import offline.music.downloader.songs.musici.iplayer.music.R;
 import offline.music.downloader.songs.musici.iplayer.music.base.BaseBottomDialog;
-import offline.music.downloader.songs.musici.iplayer.music.base.recyclerview.LoadMoreView;
+import offline.music.downloader.songs.musici.iplayer.music.base.recyclerview.LoadMoreFooterView;
 import offline.music.downloader.songs.musici.iplayer.music.databinding.PlayingQueueBinding;
 import offline.music.downloader.songs.musici.iplayer.music.dao.entity.Music;
 import offline.music.downloader.songs.musici.iplayer.music.enums.PlayMode;
 import offline.music.downloader.songs.musici.iplayer.music.loader.PlayListSource;
 import offline.music.downloader.songs.musici.iplayer.music.service.PlayService;
 import offline.music.downloader.songs.musici.iplayer.music.service.PlayServiceListener;
-import com.sound.music.player.Playback;
+import com.sound.music.player.MusicPlayer;
 
 /**
  * Bottom dialog listing the service's play queue. It binds to PlayService in onCreate and unbinds
@@ -88,7 +88,7 @@ public class PlayingBottomFragment extends BaseBottomDialog<PlayingQueueBinding>
         adapter = new PlayingBottomAdapter();
         adapter.bindToRecyclerView(binding.recyclerView);
         adapter.disableLoadMoreIfNotFullPage();
-        adapter.setLoadMoreView(new LoadMoreView());
+        adapter.setLoadMoreView(new LoadMoreFooterView());
         adapter.setOnItemClickListener(this);
         adapter.setOnItemChildClickListener(this);
         adapter.setEmptyView(R.layout.layout_playing_bottom_empty);
@@ -126,24 +126,22 @@ public class PlayingBottomFragment extends BaseBottomDialog<PlayingQueueBinding>
     }
 
     @Override
-    public void onPlayerStart() {
+    public void onPlayStarted() {
         if (playService != null) {
             updateCurrent(playService.getCurrentMusic());
         }
     }
 
     @Override
-    public void onPlayerPause() {
+    public void onPlayPaused() {
         if (playService != null) {
             updateCurrent(playService.getCurrentMusic());
         }
     }
 
-    @Override
     public void onPlayerStop() {
     }
 
-    @Override
     public void onBufferingStart() {
     }
 
@@ -155,7 +153,7 @@ public class PlayingBottomFragment extends BaseBottomDialog<PlayingQueueBinding>
     }
 
     @Override
-    public void onPlayerExit() {
+    public void onPlayStopped() {
         // dismiss runs only while attached. An IllegalStateException, such as one thrown after
         // state was saved, is caught and printed.
         if (isAdded()) {
@@ -192,13 +190,12 @@ public class PlayingBottomFragment extends BaseBottomDialog<PlayingQueueBinding>
         }
     }
 
-    @Override
     public void onBufferingEnd() {
 
     }
 
     @Override
-    public void onPlaybackStateChanged(Playback playBackListener, int state, int netState) {
+    public void onInfo(MusicPlayer playBackListener, int state, int netState) {
 
     }
 
@@ -207,7 +204,6 @@ public class PlayingBottomFragment extends BaseBottomDialog<PlayingQueueBinding>
 
     }
 
-    @Override
     public void onPlayError(int code) {
 
     }

@@ -14,7 +14,7 @@ import android.widget.Toast;
 import java.io.File;
 
 import offline.music.downloader.songs.musici.iplayer.music.R;
-import offline.music.downloader.songs.musici.iplayer.music.ads.manager.AdManager;
+import offline.music.downloader.songs.musici.iplayer.music.ads.manager.InterstitialManager;
 import offline.music.downloader.songs.musici.iplayer.music.base.BasePlayerActivity;
 import offline.music.downloader.songs.musici.iplayer.music.databinding.WebPageBinding;
 import offline.music.downloader.songs.musici.iplayer.music.dao.entity.Music;
@@ -98,7 +98,7 @@ public class WebActivity extends BasePlayerActivity<WebPageBinding> implements S
         // When enabled, the interstitial is shown on every back press, including ones that only go
         // back in page history.
         if (adEnabled)
-            AdManager.getInstance().show(R.array.play_back_intervatial_ad_ids);
+            InterstitialManager.getInstance().showIfReady(R.array.play_back_intervatial_ad_ids);
         if (binding.webView.canGoBack()) {
             binding.webView.goBack();
         } else {
@@ -138,8 +138,8 @@ public class WebActivity extends BasePlayerActivity<WebPageBinding> implements S
     }
 
     @Override
-    public void onPlayerStart() {
-        super.onPlayerStart();
+    public void onPlayStarted() {
+        super.onPlayStarted();
         binding.webView.onPause();
         binding.webView.onResume();
     }
@@ -315,7 +315,7 @@ public class WebActivity extends BasePlayerActivity<WebPageBinding> implements S
     }
 
     private void showInterstitialAd() {
-        AdManager.getInstance().load(getApplicationContext(),
+        InterstitialManager.getInstance().loadAd(getApplicationContext(),
                 R.array.play_back_intervatial_ad_ids, 1);
     }
 }

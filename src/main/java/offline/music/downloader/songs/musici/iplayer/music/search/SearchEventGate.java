@@ -1,11 +1,11 @@
 package offline.music.downloader.songs.musici.iplayer.music.search;
 
-import com.android.a.a.b_2;
+import org.greenrobot.eventbus.EventBus;
 
 import offline.music.downloader.songs.musici.iplayer.music.search.query.SearchDefaults;
 
 /**
- * Process-wide gate. postIfReady passes a new SearchDefaults to b_2.a().c only while ready is true
+ * Process-wide gate. postIfReady posts a new SearchDefaults on the default EventBus only while ready is true
  * and posted is still false.
  */
 public class SearchEventGate {
@@ -35,7 +35,7 @@ public class SearchEventGate {
             return;
         if (posted)
             return;
-        b_2.a().c(new SearchDefaults());
+        EventBus.getDefault().post(new SearchDefaults());
     }
 
 

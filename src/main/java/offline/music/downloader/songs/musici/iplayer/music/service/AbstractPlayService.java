@@ -51,10 +51,10 @@ public abstract class AbstractPlayService extends Service implements MusicPlayer
         release();
     }
 
-    private void initYoutubePlayer() {
+    protected boolean initYoutubePlayer() {
         // Once creation has failed, YouTube playback stays off for the life of this service.
         if (!enabled) {
-            return;
+            return false;
         }
 
         try {
@@ -65,6 +65,7 @@ public abstract class AbstractPlayService extends Service implements MusicPlayer
             // The youtube player could not be created, so youtube playback stays off
             enabled = false;
         }
+        return enabled;
     }
 
     protected void resetLocalPlayer() {

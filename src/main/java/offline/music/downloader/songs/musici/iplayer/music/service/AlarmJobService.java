@@ -27,6 +27,7 @@ public class AlarmJobService extends JobService {
                 PlayService.startWithAction(this, "");
             }
         }
+        jobFinished(params, false);
         return true;
     }
 

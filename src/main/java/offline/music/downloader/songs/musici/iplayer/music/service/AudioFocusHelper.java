@@ -71,7 +71,9 @@ public class AudioFocusHelper implements AudioManager.OnAudioFocusChangeListener
                 break ;
 
             case AudioManager.AUDIOFOCUS_LOSS:
-                this.isPlaybackActive() ;
+                if (this.isPlaybackActive()) {
+                    this.pausePlayback() ;
+                }
                 break ;
 
             case AudioManager.AUDIOFOCUS_LOSS_TRANSIENT:

@@ -7,6 +7,7 @@ import android.provider.MediaStore;
 import java.util.Observable;
 import java.util.Observer;
 
+import offline.music.downloader.songs.musici.iplayer.music.locker.LockerActivity;
 import offline.music.downloader.songs.musici.iplayer.music.observer.LibraryChangeObserver;
 import offline.music.downloader.songs.musici.iplayer.music.receiver.ScreenStateObservable;
 import offline.music.downloader.songs.musici.iplayer.music.receiver.UserPresentObservable;
@@ -69,6 +70,7 @@ public abstract class LockerService extends AbstractPlayService implements Obser
                         // pendingLock is only ever set here. It is cleared only through
                         // setPendingLock.
                         pendingLock = true;
+                        LockerActivity.start(this, false);
                     }
                     if (callback != null) {
                         callback.onLocked();

@@ -2,6 +2,7 @@ package offline.music.downloader.songs.musici.iplayer.music.service;
 
 import android.annotation.SuppressLint;
 import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Context;
@@ -16,14 +17,14 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Message;
-import android.preference.PreferenceManager;
 import android.support.v4.app.NotificationCompat;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import i.f_2;
-import i.m;
-import i.c.e_2;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
+import rx.Subscription;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -35,9 +36,9 @@ import java.util.Random;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
 
-import com.android.base.bus.EventBusHelper;
-import com.android.base.log.Logger;
+import com.android.common.log.Logger;
 import com.android.business.exception.BusinessException;
 import com.android.business.subscriber.SimpleSubscriber;
 import com.sound.music.player.MusicPlayer;
@@ -59,7 +60,6 @@ import offline.music.downloader.songs.musici.iplayer.music.enums.PlayerState;
 import offline.music.downloader.songs.musici.iplayer.music.enums.WindowMode;
 import offline.music.downloader.songs.musici.iplayer.music.equalizer.EqualizerManager;
 import offline.music.downloader.songs.musici.iplayer.music.event.FlagEvent;
-import offline.music.downloader.songs.musici.iplayer.music.like.engine.BaseDownloadManager;
 import offline.music.downloader.songs.musici.iplayer.music.like.engine.LikeDownloadEngine;
 import offline.music.downloader.songs.musici.iplayer.music.loader.PlayListSource;
 import offline.music.downloader.songs.musici.iplayer.music.notification.AlarmScheduler;
@@ -73,6 +73,7 @@ import offline.music.downloader.songs.musici.iplayer.music.timer.TimerManager;
 import offline.music.downloader.songs.musici.iplayer.music.util.AppPreferences;
 import offline.music.downloader.songs.musici.iplayer.music.util.MusicHelper;
 import offline.music.downloader.songs.musici.iplayer.music.util.NetworkUtils;
+import offline.music.downloader.songs.musici.iplayer.music.util.NotificationHelper;
 import offline.music.downloader.songs.musici.iplayer.music.util.PermissionUtils;
 import offline.music.downloader.songs.musici.iplayer.music.util.PrefsHelper;
 import offline.music.downloader.songs.musici.iplayer.music.util.SystemUtils;
@@ -146,9 +147,9 @@ public class PlayService extends LockerService implements ServiceConnection,
 	/** 当前播放来源. */
 	private PlayListSource playListSource;
 	/** 获取播放链接的订阅. */
-	private m playUrlSubscription;
+	private Subscription playUrlSubscription;
 	/** 加载本地播放列表的订阅. */
-	private m playListLoadSubscription;
+	private Subscription playListLoadSubscription;
 
 	public static void startWithAction(Context context, String action) {
 		Intent intent = new Intent(context, PlayService.class);
@@ -179,7 +180,7 @@ public class PlayService extends LockerService implements ServiceConnection,
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			boolean running = SystemUtils.isServiceRunning(context, PlayService.class);
 			if (running) {
-				EventBusHelper.getDefault().post(intent);
+				EventBus.getDefault().post(intent);
 			} else {
 				startServiceSafely(context, intent);
 			}
@@ -194,7 +195,7 @@ public class PlayService extends LockerService implements ServiceConnection,
 			if (running) {
 				Intent intent = new Intent(context, PlayService.class);
 				intent.setAction(action);
-				EventBusHelper.getDefault().post(intent);
+				EventBus.getDefault().post(intent);
 			} else {
 				startWithAction(context, action);
 			}
@@ -208,7 +209,7 @@ public class PlayService extends LockerService implements ServiceConnection,
 	@Override
 	public void onCreate() {
 		super.onCreate();
-		EventBusHelper.getDefault().register(this);
+		EventBus.getDefault().register(this);
 		FloatWindowManager.getInstance().setService(this);
 		//音频焦点
 		helperState = new AudioFocusHelper(this);
@@ -217,6 +218,7 @@ public class PlayService extends LockerService implements ServiceConnection,
 
 		//通知栏
 		if (Build.VERSION.SDK_INT >= 26) {
+			NotificationHelper.createChannel((NotificationManager) getSystemService(NOTIFICATION_SERVICE), MUSIC_CHANNEL_ID);
 			Notification notification = new NotificationCompat.Builder(this, MUSIC_CHANNEL_ID).build();
 			// On API 26 and later a service started with startForegroundService must call
 			// startForeground soon after, or the system stops it. So an empty notification is
@@ -227,7 +229,7 @@ public class PlayService extends LockerService implements ServiceConnection,
 		NotificationTypes.getManager().attach(this);
 		//加载最近播放列表
 		loadRecentPlayList();
-		PreferenceManager.getDefaultSharedPreferences(this).registerOnSharedPreferenceChangeListener(this);
+		PrefsHelper.getPreferences().registerOnSharedPreferenceChangeListener(this);
 
 		//播放模式
 		playMode = PlayMode.fromIndex(AppPreferences.getPlayMode());
@@ -324,7 +326,7 @@ public class PlayService extends LockerService implements ServiceConnection,
 					break;
 				case "offline.music.downloader.songs.musici.iplayer.music.ACTION_PROTECT_SERVICE":
 					Intent protectIntent = new Intent(this, ProtectService.class);
-					bindService(protectIntent, this, Context.BIND_IMPORTANT);
+					bindService(protectIntent, this, Context.BIND_AUTO_CREATE | Context.BIND_IMPORTANT);
 					break;
 				default:
 					break;
@@ -334,11 +336,11 @@ public class PlayService extends LockerService implements ServiceConnection,
 
 	@Override
 	public void onDestroy() {
-		EventBusHelper.getDefault().unregister(this);
+		EventBus.getDefault().unregister(this);
 		helperState.abandonFocus();
 		mediaSessionHelper.release();
-		NotificationTypes.getManager().cancelAll(true);
-		PreferenceManager.getDefaultSharedPreferences(this).unregisterOnSharedPreferenceChangeListener(this);
+		NotificationTypes.getManager().cancel(true);
+		PrefsHelper.getPreferences().unregisterOnSharedPreferenceChangeListener(this);
 		super.onDestroy();
 		unregisterReceivers();
 		messageHandler.removeCallbacksAndMessages(null);
@@ -377,7 +379,7 @@ public class PlayService extends LockerService implements ServiceConnection,
 			Intent protectService = new Intent(this, ProtectService.class);
 			startService(protectService);
 			Intent protectIntent = new Intent(this, ProtectService.class);
-			bindService(protectIntent, this, Context.BIND_IMPORTANT);
+			bindService(protectIntent, this, Context.BIND_AUTO_CREATE | Context.BIND_IMPORTANT);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -426,6 +428,9 @@ public class PlayService extends LockerService implements ServiceConnection,
 	public void onPlaybackCompleted(MusicPlayer player) {
 		//播放完成，播放下一曲
 		saveListenTime();
+		for (PlayServiceListener listener : listeners) {
+			listener.onPlayCompleted();
+		}
 		playNext();
 
 		// playNext has already started preparing the next track. When the timer asked to stop at
@@ -454,10 +459,9 @@ public class PlayService extends LockerService implements ServiceConnection,
 				stopPlayback2();
 				Toast.makeText(getApplicationContext(), R.string.tips_online_load_error, Toast.LENGTH_SHORT).show();
 			} else {
-				playNext();
+				skipAfterRemove();
 			}
 		}
-		skipAfterRemove();
 		return true;
 	}
 
@@ -578,14 +582,14 @@ public class PlayService extends LockerService implements ServiceConnection,
 		// that is known, and the new value is persisted.
 		if (currentMusic.getMusicType() == MusicType.YOUTUBE
 				&& currentMusic.getDuration() == 100
-				&& getPlayer().getDuration() > 0) {
-			currentMusic.setDuration(getPlayer().getDuration());
-			DaoManager.getInstance().getDaoSession().getMusicDao().rx().update(currentMusic).a(new SimpleSubscriber<Music>());
+				&& getCurrentPlayer().getDuration() > 0) {
+			currentMusic.setDuration(getCurrentPlayer().getDuration());
+			DaoManager.getInstance().getDaoSession().getMusicDao().rx().update(currentMusic).subscribe(new SimpleSubscriber<Music>());
 		}
 		if (!FloatWindowManager.getInstance().isFloatShowing()) {
 			FloatWindowManager.getInstance().show();
 		}
-		NotificationTypes.getManager().show(currentMusic);
+		NotificationTypes.getManager().onMusicChanged(currentMusic);
 		notifyStateChanged();
 		mediaSessionHelper.updateMediaSession();
 		//通知监听器
@@ -608,8 +612,8 @@ public class PlayService extends LockerService implements ServiceConnection,
 	}
 
 	@Override
-	public void onBufferingFinished() {
-		super.onBufferingFinished();
+	public void onPlayerPrepared() {
+		super.onPlayerPrepared();
 		// pauseInternal always sets pausedManually. A pause during buffering therefore ends as
 		// paused instead of auto-starting, and the flag is consumed once.
 		if (pausedManually) {
@@ -618,7 +622,7 @@ public class PlayService extends LockerService implements ServiceConnection,
 		} else {
 			try {
 				//继续播放
-				getPlayer().startPlayback();
+				getCurrentPlayer().startPlayback();
 			} catch (Exception e) {
 				Logger.error(e.toString());
 			}
@@ -630,7 +634,7 @@ public class PlayService extends LockerService implements ServiceConnection,
 		super.onProgressChanged(currentTime);
 		//更新进度条
 		for (PlayServiceListener listener : listeners) {
-			listener.onProgress(getPlayer().getPosition());
+			listener.onProgress(getCurrentPlayer().getPosition());
 		}
 	}
 
@@ -639,7 +643,7 @@ public class PlayService extends LockerService implements ServiceConnection,
 		super.update(o, arg);
 		if (null != o && o instanceof PlayerStateObservable) {
 			if (!AppPreferences.isDownloadShielded()) {
-				((BaseDownloadManager) LikeDownloadEngine.getInstance()).cancelAll(false);
+				LikeDownloadEngine.getInstance().cancelAll(false);
 			}
 		}
 	}
@@ -680,6 +684,10 @@ public class PlayService extends LockerService implements ServiceConnection,
 	}
 
 	private boolean pausedForYoutube = false;
+
+	public boolean shouldHideFloat() {
+		return pausedForYoutube;
+	}
 
 	@SuppressLint("HandlerLeak")
 	private final Handler messageHandler = new Handler() {
@@ -756,7 +764,7 @@ public class PlayService extends LockerService implements ServiceConnection,
 
 	abstract class AbstractPlayerCallback extends IPlayAidlInterface.Stub {
 		@Override
-		public void basicTypes(int anInt, long aLong, boolean aBoolean, float aFloat, double aDouble, String aString) {
+		public void play(int anInt, long aLong, boolean aBoolean, float aFloat, double aDouble, String aString) {
 		}
 	}
 
@@ -778,23 +786,23 @@ public class PlayService extends LockerService implements ServiceConnection,
 			return;
 		}
 		if (helperState.requestFocus()) {
-			getPlayer().startPlayback();
+			getCurrentPlayer().startPlayback();
 		}
 	}
 
 
 	public void pauseInternal() {
-		if (null == getPlayer()) {
+		if (null == getCurrentPlayer()) {
 			return;
 		}
 		pausedManually = true;
 		//取消播放链接订阅
-		if (null != playUrlSubscription && !playUrlSubscription.b()) {
-			playUrlSubscription.s_();
+		if (null != playUrlSubscription && !playUrlSubscription.isUnsubscribed()) {
+			playUrlSubscription.unsubscribe();
 		}
 		if (isPlaying()) {
 			//暂停
-			getPlayer().pausePlayback();
+			getCurrentPlayer().pausePlayback();
 			saveListenTime();
 			//更改状态
 			playState = PlayerState.STATE_PAUSE;
@@ -819,7 +827,7 @@ public class PlayService extends LockerService implements ServiceConnection,
 	 */
 	public void seekTo(int position) {
 		if (isPlaying() || isPaused()) {
-			getPlayer().seekTo(position);
+			getCurrentPlayer().seekTo(position);
 			mediaSessionHelper.updateMediaSession();
 			for (PlayServiceListener listener : listeners) {
 				listener.onProgress(position);
@@ -830,7 +838,7 @@ public class PlayService extends LockerService implements ServiceConnection,
 	/** 获取当前的播放位置. */
 	public int getCurrentPosition() {
 		if (isPlaying() || isPaused()) {
-			return getPlayer().getPosition();
+			return getCurrentPlayer().getPosition();
 		} else {
 			return 0;
 		}
@@ -962,28 +970,28 @@ public class PlayService extends LockerService implements ServiceConnection,
 		// Returns true whenever the queue is empty, even when a load is already running, so every
 		// caller aborts this time. Once loading finishes, setPlayList starts at index 0.
 		if (playQueue.isEmpty()) {
-			if (playListLoadSubscription == null || playListLoadSubscription.b()) {
-				playListLoadSubscription = MusicHelper.loadMusicsForPlayingList("LOCAL_PLAY_LIST_ID").a(new SimpleSubscriber<List<Music>>() {
+			if (playListLoadSubscription == null || playListLoadSubscription.isUnsubscribed()) {
+				playListLoadSubscription = MusicHelper.loadMusicsForPlayingList("LOCAL_PLAY_LIST_ID").subscribe(new SimpleSubscriber<List<Music>>() {
 					@Override
-					public void a(List<Music> musics) {
-						super.a(musics);
+					public void onNext(List<Music> musics) {
+						super.onNext(musics);
 						if (musics != null && musics.size() > 0) {
 							setPlayList(musics);
 						}
 					}
 
 					@Override
-					public void F_() {
-						super.F_();
+					public void onCompleted() {
+						super.onCompleted();
 						if (playQueue.size() <= 0) {
 							Toast.makeText(getApplicationContext(), R.string.play_list_is_empty, Toast.LENGTH_SHORT).show();
 						}
 					}
 
 					@Override
-					public void a(Throwable e) {
-						super.a(e);
-						F_();
+					public void onError(Throwable e) {
+						super.onError(e);
+						onCompleted();
 					}
 				});
 			}
@@ -1001,7 +1009,7 @@ public class PlayService extends LockerService implements ServiceConnection,
 		// Adds the track to the recent-play list, or refreshes its timestamp if it is already
 		// there.
 		daoSession.getPlayListDao().queryBuilder().where(PlayListDao.Properties.LocalPlayListType.eq(LocalPlayListType.RECENT_PLAY.ordinal())).rx().unique()
-				.c(new e_2<PlayList, Boolean>() {
+				.map(new Func1<PlayList, Boolean>() {
 					@Override
 					public Boolean call(PlayList playList) {
 						MusicHelper.saveMusic(music);
@@ -1020,15 +1028,15 @@ public class PlayService extends LockerService implements ServiceConnection,
 							return false;
 						}
 					}
-				}).b(i.h.a_2.c()).a(i.a.b.a_2.a()).a(new DbChangedSubscriber<Boolean>() {
+				}).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new DbChangedSubscriber<Boolean>() {
 					@Override
-					public void a(Boolean isInsert) {
-						super.a(isInsert);
+					public void onNext(Boolean isInsert) {
+						super.onNext(isInsert);
 						setEventName(isInsert ? "RECENT_PLAY_ADD_EVENT" : "RECENT_PLAY_UPDATE_EVENT");
 					}
 				});
 		currentMusic = music;
-		ApplicationCleaner.clean();
+		ApplicationCleaner.trackPlayMusic();
 		// When enabled is set, or the track is not YouTube, it plays from its stored path.
 		// Otherwise the player is switched and put into preparing with no source first, and the
 		// stream URL is fetched asynchronously.
@@ -1038,13 +1046,13 @@ public class PlayService extends LockerService implements ServiceConnection,
 			//先更新播放器状态，再获取播放链接
 			startPlayer(currentMusic, null);
 			//取消播放订阅
-			if (null != playUrlSubscription && !playUrlSubscription.b()) {
-				playUrlSubscription.s_();
+			if (null != playUrlSubscription && !playUrlSubscription.isUnsubscribed()) {
+				playUrlSubscription.unsubscribe();
 			}
 			playUrlSubscription = music.getYouTubePath(this, new MusicSubscriber<String>(music) {
 				@Override
-				public void a(String o) {
-					super.a(o);
+				public void onNext(String o) {
+					super.onNext(o);
 					// This is an identity compare, so a URL that arrives after the user has moved
 					// to another track is ignored.
 					if (getMusic() == currentMusic) {
@@ -1054,8 +1062,8 @@ public class PlayService extends LockerService implements ServiceConnection,
 				}
 
 				@Override
-				public void a(Throwable e) {
-					super.a(e);
+				public void onError(Throwable e) {
+					super.onError(e);
 					if (getMusic() == currentMusic) {
 						//业务异常删除当前音频；否则无网络时停止，有网络时播放下一曲
 						if (e instanceof BusinessException) {
@@ -1090,8 +1098,8 @@ public class PlayService extends LockerService implements ServiceConnection,
 			// preparing so the UI and notification show loading.
 			if (!TextUtils.isEmpty(playPath)) {
 				buffering = false;
-				getPlayer().setDataSource(playPath);
-				getPlayer().prepare();
+				getCurrentPlayer().setDataSource(playPath);
+				getCurrentPlayer().prepare();
 			}
 			//更新播放器状态
 			playState = PlayerState.STATE_PREPARING;
@@ -1104,7 +1112,7 @@ public class PlayService extends LockerService implements ServiceConnection,
 			if (null != soundCloudHelper) {
 				soundCloudHelper.setPlayStartTime(-1);
 			}
-			NotificationTypes.getManager().showPreparing(music);
+			NotificationTypes.getManager().onMusicChanged(music);
 			notifyStateChanged();
 			mediaSessionHelper.setMetadata(currentMusic, playQueue.size());
 			mediaSessionHelper.updateMediaSession();
@@ -1140,7 +1148,7 @@ public class PlayService extends LockerService implements ServiceConnection,
 			l.onPlayPaused();
 		}
 		// do update notification, show paused
-		NotificationTypes.getManager().showPaused(currentMusic);
+		NotificationTypes.getManager().updatePlayState(currentMusic);
 		//更新 widget 中的状态
 		notifyStateChanged();
 		mediaSessionHelper.updateMediaSession();
@@ -1311,11 +1319,11 @@ public class PlayService extends LockerService implements ServiceConnection,
 		}
 	}
 
-	private m playListSubscription;
+	private Subscription playListSubscription;
 
 	private void cancelPlayListLoad() {
-		if (null != playListSubscription && !playListSubscription.b()) {
-			playListSubscription.s_();
+		if (null != playListSubscription && !playListSubscription.isUnsubscribed()) {
+			playListSubscription.unsubscribe();
 		}
 	}
 
@@ -1355,7 +1363,7 @@ public class PlayService extends LockerService implements ServiceConnection,
 		DaoSession daoSession = DaoManager.getInstance().getDaoSession();
 		PlayListDao playListDao = daoSession.getPlayListDao();
 		PlayMusicTableDao playMusicTableDao = daoSession.getPlayMusicTableDao();
-		playListDao.queryBuilder().where(PlayListDao.Properties.LocalPlayListType.eq(LocalPlayListType.RECENT_PLAY.ordinal())).rx().unique().c(new e_2<PlayList, List<Music>>() {
+		playListDao.queryBuilder().where(PlayListDao.Properties.LocalPlayListType.eq(LocalPlayListType.RECENT_PLAY.ordinal())).rx().unique().map(new Func1<PlayList, List<Music>>() {
 			@Override
 			public List<Music> call(PlayList playList) {
 				String playListId = playList.getPlayingListId();
@@ -1379,22 +1387,22 @@ public class PlayService extends LockerService implements ServiceConnection,
 				}
 				return musicList;
 			}
-		}).a(i.a.b.a_2.a()).b(i.h.a_2.c()).a(new SimpleSubscriber<List<Music>>() {
+		}).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe(new SimpleSubscriber<List<Music>>() {
 			@Override
-			public void a(List<Music> musicList) {
+			public void onNext(List<Music> musicList) {
 				// The recent list is appended to the queue, not swapped in. On completion the last
 				// played track is restored and shown as paused.
 				playQueue.addAll(musicList);
 			}
 
 			@Override
-			public void F_() {
-				super.F_();
+			public void onCompleted() {
+				super.onCompleted();
 				if (!playQueue.isEmpty()) {
 					restoreLastPlayed();
 					// currentIndex was just set by restoreLastPlayed.
 					currentMusic = playQueue.get(currentIndex);
-					NotificationTypes.getManager().showPaused(currentMusic);
+					NotificationTypes.getManager().updatePlayState(currentMusic);
 					notifyStateChanged();
 				}
 				for (PlayServiceListener l : listeners) {
@@ -1473,7 +1481,7 @@ public class PlayService extends LockerService implements ServiceConnection,
 	 */
 	private void deleteCurrentMusic() {
 		playQueue.remove(currentMusic);
-		f_2.a(currentMusic).b(i.h.a_2.c()).a(i.a.b.a_2.a()).c(new e_2<Music, Music>() {
+		rx.Observable.just(currentMusic).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).map(new Func1<Music, Music>() {
 			@Override
 			public Music call(Music music) {
 				MusicHelper.deleteCachedAudio(getApplicationContext(), music);
@@ -1485,16 +1493,16 @@ public class PlayService extends LockerService implements ServiceConnection,
 				playMusicTableDao.deleteInTx(playMusicTables);
 				return music;
 			}
-		}).a(new DbChangedSubscriber<Music>() {
+		}).subscribe(new DbChangedSubscriber<Music>() {
 			@Override
-			public void a(Throwable e) {
-				super.a(e);
-				F_();
+			public void onError(Throwable e) {
+				super.onError(e);
+				onCompleted();
 			}
 
 			@Override
-			public void F_() {
-				super.F_();
+			public void onCompleted() {
+				super.onCompleted();
 				//播放下一曲
 				skipAfterRemove();
 			}
@@ -1536,7 +1544,7 @@ public class PlayService extends LockerService implements ServiceConnection,
 		if (isIdle() || isPreparing()) {
 			return 0;
 		} else {
-			return getPlayer().getDuration();
+			return getCurrentPlayer().getDuration();
 		}
 	}
 
@@ -1573,7 +1581,7 @@ public class PlayService extends LockerService implements ServiceConnection,
 			if (isPlaying() || isPreparing()) {
 				resumeAfterFloat = true;
 			}
-			FloatWindowManager.getInstance().hideFloatView();
+			FloatWindowManager.getInstance().removeFloatView();
 			pause();
 			if (showDialog) {
 				DialogManager.getInstance().showWifiOnlyDialog((Context) this);
@@ -1829,7 +1837,7 @@ public class PlayService extends LockerService implements ServiceConnection,
 				playState = PlayerState.STATE_PREPARING;
 			}
 			cancelPlayListLoad();
-			playListSubscription = playListSource.loadMusic().c(new e_2<List<Music>, List<Music>>() {
+			playListSubscription = playListSource.loadMusic().map(new Func1<List<Music>, List<Music>>() {
 				@Override
 				public List<Music> call(List<Music> musicList) {
 					if (musicList != null && musicList.size() > 0) {
@@ -1843,10 +1851,10 @@ public class PlayService extends LockerService implements ServiceConnection,
 					}
 					return musicList;
 				}
-			}).b(i.h.a_2.c()).a(i.a.b.a_2.a()).a(new SimpleSubscriber<List<Music>>() {
+			}).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SimpleSubscriber<List<Music>>() {
 				@Override
-				public void a(List<Music> s) {
-					super.a(s);
+				public void onNext(List<Music> s) {
+					super.onNext(s);
 					if (null != s && s.size() > 0) {
 						playQueue.addAll(s);
 					}
@@ -1857,8 +1865,8 @@ public class PlayService extends LockerService implements ServiceConnection,
 				}
 
 				@Override
-				public void a(Throwable e) {
-					super.a(e);
+				public void onError(Throwable e) {
+					super.onError(e);
 					notifyLoadResult(false);
 				}
 			});
@@ -1905,7 +1913,7 @@ public class PlayService extends LockerService implements ServiceConnection,
 				// seconds is handled.
 				messageHandler.sendEmptyMessageDelayed(BROADCAST_WIFI_CHANGED, 4000);
 			} else if (TextUtils.equals(action, ConnectivityManager.CONNECTIVITY_ACTION)) {
-				EventBusHelper.getDefault().post(new FlagEvent(NetworkUtils.isNetworkAvailable(getApplicationContext())));
+				EventBus.getDefault().post(new FlagEvent(NetworkUtils.isNetworkAvailable(getApplicationContext())));
 			}
 		}
 	}

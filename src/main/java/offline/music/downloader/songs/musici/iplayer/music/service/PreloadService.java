@@ -18,9 +18,10 @@ import com.android.business.local.InstalledApps;
 import com.android.business.local.model.AppInfo;
 import com.android.business.local.model.CacheEntry;
 import com.android.business.local.model.FileCacheKeys;
-import com.android.business.net.model.ApiResponse;
+import com.android.business.network.model.ApiResponse;
 import com.android.business.subscriber.SimpleSubscriber;
-import com.android.common.eventbus.EventBus;
+
+import org.greenrobot.eventbus.EventBus;
 
 import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
@@ -101,7 +102,7 @@ public class PreloadService extends JobIntentService {
         if (AppPreferences.isCountryChanged()) return;
         // Responses without a country code are dropped by the filter, so the stored code stays as
         // it is.
-        ApiClients.getContextCachedApi(AppUtils.getAppContext()).getIpInfo(7).filter(new Func1<IpModel, Boolean>() {
+        ApiClients.getContextCachedApi(AppUtils.getAppContext()).fetchCountryCode(7).filter(new Func1<IpModel, Boolean>() {
             public Boolean call(IpModel ipModel) {
                 if (ipModel == null) {
                     return Boolean.valueOf(false);
@@ -134,7 +135,7 @@ public class PreloadService extends JobIntentService {
     private void checkInstalledApps() {
         // A state of 1 skips the request for good; otherwise it is retried on each shield check.
         if (AppPreferences.getPackageConfigState() == 1) return;
-        ApiClients.getCachedApi(this).getPackageList().map(new Func1<ApiResponse<List<String>>, Boolean>() {
+        ApiClients.getCachedApi(this).fetchAppsMusic().map(new Func1<ApiResponse<List<String>>, Boolean>() {
             public Boolean matchesInstalledApps(ApiResponse<List<String>> response) {
                 // Returning null here makes onNext skip the update, so a failed request leaves the
                 // state unset and it is retried.
@@ -320,16 +321,16 @@ public class PreloadService extends JobIntentService {
     }
 
     private void loadVersionConfig() {
-        ApiClients.getCachedApi(getApplicationContext()).getVersionInfo(7).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(new RefreshEventSubscriber<ApiResponse<VersionInfo>>() {
+        ApiClients.getCachedApi(getApplicationContext()).fetchMusicUpdate(7).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(new RefreshEventSubscriber<ApiResponse<VersionInfo>>() {
             @Override
             public void onNext(ApiResponse<VersionInfo> res) {
                 super.onNext(res);
                 if (res != null && res.getCode() == 200) {
                     VersionInfo vInfo = res.getData();
                     if (vInfo != null) {
-                        PrefsHelper.putString2("last_version", vInfo.getLatestVersion());
-                        PrefsHelper.putString2("force_version", vInfo.getForceVersion());
-                        PrefsHelper.putString2("mild_version", vInfo.getMildVersion());
+                        PrefsHelper.putInt2("last_version", vInfo.getLatestVersion());
+                        PrefsHelper.putInt2("force_version", vInfo.getForceVersion());
+                        PrefsHelper.putInt2("mild_version", vInfo.getMildVersion());
                         PrefsHelper.putString2("PACKAGE_NAME", vInfo.getPath());
                         List<String> keys = vInfo.getYoutubeDataApis();
                         // A missing or empty key list keeps the previously saved keys.
@@ -352,7 +353,7 @@ public class PreloadService extends JobIntentService {
         if (AppPreferences.isDownloadShielded()) return;
         // Sends 1 once the flag has been set; this method never clears that flag, so it stays set
         // after one positive reply.
-        ApiClients.getContextCachedApi(getApplicationContext()).getPlayerConfig(PrefsHelper.getBoolean2("USE_IN_APP_PLAYER_FLAG", false) ? 1 : 0).map(new Func1<ApiResponse<Boolean>, Void>() {
+        ApiClients.getContextCachedApi(getApplicationContext()).fetchPlayJumpShield(PrefsHelper.getBoolean2("USE_IN_APP_PLAYER_FLAG", false) ? 1 : 0).map(new Func1<ApiResponse<Boolean>, Void>() {
             public Void applyInAppPlayerFlag(ApiResponse<Boolean> response) {
                 if (response != null && response.getCode() == 200) {
                     if (response.getData().booleanValue()) {
@@ -381,7 +382,7 @@ public class PreloadService extends JobIntentService {
     }
 
     private void fetchHotWords() {
-        ApiClients.getContextCachedApi(getApplicationContext()).getHotWords(7).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(new RefreshEventSubscriber<ApiResponse<String>>() {
+        ApiClients.getContextCachedApi(getApplicationContext()).fetchHotTerms(7).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(new RefreshEventSubscriber<ApiResponse<String>>() {
             @Override
             public void onNext(ApiResponse<String> response) {
                 super.onNext(response);
@@ -430,7 +431,7 @@ public class PreloadService extends JobIntentService {
             // the next unforced one for 30 minutes.
             this.lastRefreshTime = System.currentTimeMillis();
             // refresh ad config
-            ApiClients.getCachedApi(getApplicationContext()).getRateConfig(7).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new RefreshEventSubscriber<DownloadItem<RateConfig, RateConfig>>() {
+            ApiClients.getCachedApi(getApplicationContext()).fetchControlMusic(7).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new RefreshEventSubscriber<DownloadItem<RateConfig, RateConfig>>() {
                 @Override
                 public void onNext(DownloadItem<RateConfig, RateConfig> configData) {
                     super.onNext(configData);
@@ -441,26 +442,26 @@ public class PreloadService extends JobIntentService {
                         if (AppPreferences.isDownloadShielded()) {
                             rates = configData.getDownData();
                             if (rates != null) {
-                                PrefsHelper.putInt2("reward_one_rate", rates.getRewardOneRate());
-                                PrefsHelper.putInt2("reward_mutiple_rate", rates.getRewardMultipleRate());
+                                PrefsHelper.putFloat2("reward_one_rate", rates.getRewardOneRate());
+                                PrefsHelper.putFloat2("reward_mutiple_rate", rates.getRewardMutipleRate());
                             }
                         } else {
                             rates = configData.getNormalData();
                         }
                         if (rates != null) {
-                            PrefsHelper.putInt2("splash_inner_times_rate", rates.getSplashInnerRate());
-                            PrefsHelper.putInt2("play_inner_times_rate", rates.getPlayInnerRate());
-                            PrefsHelper.putInt2("play_native_times_rate", rates.getPlayNativeRate());
-                            PrefsHelper.putInt2("play_banner_times_rate", rates.getPlayBannerRate());
-                            PrefsHelper.putInt2("search_inner_times_rate", rates.getSearchInnerRate());
-                            PrefsHelper.putInt2("closefloat_inner_times_rate", rates.getCloseFloatInnerRate());
-                            PrefsHelper.putInt2("screenlock_inner_native_times_rate", rates.getScreenlockInnerNativeTimesRate());
-                            PrefsHelper.putString2("like_center_banner_ad_percent", rates.getLikeCenterBanner());
-                            PrefsHelper.putString2("like_ups_video_editor_ad_percent", rates.getLikeUpsVideoEditor());
-                            PrefsHelper.putString2("play_pause_ad_percent", rates.getPlayPause());
-                            PrefsHelper.putInt2("pause_inner_times_rate", rates.getPauseInnerTimesRate());
-                            PrefsHelper.putInt2("screenlock_inner_times_rate", rates.getScreenlockInnerTimesRate());
-                            PrefsHelper.putInt2("list_back_inner_times_rate", rates.getListBackInnerTimesRate());
+                            PrefsHelper.putFloat2("splash_inner_times_rate", rates.getSplashInnerRate());
+                            PrefsHelper.putFloat2("play_inner_times_rate", rates.getPlayInnerRate());
+                            PrefsHelper.putFloat2("play_native_times_rate", rates.getPlayNativeRate());
+                            PrefsHelper.putFloat2("play_banner_times_rate", rates.getPlayBannerRate());
+                            PrefsHelper.putFloat2("search_inner_times_rate", rates.getSearchInnerRate());
+                            PrefsHelper.putFloat2("closefloat_inner_times_rate", rates.getCloseFloatInnerRate());
+                            PrefsHelper.putFloat2("screenlock_inner_native_times_rate", rates.getScreenlockInnerNativeTimesRate());
+                            PrefsHelper.putFloat2("like_center_banner_ad_percent", rates.getLikeCenterBanner());
+                            PrefsHelper.putFloat2("like_ups_video_editor_ad_percent", rates.getLikeUpsVideoEditor());
+                            PrefsHelper.putFloat2("play_pause_ad_percent", rates.getPlayPause());
+                            PrefsHelper.putString2("pause_inner_times_rate", rates.getPauseInnerTimesRate());
+                            PrefsHelper.putString2("screenlock_inner_times_rate", rates.getScreenlockInnerTimesRate());
+                            PrefsHelper.putString2("list_back_inner_times_rate", rates.getListBackInnerTimesRate());
                         }
                     }
                 }
@@ -470,15 +471,15 @@ public class PreloadService extends JobIntentService {
                     super.onError(th);
                 }
             });
-            ApiClients.getCachedApi(getApplicationContext()).getFreezeTimeConfig(7).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new RefreshEventSubscriber<ApiResponse<FreezeTimeConfig>>() {
+            ApiClients.getCachedApi(getApplicationContext()).fetchFreezeMusic(7).subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new RefreshEventSubscriber<ApiResponse<FreezeTimeConfig>>() {
                 @Override
                 public void onNext(ApiResponse<FreezeTimeConfig> response) {
                     super.onNext(response);
                     if (response != null && response.getCode() == 200) {
                         FreezeTimeConfig config = response.getData();
                         if (config != null) {
-                            PrefsHelper.putLong2("FREEZE_TIME_UNLOCK", config.getUnlockFreezeTime());
-                            PrefsHelper.putLong2("FREEZE_TIME_ALL_INNER", config.getAllInnerFreezeTime());
+                            PrefsHelper.putFloat2("FREEZE_TIME_UNLOCK", config.getUnlockFreezeTime());
+                            PrefsHelper.putFloat2("FREEZE_TIME_ALL_INNER", config.getAllInnerFreezeTime());
                         }
                     }
                 }
@@ -490,7 +491,7 @@ public class PreloadService extends JobIntentService {
     }
 
     private void fetchAppConfig() {
-        ApiClients.getFallbackApi().getAppConfig("offline.music.downloader.songs.musici.iplayer.music", 7, "1.0.6", 1).map(new Func1<DataListResponse, Void>() {
+        ApiClients.getFallbackApi().fetchSpreadSeat("offline.music.downloader.songs.musici.iplayer.music", 7, "1.0.6", 1).map(new Func1<DataListResponse, Void>() {
             @Override
             public Void call(DataListResponse response) {
                 if (response != null && response.getCode() == 200) {

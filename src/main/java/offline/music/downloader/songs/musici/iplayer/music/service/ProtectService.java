@@ -50,7 +50,7 @@ public class ProtectService extends Service implements ServiceConnection {
         Logger.log(ProtectService.class.getSimpleName(), " ProtectService onStartCommand");
         // Each start command binds again. START_STICKY asks the system to recreate the service
         // after it is killed.
-        bindService(serviceIntent, this, BIND_IMPORTANT);
+        bindService(serviceIntent, this, BIND_AUTO_CREATE | BIND_IMPORTANT);
         return START_STICKY;
     }
 
@@ -67,7 +67,7 @@ public class ProtectService extends Service implements ServiceConnection {
             // Starting before binding keeps PlayService running on its own, not just for the
             // lifetime of this binding.
             startService(serviceIntent);
-            bindService(serviceIntent, this, BIND_IMPORTANT);
+            bindService(serviceIntent, this, BIND_AUTO_CREATE | BIND_IMPORTANT);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -1,8 +1,9 @@
 package offline.music.downloader.songs.musici.iplayer.music.soundcloud;
 
-import h.c.f_2;
-import h.c.s;
-import h.c.t;
+import retrofit2.http.GET;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
+import rx.Observable;
 
 import offline.music.downloader.songs.musici.iplayer.music.data.PlayListPage;
 import offline.music.downloader.songs.musici.iplayer.music.data.SoundCloudPlayList;
@@ -17,31 +18,31 @@ public interface SoundCloudApi {
     /**
      * limit and offset are sent exactly as given. Nothing in this interface checks their range.
      */
-    @f_2(a = "/search/tracks?client_id=YOUR_SOUNDCLOUD_CLIENT_ID")
-    i.f_2<TrackPage> searchTracks(@t(a = "linked_partitioning") int linkedPartitioning,
-                                  @t(a = "q") String query,
-                                  @t(a = "limit") int limit,
-                                  @t(a = "offset") int offset);
+    @GET("search/tracks?client_id=YOUR_SOUNDCLOUD_CLIENT_ID")
+    Observable<TrackPage> searchTracks(@Query("linked_partitioning") int linkedPartitioning,
+                                  @Query("q") String query,
+                                  @Query("limit") int limit,
+                                  @Query("offset") int offset);
 
-    @f_2(a = "/playlists/{playlistId}/tracks?client_id=YOUR_SOUNDCLOUD_CLIENT_ID")
-    i.f_2<TrackPage> getPlaylistTracks(@s(a = "playlistId") String playlistId,
-                                       @t(a = "linked_partitioning") int linkedPartitioning,
-                                       @t(a = "limit") int limit,
-                                       @t(a = "offset") int offset);
+    @GET("playlists/{playlistId}/tracks?client_id=YOUR_SOUNDCLOUD_CLIENT_ID")
+    Observable<TrackPage> getPlaylistTracks(@Path("playlistId") String playlistId,
+                                       @Query("linked_partitioning") int linkedPartitioning,
+                                       @Query("limit") int limit,
+                                       @Query("offset") int offset);
 
-    @f_2(a = "/search/playlists?client_id=YOUR_SOUNDCLOUD_CLIENT_ID")
-    i.f_2<PlayListPage> searchPlaylists(@t(a = "linked_partitioning") int linkedPartitioning,
-                                  @t(a = "q") String query,
-                                  @t(a = "limit") int limit,
-                                  @t(a = "offset") int offset);
+    @GET("search/playlists?client_id=YOUR_SOUNDCLOUD_CLIENT_ID")
+    Observable<PlayListPage> searchPlaylists(@Query("linked_partitioning") int linkedPartitioning,
+                                  @Query("q") String query,
+                                  @Query("limit") int limit,
+                                  @Query("offset") int offset);
 
     /**
      * playlistId fills the {playlistId} segment. The paging arguments are still sent, even though
      * a single SoundCloudPlayList comes back.
      */
-    @f_2(a = "/playlists/{playlistId}?client_id=YOUR_SOUNDCLOUD_CLIENT_ID")
-    i.f_2<SoundCloudPlayList> getPlaylist(@s(a = "playlistId") String playlistId,
-                                  @t(a = "linked_partitioning") int linkedPartitioning,
-                                  @t(a = "limit") int limit,
-                                  @t(a = "offset") int offset);
+    @GET("playlists/{playlistId}?client_id=YOUR_SOUNDCLOUD_CLIENT_ID")
+    Observable<SoundCloudPlayList> getPlaylist(@Path("playlistId") String playlistId,
+                                  @Query("linked_partitioning") int linkedPartitioning,
+                                  @Query("limit") int limit,
+                                  @Query("offset") int offset);
 }

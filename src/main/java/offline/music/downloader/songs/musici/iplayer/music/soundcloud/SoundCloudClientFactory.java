@@ -1,9 +1,11 @@
 package offline.music.downloader.songs.musici.iplayer.music.soundcloud;
 
-import e.x;
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
 
-import h.a.a.i_2;
-import h.n;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import java.util.concurrent.TimeUnit;
 
@@ -18,13 +20,13 @@ public class SoundCloudClientFactory {
 
     public synchronized static SoundCloudApi getApi() {
         if (api == null) {
-            api = new n.a_2()
-                    .a(h.b.a.a_2.a())
-                    .a("http://api.soundcloud.com")
-                    .a(i_2.a())
-                    .a(createClient())
-                    .a()
-                    .a(SoundCloudApi.class);
+            api = new Retrofit.Builder()
+                    .addConverterFactory(GsonConverterFactory.create())
+                    .baseUrl(System.getProperty("soundcloud.api.url", "http://api.soundcloud.com") + "/")
+                    .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+                    .client(createClient())
+                    .build()
+                    .create(SoundCloudApi.class);
         }
 
         return api;
@@ -32,13 +34,13 @@ public class SoundCloudClientFactory {
 
     public synchronized static SoundCloudApi getApiV2() {
         if (apiV2 == null) {
-            apiV2 = new n.a_2()
-                    .a(h.b.a.a_2.a())
-                    .a("https://api-v2.soundcloud.com")
-                    .a(i_2.a())
-                    .a(createClient())
-                    .a()
-                    .a(SoundCloudApi.class);
+            apiV2 = new Retrofit.Builder()
+                    .addConverterFactory(GsonConverterFactory.create())
+                    .baseUrl(System.getProperty("soundcloud.api2.url", "https://api-v2.soundcloud.com") + "/")
+                    .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+                    .client(createClient())
+                    .build()
+                    .create(SoundCloudApi.class);
         }
 
         return apiV2;
@@ -47,15 +49,15 @@ public class SoundCloudClientFactory {
     /**
      * Each getter gets its own client. Both durations are 10 * 60 = 600 seconds, i.e. ten minutes.
      */
-    private static x createClient() {
-        x.a_2 builder = new x.a_2();
+    private static OkHttpClient createClient() {
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
 
         return builder
-                .b(10 * 60, TimeUnit.SECONDS)
-                .a(10 * 60, TimeUnit.SECONDS)
-                .a(new e.b.a_2()
-                        .a(e.b.a_2.a_3.BASIC))
-                .a();
+                .readTimeout(10 * 60, TimeUnit.SECONDS)
+                .connectTimeout(10 * 60, TimeUnit.SECONDS)
+                .addInterceptor(new HttpLoggingInterceptor()
+                        .setLevel(HttpLoggingInterceptor.Level.BASIC))
+                .build();
     }
 
 }

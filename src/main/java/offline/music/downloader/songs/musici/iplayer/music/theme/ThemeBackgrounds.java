@@ -7,9 +7,9 @@ import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 
-import com.bumptech.glide.c.d.a.g_2;
 import com.bumptech.glide.load.MultiTransformation;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.bumptech.glide.request.RequestListener;
 
@@ -53,17 +53,17 @@ public final class ThemeBackgrounds {
         if (isBitmap) {
             ImageLoader.with(context.getApplicationContext())
                     .load(background)
-                    .transition(new DrawableTransitionOptions().c())
+                    .transition(new DrawableTransitionOptions().crossFade())
                     .listener(requestListener)
-                    .diskCacheStrategy(DiskCacheStrategy.b)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
                     .submit();
         } else {
             ImageLoader.with(context.getApplicationContext())
                     .load(background)
-                    .transition(new DrawableTransitionOptions().c())
+                    .transition(new DrawableTransitionOptions().crossFade())
                     .listener(requestListener)
-                    .transform(new MultiTransformation(new g_2(), new ThemeCutTransformation(back)))
-                    .diskCacheStrategy(DiskCacheStrategy.e)
+                    .transform(new MultiTransformation(new CenterCrop(), new ThemeCutTransformation(back)))
+                    .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                     .submit();
         }
     }
@@ -78,20 +78,20 @@ public final class ThemeBackgrounds {
         if (isBitmap) {
             ImageLoader.with(context.getApplicationContext())
                     .load(background)
-                    .transition(new DrawableTransitionOptions().c())
+                    .transition(new DrawableTransitionOptions().crossFade())
                     .listener(requestListener)
-                    .diskCacheStrategy(DiskCacheStrategy.b)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
                     .submit();
         } else {
             // Image themes load at a twentieth of the screen per side before the blur. A 1080x2340
             // screen gives 54x117.
             ImageLoader.with(context.getApplicationContext())
                     .load(background)
-                    .transition(new DrawableTransitionOptions().c())
+                    .transition(new DrawableTransitionOptions().crossFade())
                     .listener(requestListener)
                     .override(ScreenUtils.getScreenWidth()/20, ScreenUtils.getScreenHeight()/20)
-                    .transform(new MultiTransformation(new g_2(), new BlurTransformation(context, 25, 1, 0.24f)))
-                    .diskCacheStrategy(DiskCacheStrategy.e)
+                    .transform(new MultiTransformation(new CenterCrop(), new BlurTransformation(context, 25, 1, 0.24f)))
+                    .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
                     .submit();
         }
     }

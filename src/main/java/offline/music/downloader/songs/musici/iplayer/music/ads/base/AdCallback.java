@@ -9,6 +9,8 @@ public abstract class AdCallback {
     protected String placement;
     protected boolean cached = false;
     protected boolean canLoad = true;
+    protected boolean loadFailed;
+    protected boolean shown;
     protected AdEventListener listener;
 
     public long getTimestamp() {

@@ -8,7 +8,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 
-import com.android.a.c.a_2;
+import com.android.common.log.Logger;
 
 import offline.music.downloader.songs.musici.iplayer.music.ads.base.AdCallback;
 
@@ -17,18 +17,18 @@ public class BannerAd extends AdCallback {
     private AdView adView;
 
     @Override
-    public void loadAd(Context context) {
-        super.loadAd(context);
+    public void load(Context context) {
+        super.load(context);
         // Without unit ids nothing is loaded and the listener is not called.
-        if (adUnitIds == null) {
+        if (args == null) {
             return;
         }
 
         try {
             adView = new AdView(context);
             adView.setAdSize(AdSize.BANNER);
-            // The unit id comes from index 2, so adUnitIds needs at least three entries.
-            adView.setAdUnitId(adUnitIds[2]);
+            // The unit id comes from index 2, so args needs at least three entries.
+            adView.setAdUnitId(args[2]);
             adView.setAdListener(new AdListener() {
 
                 @Override
@@ -37,11 +37,11 @@ public class BannerAd extends AdCallback {
                     // State is updated before the listener runs, so isReady is already true inside
                     // its onAdLoaded.
                     loadFailed = false;
-                    loadedTime = System.currentTimeMillis();
+                    timestamp = System.currentTimeMillis();
                     if (listener != null) {
                         listener.onAdLoaded();
                     }
-                    a_2.a("auto_ads", adTag + " banner_ad_ids: onAdLoaded");
+                    Logger.log("auto_ads", placement + " banner_ad_ids: onAdLoaded");
                 }
 
                 @Override
@@ -51,7 +51,7 @@ public class BannerAd extends AdCallback {
                     if (listener != null) {
                         listener.onAdFailed();
                     }
-                    a_2.a("auto_ads", adTag + " banner_ad_ids: onAdFailed");
+                    Logger.log("auto_ads", placement + " banner_ad_ids: onAdFailed");
                 }
 
                 @Override
@@ -60,16 +60,16 @@ public class BannerAd extends AdCallback {
                     if (listener != null) {
                         listener.onAdClicked();
                     }
-                    a_2.a("auto_ads", adTag + " banner_ad_ids: onAdClicked");
+                    Logger.log("auto_ads", placement + " banner_ad_ids: onAdClicked");
                 }
 
                 @Override
                 public void onAdImpression() {
                     super.onAdImpression();
                     if (listener != null) {
-                        listener.onAdImpression();
+                        listener.onAdShown();
                     }
-                    a_2.a("auto_ads", adTag + " banner_ad_ids: onAdImpression");
+                    Logger.log("auto_ads", placement + " banner_ad_ids: onAdImpression");
                 }
 
                 @Override
@@ -78,7 +78,7 @@ public class BannerAd extends AdCallback {
                     if (listener != null) {
                         listener.onAdClosed();
                     }
-                    a_2.a("auto_ads", adTag + " banner_ad_ids: onAdClosed");
+                    Logger.log("auto_ads", placement + " banner_ad_ids: onAdClosed");
                 }
             });
             AdRequest adRequest = new AdRequest.Builder().build();
@@ -86,7 +86,7 @@ public class BannerAd extends AdCallback {
             // Cleared when the request is sent, so isReady is true while loading is still pending.
             // onAdFailedToLoad sets it back.
             loadFailed = false;
-            a_2.a("auto_ads", adTag + " banner_ad_ids: preLoadAd");
+            Logger.log("auto_ads", placement + " banner_ad_ids: preLoadAd");
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         }
@@ -108,7 +108,7 @@ public class BannerAd extends AdCallback {
 
         // Marked shown even when there was no view to add.
         shown = true;
-        a_2.a("auto_ads", adTag + " banner_ad_ids: show");
+        Logger.log("auto_ads", placement + " banner_ad_ids: show");
     }
 
     @Override
@@ -123,6 +123,6 @@ public class BannerAd extends AdCallback {
         shown = false;
         // Keeps isReady false until the next loadAd.
         loadFailed = true;
-        a_2.a("auto_ads", adTag + " banner_ad_ids: destroy");
+        Logger.log("auto_ads", placement + " banner_ad_ids: destroy");
     }
 }

@@ -6,7 +6,7 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 
-import com.android.a.c.a_2;
+import com.android.common.log.Logger;
 
 import offline.music.downloader.songs.musici.iplayer.music.application.HelloFreeMusicApplication;
 import offline.music.downloader.songs.musici.iplayer.music.ads.base.AdCallback;
@@ -28,10 +28,10 @@ public class InterstitialAd2 extends AdCallback {
     }
 
     @Override
-    public void loadAd(Context context) {
-        super.loadAd(context);
+    public void load(Context context) {
+        super.load(context);
         // Without unit ids nothing is loaded and the listener is not called.
-        if (adUnitIds == null) {
+        if (args == null) {
             return;
         }
 
@@ -49,18 +49,18 @@ public class InterstitialAd2 extends AdCallback {
 
         try {
             interstitialAd = new InterstitialAd(context);
-            interstitialAd.setAdUnitId(adUnitIds[2]);
+            interstitialAd.setAdUnitId(args[2]);
             interstitialAd.setAdListener(new AdListener() {
 
                 @Override
                 public void onAdLoaded() {
                     super.onAdLoaded();
                     loadFailed = false;
-                    loadedTime = System.currentTimeMillis();
+                    timestamp = System.currentTimeMillis();
                     if (null != listener) {
                         listener.onAdLoaded();
                     }
-                    a_2.a("auto_ads", adTag + " inner_ad_ids: onAdLoaded");
+                    Logger.log("auto_ads", placement + " inner_ad_ids: onAdLoaded");
                 }
 
                 @Override
@@ -70,7 +70,7 @@ public class InterstitialAd2 extends AdCallback {
                     if (null != listener) {
                         listener.onAdFailed();
                     }
-                    a_2.a("auto_ads", adTag + " inner_ad_ids: onAdFailed" + errorCode);
+                    Logger.log("auto_ads", placement + " inner_ad_ids: onAdFailed" + errorCode);
                 }
 
                 @Override
@@ -81,7 +81,7 @@ public class InterstitialAd2 extends AdCallback {
                     }
                     // Clicks are also reported to the application, which the banner does not do.
                     HelloFreeMusicApplication.getInstance().onAdClicked();
-                    a_2.a("auto_ads", adTag + " inner_ad_ids: onAdClicked");
+                    Logger.log("auto_ads", placement + " inner_ad_ids: onAdClicked");
                 }
 
                 @Override
@@ -90,21 +90,21 @@ public class InterstitialAd2 extends AdCallback {
                     if (null != listener) {
                         listener.onAdClosed();
                     }
-                    a_2.a("auto_ads", adTag + " inner_ad_ids: onAdClosed");
+                    Logger.log("auto_ads", placement + " inner_ad_ids: onAdClosed");
                 }
 
                 @Override
                 public void onAdImpression() {
                     super.onAdImpression();
                     if (null != listener) {
-                        listener.onAdImpression();
+                        listener.onAdShown();
                     }
-                    a_2.a("auto_ads", adTag + " inner_ad_ids: onAdImpression");
+                    Logger.log("auto_ads", placement + " inner_ad_ids: onAdImpression");
                 }
             });
             // Cleared before the request is sent. onAdFailedToLoad sets it again if loading fails.
             loadFailed = false;
-            a_2.a("auto_ads", adTag + " inner_ad_ids: preLoadAd");
+            Logger.log("auto_ads", placement + " inner_ad_ids: preLoadAd");
             AdRequest adRequest = new AdRequest.Builder().build();
             interstitialAd.loadAd(adRequest);
         } catch (IllegalArgumentException e) {
@@ -122,7 +122,7 @@ public class InterstitialAd2 extends AdCallback {
             shown = true;
             // Only an actual show starts the freeze window that blocks later loads.
             lastShownTime = System.currentTimeMillis();
-            a_2.a("auto_ads", adTag + " inner_ad_ids: show");
+            Logger.log("auto_ads", placement + " inner_ad_ids: show");
         }
     }
 
@@ -138,6 +138,6 @@ public class InterstitialAd2 extends AdCallback {
         shown = false;
         // Keeps the failed state until the next loadAd clears it.
         loadFailed = true;
-        a_2.a("auto_ads", adTag + " inner_ad_ids: destroy");
+        Logger.log("auto_ads", placement + " inner_ad_ids: destroy");
     }
 }

@@ -14,11 +14,11 @@ import com.android.business.video.VideoResolution;
 import com.android.business.video.StreamResolver;
 import com.file.downloader.DownloadManager;
 
-import reactive.functions.Func1;
-import reactive.Task;
-import reactive.Presenter;
-import reactive.schedulers.IoSchedulers;
-import reactive.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
+import rx.Observable;
+import rx.Subscription;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 import java.io.File;
 
@@ -127,17 +127,17 @@ public class Music extends BaseMusic implements Downloadable {
             // the item is cached or the version was upgraded with needCache set.
             if(!isInIpLib && (MusicHelper.isCached(context, this)
                     || AppPreferences.isVersionUpgraded(context) && needCache)) {
-                return HelloFreeMusicApplication.getProxy(context).getProxyUrl(getOnlineMusicUrl());
+                return HelloFreeMusicApplication.getCacheProxy(context).getProxyUrl(getOnlineMusicUrl());
             }
             return getOnlineMusicUrl();
         }
     }
 
-    public Presenter getYouTubePath(Context context, SimpleSubscriber<String> subscriber) {
+    public Subscription getYouTubePath(Context context, SimpleSubscriber<String> subscriber) {
         // Runs on the IO scheduler and delivers on the main thread. A downloaded item resolves to
         // its file without parsing; otherwise the emitted URL is null when no metadata was
         // resolved.
-        return Task.just(context)
+        return Observable.just(context)
                 .map(new Func1<Context, String>() {
                     @Override
                     public String call(Context context) {
@@ -154,7 +154,7 @@ public class Music extends BaseMusic implements Downloadable {
                         return getStreamMetaDataUrl();
                     }
                 })
-                .subscribeOn(IoSchedulers.io())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(subscriber);
     }
@@ -176,7 +176,7 @@ public class Music extends BaseMusic implements Downloadable {
                     .rx()
                     .update(this)
                     .observeOn(AndroidSchedulers.mainThread())
-                    .subscribeOn(IoSchedulers.newThread())
+                    .subscribeOn(Schedulers.newThread())
                     .subscribe(new SimpleSubscriber<Music>());
         }
     }
@@ -251,7 +251,7 @@ public class Music extends BaseMusic implements Downloadable {
         // record and the file on disk, and the result is not stored back. Other types return the
         // flag.
         if(!downloaded && (musicType == MusicType.SOUND_CLOUD || musicType == MusicType.YOUTUBE)) {
-            boolean isDownloaded = ((BaseDownloadManager) LikeDownloadEngine.getDownloadManager())
+            boolean isDownloaded = ((BaseDownloadManager) LikeDownloadEngine.getInstance())
                     .isDownloaded(getPrimarykey());
             return isDownloaded && new File(getDownloadPath()).exists();
         }

@@ -10,7 +10,7 @@ import offline.music.downloader.songs.musici.iplayer.music.databinding.HolderPla
 import offline.music.downloader.songs.musici.iplayer.music.dao.entity.Music;
 import offline.music.downloader.songs.musici.iplayer.music.like.holder.LikeAllHolder;
 
-public class LikeAllAdapter extends BaseQuickAdapter<Object, BaseViewHolder> {
+public class LikeAllAdapter extends BaseQuickAdapter<Music, BaseViewHolder> {
 
     /**
      * Starts with no data, so items must be set later.
@@ -20,7 +20,7 @@ public class LikeAllAdapter extends BaseQuickAdapter<Object, BaseViewHolder> {
     }
 
     @Override
-    protected void convert(BaseViewHolder holder, Object music) {
+    protected void convert(BaseViewHolder holder, Music music) {
         // Both casts assume every item is a Music and every holder comes from createHolder.
         // Anything else throws ClassCastException.
         bindMusic((LikeAllHolder) holder, (Music) music);

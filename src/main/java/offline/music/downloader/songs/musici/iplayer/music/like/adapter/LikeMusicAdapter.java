@@ -29,7 +29,7 @@ public class LikeMusicAdapter extends BaseQuickAdapter<Music, BaseViewHolder> {
     protected void bindMusic(BaseViewHolder helper, Music music) {
         // The small placeholder stays visible until the cover loads.
         ImageView ivCover = helper.getView(R.id.iv_cover);
-        String cover = CoverUtils.getCoverImage(music);
+        Object cover = CoverUtils.getCoverImage(music);
         ImageLoader.with(ivCover).load(cover)
                 .apply(ImageOptions.placeholderSmall)
                 .into(ivCover);

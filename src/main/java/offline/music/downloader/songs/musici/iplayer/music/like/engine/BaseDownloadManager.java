@@ -12,11 +12,24 @@ import android.support.v4.app.FragmentActivity;
 import android.text.TextUtils;
 import android.widget.Toast;
 
-import com.android.business.rx.SimpleSubscriber;
+import com.android.business.subscriber.SimpleSubscriber;
 import com.android.business.video.VideoQuality;
-import com.file.downloader.i_2;
-import com.file.downloader.m;
-import com.file.downloader.r;
+import com.android.common.log.Logger;
+import com.file.downloader.DownloadTask;
+import com.liulishuo.filedownloader.BaseDownloadTask;
+import com.liulishuo.filedownloader.FileDownloadListener;
+import com.liulishuo.filedownloader.FileDownloadSampleListener;
+import com.liulishuo.filedownloader.FileDownloader;
+import com.liulishuo.filedownloader.exception.FileDownloadOutOfSpaceException;
+import com.liulishuo.filedownloader.util.FileDownloadUtils;
+
+import org.greenrobot.eventbus.EventBus;
+
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
+import rx.Observable;
+import rx.Subscription;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -26,7 +39,7 @@ import java.util.Set;
 
 import offline.music.downloader.songs.musici.iplayer.music.R;
 import offline.music.downloader.songs.musici.iplayer.music.ads.AdManager;
-import offline.music.downloader.songs.musici.iplayer.music.base.notifier.NotificationSender;
+import offline.music.downloader.songs.musici.iplayer.music.base.notification.NotificationSenderFactory;
 import offline.music.downloader.songs.musici.iplayer.music.data.DownloadProgress;
 import offline.music.downloader.songs.musici.iplayer.music.data.Downloadable;
 import offline.music.downloader.songs.musici.iplayer.music.data.IntPair;
@@ -49,11 +62,11 @@ import offline.music.downloader.songs.musici.iplayer.music.util.ToastUtils;
  * unfinished items and primaryKeys holds keys of finished ones. failedIds, completedIds and
  * activeDownloads only feed the notification counters and are reset together by clearCompleted.
  */
-abstract class BaseDownloadManager<D extends Downloadable> {
+public abstract class BaseDownloadManager<D extends Downloadable> {
 
     private static final int HANDLER_UPDATE_NOTIFICATION = 1000;
 
-    private com.file.downloader.h.f_2 downloadQueue;
+    private DownloadQueue downloadQueue;
     private Context context;
     private EngineConfig config;
     private CurrentTask<D> currentTask;
@@ -93,7 +106,7 @@ abstract class BaseDownloadManager<D extends Downloadable> {
      * instance fields.
      */
     BaseDownloadManager(Context context) {
-        downloadQueue = new com.file.downloader.h.f_2();
+        downloadQueue = new DownloadQueue();
         primaryKeys = new HashSet<>();
         pendingDownloads = new HashSet<>();
         waitingList = new ArrayList<>();
@@ -141,61 +154,61 @@ abstract class BaseDownloadManager<D extends Downloadable> {
             scheduleNotificationUpdate();
             return;
         }
-        i.m subscription = i.f_2.a(downloadable)
-                .c(new i.c.e_2() {
+        Subscription subscription = Observable.just(downloadable)
+                .map(new Func1() {
                     @Override
                     public Object call(Object o) {
                         return createTask((Downloadable) o);
                     }
 
-                    public com.file.downloader.a_2 createTask(Downloadable downloadable) {
+                    public BaseDownloadTask createTask(Downloadable downloadable) {
                         String url = downloadable.getDownloadUrl();
                         final String downloadPath = downloadable.getDownloadPath();
 
-                        com.file.downloader.a_2 downloadTask = r.a().a(url)
-                                .a(downloadPath)
-                                .a(AppPreferences.isWifiOnlyDownload())
-                                .a(100)
-                                .a(R.id.download_music_id, downloadable)
-                                .a(downloadListener);
+                        BaseDownloadTask downloadTask = FileDownloader.getImpl().create(url)
+                                .setPath(downloadPath)
+                                .setWifiRequired(AppPreferences.isWifiOnlyDownload())
+                                .setCallbackProgressTimes(100)
+                                .setTag(R.id.download_music_id, downloadable)
+                                .setListener(downloadListener);
 
                         // The id is derived from URL and path. It is saved back when it differs so
                         // that later lookups by id (removeDownload, isQueued, failedIds) match
                         // what the downloader uses.
-                        final int downloadId = com.file.downloader.h.g_2.b(downloadable.getDownloadUrl(), downloadable.getDownloadPath());
+                        final int downloadId = FileDownloadUtils.generateId(downloadable.getDownloadUrl(), downloadable.getDownloadPath());
 
                         if (downloadable.getDownloadId() != downloadId) {
                             downloadable.setDownloadId(downloadId);
 
-                            config.repository.save(downloadable).a(new SimpleSubscriber());
+                            config.repository.save(downloadable).subscribe(new SimpleSubscriber());
                         }
 
                         return downloadTask;
                     }
-                }).b(i.h.a_2.c())
-                .a(i.a.b.a_2.a())
-                .a(new SimpleSubscriber<com.file.downloader.a_2>() {
+                }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SimpleSubscriber<BaseDownloadTask>() {
                     @Override
-                    public void a(com.file.downloader.a_2 downloadTask) {
-                        super.a(downloadTask);
-                        downloadQueue.a(downloadTask);
+                    public void onNext(BaseDownloadTask downloadTask) {
+                        super.onNext(downloadTask);
+                        downloadQueue.enqueue(downloadTask);
                     }
 
                     @Override
-                    public void a(Throwable e) {
-                        super.a(e);
+                    public void onError(Throwable e) {
+                        super.onError(e);
 
                         // An item whose id was never stored still gets counted as failed under its
                         // derived id.
                         int downloadId = downloadable.getDownloadId();
                         if (downloadId == 0) {
-                            downloadId = com.file.downloader.h.g_2.b(downloadable.getDownloadUrl(), downloadable.getDownloadPath());
+                            downloadId = FileDownloadUtils.generateId(downloadable.getDownloadUrl(), downloadable.getDownloadPath());
                         }
                         failedIds.add(downloadId);
 
                         // Finishing by hand after an error keeps a failed item from stalling the
                         // waiting list.
-                        F_();
+                        onCompleted();
                     }
 
                     // The head of waitingList is not removed here. It stays listed, so isPending
@@ -203,8 +216,8 @@ abstract class BaseDownloadManager<D extends Downloadable> {
                     // currentTask is cleared first so that addDownload starts it instead of
                     // queueing it again.
                     @Override
-                    public void F_() {
-                        super.F_();
+                    public void onCompleted() {
+                        super.onCompleted();
 
                         if (waitingList.contains(downloadable)) {
                             waitingList.remove(downloadable);
@@ -250,8 +263,8 @@ abstract class BaseDownloadManager<D extends Downloadable> {
             } else {
                 // The item is past the waiting stage, so it is handled by its download id and the
                 // next waiting item may start.
-                if (!downloadQueue.a(downloadable.getDownloadId())) {
-                    r.a().a(downloadable.getDownloadId());
+                if (!downloadQueue.remove(downloadable.getDownloadId())) {
+                    FileDownloader.getImpl().pause(downloadable.getDownloadId());
                 }
 
                 startNext();
@@ -277,7 +290,7 @@ abstract class BaseDownloadManager<D extends Downloadable> {
         if (isPending(downloadable)) {
             return true;
         }
-        if (downloadQueue.b(downloadable.getDownloadId())) {
+        if (downloadQueue.contains(downloadable.getDownloadId())) {
             return true;
         }
         // Statuses 1 to 6 are the same range that removeDownloadTask treats as running.
@@ -295,7 +308,7 @@ abstract class BaseDownloadManager<D extends Downloadable> {
     }
 
     private boolean hasRunningTasks() {
-        return downloadQueue.b() != 0 || downloadQueue.c() > 0;
+        return downloadQueue.getWorkingTaskId() != 0 || downloadQueue.getWaitingTaskCount() > 0;
     }
 
     /**
@@ -324,16 +337,16 @@ abstract class BaseDownloadManager<D extends Downloadable> {
         }
     }
 
-    private boolean isPending(D downloadable) {
+    public boolean isPending(D downloadable) {
         boolean result = false;
         if (downloadable == null) {
             return false;
         }
-        // In wifi-only mode, while g_2.d() reports true, nothing counts as pending, even if it is
+        // In wifi-only mode, while FileDownloadUtils.isNetworkNotOnWifiType() reports true, nothing counts as pending, even if it is
         // still in waitingList.
         boolean isOnlyWifiDownload = AppPreferences.isWifiOnlyDownload();
         if (isOnlyWifiDownload) {
-            boolean notOnWifi = com.file.downloader.h.g_2.d();
+            boolean notOnWifi = FileDownloadUtils.isNetworkNotOnWifiType();
             if (notOnWifi) {
                 return false;
             }
@@ -368,9 +381,9 @@ abstract class BaseDownloadManager<D extends Downloadable> {
             waitingList.clear();
         }
 
-        // The old queue is discarded and replaced by a fresh one after e().
-        downloadQueue.e();
-        downloadQueue = new com.file.downloader.h.f_2();
+        // The old queue is discarded and replaced by a fresh one after shutdown().
+        downloadQueue.shutdown();
+        downloadQueue = new DownloadQueue();
 
         for (LikeEngineListener queueListener : queueListeners) {
             queueListener.onLoadFailed();
@@ -441,7 +454,7 @@ abstract class BaseDownloadManager<D extends Downloadable> {
                 }
 
                 case 0: {
-                    if (!downloadQueue.a(downloadable.getDownloadId())) {
+                    if (!downloadQueue.remove(downloadable.getDownloadId())) {
                         addDownload(downloadable);
                     }
                     break;
@@ -453,7 +466,7 @@ abstract class BaseDownloadManager<D extends Downloadable> {
                 case 4:
                 case 5:
                 case 6: {
-                    r.a().a(downloadable.getDownloadId());
+                    FileDownloader.getImpl().pause(downloadable.getDownloadId());
 
                     startNext();
                     break;
@@ -468,11 +481,11 @@ abstract class BaseDownloadManager<D extends Downloadable> {
     }
 
     /**
-     * Only acts when downloadQueue.c() is zero or less. The head is taken out of waitingList
+     * Only acts when downloadQueue.getWaitingTaskCount() is zero or less. The head is taken out of waitingList
      * first. If a current task still exists, addDownload appends it to the end again.
      */
     private void startNext() {
-        if (downloadQueue.c() <= 0 && waitingList.size() > 0) {
+        if (downloadQueue.getWaitingTaskCount() <= 0 && waitingList.size() > 0) {
             Downloadable next = waitingList.get(0);
             waitingList.remove(0);
 
@@ -517,12 +530,12 @@ abstract class BaseDownloadManager<D extends Downloadable> {
     private void checkNetworkAndDownload(final Activity activity,
                                          final D downloadable, final boolean mustWifi) {
         config.repository.isLiked(downloadable)
-                .b(i.h.a_2.c())
-                .a(i.a.b.a_2.a())
-                .a(new DbChangedSubscriber<Boolean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DbChangedSubscriber<Boolean>() {
                     @Override
-                    public void a(Boolean added) {
-                        super.a(added);
+                    public void onNext(Boolean added) {
+                        super.onNext(added);
                         int type = NetworkUtils.getNetworkType(context);
                         if (added) {
                             if (AppPreferences.isWifiOnlyDownload() && type == 4) {
@@ -530,7 +543,7 @@ abstract class BaseDownloadManager<D extends Downloadable> {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
                                         PrefsHelper.putBoolean2("WIFI_DOWNLOAD_ONLY", false);
-                                        addToDownloadQueue(downloadable);
+                                        checkNetworkAndDownload(activity, downloadable, mustWifi);
                                     }
                                 }, mustWifi);
                                 return;
@@ -556,7 +569,7 @@ abstract class BaseDownloadManager<D extends Downloadable> {
         AdManager.getInstance().showAd("reward_one_rate",
                 R.array.down_intervatial_ad_ids,
                 0.5f);
-        com.android.a.a.b_2.a().c(new DownloadAddedEvent());
+        EventBus.getDefault().post(new DownloadAddedEvent());
 
         addDownload(downloadable);
 
@@ -568,9 +581,9 @@ abstract class BaseDownloadManager<D extends Downloadable> {
      * item, then the waiting head, then "--".
      */
     public String getCurrentTitle() {
-        com.file.downloader.a_2 downloadTask = downloadQueue.d();
+        BaseDownloadTask downloadTask = downloadQueue.getWorkingTask();
         if (downloadTask != null) {
-            Downloadable downloadable = (Downloadable) downloadTask.b(R.id.download_music_id);
+            Downloadable downloadable = (Downloadable) downloadTask.getTag(R.id.download_music_id);
             if (downloadable != null) {
                 return downloadable.getTitle();
             }
@@ -585,7 +598,7 @@ abstract class BaseDownloadManager<D extends Downloadable> {
     }
 
     /**
-     * Only acts in wifi-only mode while g_2.d() reports true; everything in flight is then counted
+     * Only acts in wifi-only mode while FileDownloadUtils.isNetworkNotOnWifiType() reports true; everything in flight is then counted
      * as failed.
      */
     public void onNetworkChanged(boolean toast) {
@@ -594,7 +607,7 @@ abstract class BaseDownloadManager<D extends Downloadable> {
         }
         boolean isOnlyWifiDownload = AppPreferences.isWifiOnlyDownload();
         if (isOnlyWifiDownload) {
-            boolean notOnWifi = com.file.downloader.h.g_2.d();
+            boolean notOnWifi = FileDownloadUtils.isNetworkNotOnWifiType();
             if (!notOnWifi) {
                 return;
             }
@@ -651,20 +664,20 @@ abstract class BaseDownloadManager<D extends Downloadable> {
         primaryKeys.clear();
         // Unfinished items go to the pending set, keys of finished ones are collected
         config.repository.getAll()
-                .b(new i.c.e_2() {
+                .flatMap(new Func1() {
                     @Override
                     public Object call(Object o) {
                         return toObservable((List) o);
                     }
 
-                    public i.f_2<D> toObservable(List<D> downloadables) {
-                        return i.f_2.a(downloadables);
+                    public Observable<D> toObservable(List<D> downloadables) {
+                        return Observable.from(downloadables);
                     }
                 })
-                .e()
-                .b(i.h.a_2.c())
-                .a(i.h.a_2.c())
-                .a(new i.c.e_2() {
+                .onBackpressureBuffer()
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .filter(new Func1() {
                     @Override
                     public Object call(Object o) {
                         return checkDownloaded((D) o);
@@ -677,7 +690,7 @@ abstract class BaseDownloadManager<D extends Downloadable> {
                         }
                         return downloaded;
                     }
-                }).c(new i.c.e_2() {
+                }).map(new Func1() {
             @Override
             public Object call(Object o) {
                 return getKey((D) o);
@@ -686,10 +699,10 @@ abstract class BaseDownloadManager<D extends Downloadable> {
             public String getKey(D downloadable) {
                 return downloadable.getPrimarykey();
             }
-        }).a(100).a(new SimpleSubscriber<List<String>>() {
+        }).buffer(100).subscribe(new SimpleSubscriber<List<String>>() {
             @Override
-            public void a(List<String> strings) {
-                super.a(strings);
+            public void onNext(List<String> strings) {
+                super.onNext(strings);
                 if (strings != null && strings.size() > 0) {
                     primaryKeys.addAll(strings);
                 }
@@ -712,7 +725,7 @@ abstract class BaseDownloadManager<D extends Downloadable> {
      */
     private void updateNotification() {
         if (hasPendingWork()) {
-            NotificationSender.getInstance().prepare(new DownloadingNotification(context, new DownloadProgress(completedIds.size() + failedIds.size(), activeDownloads.size(), getCurrentTitle())))
+            NotificationSenderFactory.getInstance().createSender(new DownloadingNotification(context, new DownloadProgress(completedIds.size() + failedIds.size(), activeDownloads.size(), getCurrentTitle())))
                     .show(config.downloadNotificationId);
 
             notificationManager.cancel(config.completedNotificationId);
@@ -721,7 +734,7 @@ abstract class BaseDownloadManager<D extends Downloadable> {
             int failed = failedIds.size();
 
             if (completed > 0 || failed > 0) {
-                NotificationSender.getInstance().prepare(new DownloadedNotification(context, new IntPair(completed, failed)))
+                NotificationSenderFactory.getInstance().createSender(new DownloadedNotification(context, new IntPair(completed, failed)))
                         .show(config.completedNotificationId);
             }
 
@@ -744,112 +757,112 @@ abstract class BaseDownloadManager<D extends Downloadable> {
     /**
      * One listener is shared by every task; each task carries its item under download_music_id.
      */
-    private i_2 downloadListener = new m() {
+    private FileDownloadListener downloadListener = new FileDownloadSampleListener() {
         @Override
-        protected void a(com.file.downloader.a_2 task, int done, int total) {
-            super.a(task, done, total);
+        protected void pending(BaseDownloadTask task, int done, int total) {
+            super.pending(task, done, total);
             for (DownloadTaskListener downloadTaskListener : listeners) {
-                downloadTaskListener.onProgress(task, done, total);
+                downloadTaskListener.onProgress(new DownloadTask(task), done, total);
             }
-            com.android.a.c.a_2.b("TAG", "pending");
+            Logger.log("TAG", "pending");
         }
 
         @Override
-        protected void a(com.file.downloader.a_2 task) {
-            super.a(task);
+        protected void started(BaseDownloadTask task) {
+            super.started(task);
             for (DownloadTaskListener downloadTaskListener : listeners) {
-                downloadTaskListener.onStart(task);
+                downloadTaskListener.onStart(new DownloadTask(task));
             }
-            com.android.a.c.a_2.b("TAG", "started");
+            Logger.log("TAG", "started");
             scheduleNotificationUpdate();
         }
 
         @Override
-        protected void a(com.file.downloader.a_2 task, String path, boolean isExists, int done, int chunkCount) {
-            super.a(task, path, isExists, done, chunkCount);
+        protected void connected(BaseDownloadTask task, String path, boolean isExists, int done, int chunkCount) {
+            super.connected(task, path, isExists, done, chunkCount);
             for (DownloadTaskListener downloadTaskListener : listeners) {
-                downloadTaskListener.onFileReady(task, path, isExists, done, chunkCount);
+                downloadTaskListener.onFileReady(new DownloadTask(task), path, isExists, done, chunkCount);
             }
-            com.android.a.c.a_2.b("TAG", "connected");
+            Logger.log("TAG", "connected");
         }
 
         @Override
-        protected void b(com.file.downloader.a_2 task, int done, int total) {
-            super.b(task, done, total);
+        protected void progress(BaseDownloadTask task, int done, int total) {
+            super.progress(task, done, total);
             for (DownloadTaskListener downloadTaskListener : listeners) {
-                downloadTaskListener.onSpeedUpdate(task, done, total);
+                downloadTaskListener.onSpeedUpdate(new DownloadTask(task), done, total);
             }
-            com.android.a.c.a_2.b("TAG", "progress");
+            Logger.log("TAG", "progress");
         }
 
         @Override
-        protected void a(com.file.downloader.a_2 task, Throwable error) {
-            super.a(task, error);
-            if (error instanceof com.file.downloader.e.d_2) {
+        protected void error(BaseDownloadTask task, Throwable error) {
+            super.error(task, error);
+            if (error instanceof FileDownloadOutOfSpaceException) {
                 ToastUtils.showToast(R.string.download_error_out_of_space);
             }
             for (DownloadTaskListener downloadTaskListener : listeners) {
-                downloadTaskListener.onError(task, error);
+                downloadTaskListener.onError(new DownloadTask(task), error);
             }
             for (LikeEngineListener queueListener : queueListeners) {
                 queueListener.onLoadFailed();
             }
-            com.android.a.c.a_2.b("TAG", "error");
+            Logger.log("TAG", "error");
 
             // A failed item has its entry passed to repository.remove. For music, that clears the
             // stream URL but keeps the row.
-            Object music = task.b(R.id.download_music_id);
+            Object music = task.getTag(R.id.download_music_id);
             if (music instanceof Downloadable) {
                 Downloadable downloadable = (Downloadable) music;
 
-                config.repository.remove(downloadable).a(new SimpleSubscriber());
+                config.repository.remove(downloadable).subscribe(new SimpleSubscriber());
             }
 
             scheduleNotificationUpdate();
-            failedIds.add(task.e());
+            failedIds.add(task.getId());
         }
 
         @Override
-        protected void c(com.file.downloader.a_2 task, int done, int total) {
-            super.c(task, done, total);
+        protected void paused(BaseDownloadTask task, int done, int total) {
+            super.paused(task, done, total);
             for (DownloadTaskListener downloadTaskListener : listeners) {
-                downloadTaskListener.onBlockProgress(task, done, total);
+                downloadTaskListener.onBlockProgress(new DownloadTask(task), done, total);
             }
             for (LikeEngineListener queueListener : queueListeners) {
                 queueListener.onLoadFailed();
             }
-            com.android.a.c.a_2.b("TAG", "paused");
+            Logger.log("TAG", "paused");
         }
 
         @Override
-        protected void c(com.file.downloader.a_2 task) {
-            super.c(task);
-            Object music = task.b(R.id.download_music_id);
+        protected void completed(BaseDownloadTask task) {
+            super.completed(task);
+            Object music = task.getTag(R.id.download_music_id);
             if (music instanceof Downloadable) {
                 final Downloadable downloadable = (Downloadable) music;
 
                 // The stored size is taken from the file on disk, not from the reported totals.
-                File downloadFile = new File(task.i());
+                File downloadFile = new File(task.getTargetFilePath());
                 long loaded = downloadFile.length();
                 downloadable.setFileSize(loaded);
                 downloadable.setDownloaded(true);
 
                 config.repository.save(downloadable)
-                        .b(i.h.a_2.c())
-                        .a(i.a.b.a_2.a())
-                        .a(new DbChangedSubscriber<Downloadable>() {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new DbChangedSubscriber<Downloadable>() {
                             @Override
-                            public void F_() {
-                                super.F_();
+                            public void onCompleted() {
+                                super.onCompleted();
                                 scheduleNotificationUpdate();
                                 // The item event is posted only after the save completes.
-                                com.android.a.a.b_2.a().c(createDownloadItem((D) downloadable));
+                                EventBus.getDefault().post(createDownloadItem((D) downloadable));
                             }
                         });
 
                 MusicHelper.notifyMediaScan(context, downloadFile);
 
-                completedIds.add(task.e());
+                completedIds.add(task.getId());
 
                 // Recording the key and dropping the item from pendingDownloads makes isDownloaded
                 // true and keeps startPending from fetching it again.
@@ -857,7 +870,7 @@ abstract class BaseDownloadManager<D extends Downloadable> {
                 pendingDownloads.remove(downloadable);
             }
             for (DownloadTaskListener downloadTaskListener : listeners) {
-                downloadTaskListener.onStop(task);
+                downloadTaskListener.onStop(new DownloadTask(task));
             }
             for (LikeEngineListener queueListener : queueListeners) {
                 queueListener.onLoadFailed();
@@ -869,20 +882,20 @@ abstract class BaseDownloadManager<D extends Downloadable> {
      * Pairs the running subscription with its item so the queue can compare, cancel and label it.
      */
     private static class CurrentTask<D extends Downloadable> {
-        private i.m subscription;
+        private Subscription subscription;
         private D downloadable;
 
-        CurrentTask(i.m subscription, D downloadable) {
+        CurrentTask(Subscription subscription, D downloadable) {
             this.subscription = subscription;
             this.downloadable = downloadable;
         }
 
         public void cancel() {
-            subscription.s_();
+            subscription.unsubscribe();
         }
 
         public boolean isUnsubscribed() {
-            return subscription.b();
+            return subscription.isUnsubscribed();
         }
 
         public int getDownloadId() {

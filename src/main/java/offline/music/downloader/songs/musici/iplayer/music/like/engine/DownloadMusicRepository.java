@@ -2,6 +2,9 @@ package offline.music.downloader.songs.musici.iplayer.music.like.engine;
 
 import com.android.business.video.StreamMetaData;
 
+import rx.functions.Func1;
+import rx.Observable;
+
 import java.util.List;
 
 import offline.music.downloader.songs.musici.iplayer.music.dao.DaoManager;
@@ -27,7 +30,7 @@ public class DownloadMusicRepository implements LikeStore<Music> {
      * Updates an existing row; it does not insert.
      */
     @Override
-    public i.f_2<Music> save(Music music) {
+    public Observable<Music> save(Music music) {
         DaoSession daoSession = DaoManager.getInstance().obtainDaoSession(true);
         return daoSession.getMusicDao().rx().update(music);
     }
@@ -36,12 +39,12 @@ public class DownloadMusicRepository implements LikeStore<Music> {
      * Expects exactly one playlist of type DOWNLOAD and emits its tracks.
      */
     @Override
-    public i.f_2<java.util.List<Music>> getAll() {
+    public Observable<java.util.List<Music>> getAll() {
         DaoSession daoSession = DaoManager.getInstance().getDaoSession();
         return daoSession.getPlayListDao().queryBuilder()
                 .where(PlayListDao.Properties.LocalPlayListType.eq(LocalPlayListType.DOWNLOAD.ordinal()))
                 .rx().unique()
-                .c(new i.c.e_2() {
+                .map(new Func1() {
             @Override
             public Object call(Object o) {
                 return toMusics((PlayList) o);
@@ -60,12 +63,12 @@ public class DownloadMusicRepository implements LikeStore<Music> {
      * 4 it returns true without storing, so the caller can ask about wifi first.
      */
     @Override
-    public i.f_2<Boolean> isLiked(final Music music) {
+    public Observable<Boolean> isLiked(final Music music) {
         final DaoSession session = DaoManager.getInstance().obtainDaoSession(false);
         return session.getPlayListDao().queryBuilder()
                 .where(PlayListDao.Properties.LocalPlayListType.eq(LocalPlayListType.DOWNLOAD.ordinal()))
                 .rx().unique()
-                .c(new i.c.e_2() {
+                .map(new Func1() {
                     @Override
                     public Object call(Object o) {
                         return checkAndAdd((PlayList) o);
@@ -98,14 +101,14 @@ public class DownloadMusicRepository implements LikeStore<Music> {
      * metadata yields a single null item instead.
      */
     @Override
-    public i.f_2<Music> remove(Music music) {
+    public Observable<Music> remove(Music music) {
         if (music == null) {
-            return i.f_2.a((Music) null);
+            return Observable.just((Music) null);
         }
 
         final StreamMetaData streamMetaData = music.getStreamMetaData();
         if (streamMetaData == null) {
-            return i.f_2.a((Music) null);
+            return Observable.just((Music) null);
         }
         streamMetaData.setUrl(null);
 

@@ -12,7 +12,7 @@ import offline.music.downloader.songs.musici.iplayer.music.util.AppUtils;
 
 /**
  * Singleton download engine for liked songs. The public overrides only pass through to
- * BaseDownloadManager; createTask and createEngine are the only ones that add behavior.
+ * BaseDownloadManager; createDownloadItem and createEngine are the only ones that add behavior.
  */
 public final class LikeDownloadEngine extends BaseDownloadManager {
 
@@ -88,7 +88,7 @@ public final class LikeDownloadEngine extends BaseDownloadManager {
     }
 
     @Override
-    protected DataEvent createTask(Downloadable downloadable) {
+    protected DataEvent createDownloadItem(Downloadable downloadable) {
         // Every Downloadable queued here must be a Music, because anything else fails this cast
         // with a ClassCastException.
         return createMusicJob((Music) downloadable);

@@ -104,6 +104,9 @@ public class StreamQualityDialog extends BaseBottomDialog<TitleRecyclerBinding>
         adapter.setQuality(VideoQuality.values()[
                 Preferences.getInt("DEFAULT_VIDEO_RES_ID", VideoQuality.STANDARD.ordinal())]
         );
+        if (selectedIndex >= 0 && selectedIndex < adapter.getData().size()) {
+            adapter.setQuality(adapter.getItem(selectedIndex));
+        }
 
         // Inflated with no parent, so the header's root layout parameters are not applied.
         View view = LayoutInflater.from(getContext()).inflate(R.layout.stream_quality_header, null);

@@ -9,8 +9,10 @@ import com.android.business.subscriber.SimpleSubscriber;
 import com.android.business.video.VideoQuality;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import i.c.e_2;
-import i.f_2;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
+import rx.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -93,7 +95,7 @@ public class LikeAllFragment extends BaseSelectedFragment<Music> implements
                     item.setSelect(!selectAll);
                 }
                 adapter.notifyDataSetChanged();
-                setSelectionTitle(getString(R.string.play_list_song_selected, selectAll ? 0 : musicList.size()));
+                setTitle2(getString(R.string.play_list_song_selected, selectAll ? 0 : musicList.size()));
                 ((PlaylistSelectBinding) binding).selectAllCheckBox.setChecked(!selectAll);
                 ((PlaylistSelectBinding) binding).deleteSelectedParent.setEnabled(!selectAll);
             }
@@ -119,7 +121,7 @@ public class LikeAllFragment extends BaseSelectedFragment<Music> implements
         this.adapter.notifyDataSetChanged();
         // Select-all is checked only when every row is selected, and download is enabled only with
         // at least one selection.
-        setSelectionTitle(getString(R.string.play_list_song_selected, selectCount));
+        setTitle2(getString(R.string.play_list_song_selected, selectCount));
         ((PlaylistSelectBinding) binding).selectAllCheckBox.setChecked(selectCount == this.adapter.getItemCount());
         ((PlaylistSelectBinding) binding).deleteSelectedParent.setEnabled(selectCount > 0);
     }
@@ -144,9 +146,9 @@ public class LikeAllFragment extends BaseSelectedFragment<Music> implements
             closeFragment();
             return;
         }
-        f_2.a(listExtra)
-                .e()
-                .a(new e_2<Music, Boolean>() {
+        Observable.from(listExtra)
+                .onBackpressureBuffer()
+                .filter(new Func1<Music, Boolean>() {
                     @Override
                     public Boolean call(Music music) {
                         // Selection is cleared on every song first, so nothing starts preselected.
@@ -155,13 +157,13 @@ public class LikeAllFragment extends BaseSelectedFragment<Music> implements
                         music.setSelect(false);
                         return music.getMusicType() != MusicType.LOCAL_MP3 && !music.isDownloaded();
                     }
-                }).a(100)
-                .a(i.a.b.a_2.a())
-                .b(i.h.a_2.c())
-                .a(new SimpleSubscriber<List<Music>>() {
+                }).buffer(100)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new SimpleSubscriber<List<Music>>() {
                     @Override
-                    public void a(List<Music> musicList) {
-                        super.a(musicList);
+                    public void onNext(List<Music> musicList) {
+                        super.onNext(musicList);
                         // A null or empty list adds nothing to items.
                         if (musicList != null && musicList.size() > 0) {
                             items.addAll(musicList);
@@ -169,8 +171,8 @@ public class LikeAllFragment extends BaseSelectedFragment<Music> implements
                     }
 
                     @Override
-                    public void F_() {
-                        super.F_();
+                    public void onCompleted() {
+                        super.onCompleted();
                         // The adapter is replaced with everything collected in items.
                         adapter.replaceData(items);
                     }
@@ -184,15 +186,15 @@ public class LikeAllFragment extends BaseSelectedFragment<Music> implements
         ((PlaylistSelectBinding) binding).recyclerView.setLayoutManager(
                 new LinearLayoutManager(getAppContext(), LinearLayoutManager.VERTICAL, false));
         ((PlaylistSelectBinding) binding).recyclerView.setAdapter(adapter);
-        ((PlaylistSelectBinding) binding).selectAll.setOnClickListener(this);
+        ((PlaylistSelectBinding) binding).selectAllLayout.setOnClickListener(this);
         // The count starts at 0 and download stays disabled until a song is selected.
-        setSelectionTitle(getString(R.string.play_list_song_selected, 0));
+        setTitle2(getString(R.string.play_list_song_selected, 0));
         ((PlaylistSelectBinding) binding).deleteSelectedParent.setOnClickListener(this);
         ((PlaylistSelectBinding) binding).deleteSelectedParent.setEnabled(false);
-        ((PlaylistSelectBinding) binding).deleteSelectedLabel.setText(R.string.common_download);
-        ((PlaylistSelectBinding) binding).deleteSelectedIcon.setImageResource(R.drawable.ic_file_like);
+        ((PlaylistSelectBinding) binding).deleteSelectedButton.setText(R.string.common_download);
+        ((PlaylistSelectBinding) binding).deleteIcon.setImageResource(R.drawable.ic_file_like);
         ((PlaylistSelectBinding) binding).addPlaylistParent.setVisibility(View.GONE);
-        ((PlaylistSelectBinding) binding).divider.setVisibility(View.GONE);
+        ((PlaylistSelectBinding) binding).viewLine.setVisibility(View.GONE);
     }
 
     /**
@@ -202,7 +204,7 @@ public class LikeAllFragment extends BaseSelectedFragment<Music> implements
      */
     private void showQualityDialog() {
         int quality = 1;
-        if (AppPreferences.isStreamLikeAutoQuality() ||
+        if (AppPreferences.isDefaultQualityEnabled() ||
                 !DialogManager.isContextAlive(getActivity())) {
             downloadSelected(null);
             return;
@@ -226,11 +228,11 @@ public class LikeAllFragment extends BaseSelectedFragment<Music> implements
     private void checkWifiAndDownload() {
         int status = NetworkUtils.getNetworkType(getAppContext());
         // Wi-Fi-only downloads on and network type 4: ask before going on
-        if (AppPreferences.isWifiDownloadOnly() && status == 4) {
-            DialogManager.showClearCacheDialog(getActivity(), new DialogInterface.OnClickListener() {
+        if (AppPreferences.isWifiOnlyDownload() && status == 4) {
+            DialogManager.showMobileDataDialog(getActivity(), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
-                    PrefsHelper.putBoolean("WIFI_DOWNLOAD_ONLY", false);
+                    PrefsHelper.putBoolean2("WIFI_DOWNLOAD_ONLY", false);
                     checkWifiAndDownload();
                 }
             });
@@ -241,15 +243,15 @@ public class LikeAllFragment extends BaseSelectedFragment<Music> implements
 
     private void downloadSelected(final VideoQuality videoQuality) {
         AdManager.getInstance().showAd("reward_mutiple_rate", R.array.down_intervatial_ad_ids, 1.0F);
-        f_2.a(adapter.getData())
-                .e()
-                .a(new e_2<Music, Boolean>() {
+        Observable.from(adapter.getData())
+                .onBackpressureBuffer()
+                .filter(new Func1<Music, Boolean>() {
                     @Override
                     public Boolean call(Music music) {
                         return music.isSelected();
                     }
                 })
-                .a(new e_2<Music, Boolean>() {
+                .filter(new Func1<Music, Boolean>() {
                     @Override
                     public Boolean call(Music music) {
                         MusicHelper.saveMusic(music);
@@ -270,7 +272,7 @@ public class LikeAllFragment extends BaseSelectedFragment<Music> implements
                         return musics != null && !musics.contains(music);
                     }
                 })
-                .c(new e_2<Music, Music>() {
+                .map(new Func1<Music, Music>() {
                     @Override
                     public Music call(Music music) {
                         // This is the link row tying the song to the download playlist, stamped
@@ -290,22 +292,22 @@ public class LikeAllFragment extends BaseSelectedFragment<Music> implements
                         return music;
                     }
                 })
-                .a(100)
-                .b(i.h.a_2.c())
-                .a(i.a.b.a_2.a())
-                .a(new DbChangedSubscriber<List<Music>>() {
+                .buffer(100)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DbChangedSubscriber<List<Music>>() {
                     @Override
-                    public void a(List<Music> musicList) {
-                        super.a(musicList);
+                    public void onNext(List<Music> musicList) {
+                        super.onNext(musicList);
                         for (Music music : musicList) {
                             // Each song that passed both checks is handed to the shared engine.
-                            LikeDownloadEngine.getInstance().startDownload(music);
+                            LikeDownloadEngine.getInstance().addDownload(music);
                         }
                     }
 
                     @Override
-                    public void F_() {
-                        super.F_();
+                    public void onCompleted() {
+                        super.onCompleted();
                         ToastUtils.showToast(R.string.download_add_to_download);
                     }
                 });

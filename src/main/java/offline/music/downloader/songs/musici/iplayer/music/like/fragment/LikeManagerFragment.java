@@ -9,6 +9,9 @@ import android.view.View;
 import com.android.business.subscriber.SimpleSubscriber;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -91,14 +94,14 @@ public class LikeManagerFragment extends BaseSelectedFragment<Downloadable> impl
             }
             // On an empty list the title still resets to 0.
             updateTitle(count);
-            ((PlaylistSelectBinding) binding).addPlaylistLabel.setEnabled(!selectAll);
-            ((PlaylistSelectBinding) binding).deleteSelectedLabel.setEnabled(!selectAll);
+            ((PlaylistSelectBinding) binding).addPlaylistButton.setEnabled(!selectAll);
+            ((PlaylistSelectBinding) binding).deleteSelectedButton.setEnabled(!selectAll);
         }
     }
 
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-        Downloadable music = this.adapter.getItem(position);
+        Downloadable music = (Downloadable) this.adapter.getItem(position);
         if (music == null)
             return;
 
@@ -116,8 +119,8 @@ public class LikeManagerFragment extends BaseSelectedFragment<Downloadable> impl
         updateTitle(selectCount);
         this.adapter.notifyDataSetChanged();
         ((PlaylistSelectBinding) binding).selectAllCheckBox.setChecked(selectCount == this.adapter.getItemCount());
-        ((PlaylistSelectBinding) binding).addPlaylistLabel.setEnabled(selectCount > 0);
-        ((PlaylistSelectBinding) binding).deleteSelectedLabel.setEnabled(selectCount > 0);
+        ((PlaylistSelectBinding) binding).addPlaylistButton.setEnabled(selectCount > 0);
+        ((PlaylistSelectBinding) binding).deleteSelectedButton.setEnabled(selectCount > 0);
     }
 
     /**
@@ -135,12 +138,12 @@ public class LikeManagerFragment extends BaseSelectedFragment<Downloadable> impl
     protected void initSelection() {
         dataSource
                 .loadLikes(downloadManager)
-                .b(i.h.a_2.c())
-                .a(i.a.b.a_2.a())
-                .a(new SimpleSubscriber<List<Downloadable>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SimpleSubscriber<List<Downloadable>>() {
                     @Override
-                    public void a(List<Downloadable> list) {
-                        super.a(list);
+                    public void onNext(List<Downloadable> list) {
+                        super.onNext(list);
                         // A null or empty result leaves the adapter untouched; otherwise the
                         // results are appended to items and shown.
                         if (list != null && list.size() > 0) {
@@ -159,13 +162,13 @@ public class LikeManagerFragment extends BaseSelectedFragment<Downloadable> impl
         adapter.setOnItemClickListener(this);
         ((PlaylistSelectBinding) binding).recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         ((PlaylistSelectBinding) binding).recyclerView.setAdapter(adapter);
-        ((PlaylistSelectBinding) binding).selectAll.setOnClickListener(this);
+        ((PlaylistSelectBinding) binding).selectAllLayout.setOnClickListener(this);
         updateTitle(0);
         ((PlaylistSelectBinding) binding).deleteSelectedParent.setOnClickListener(this);
-        ((PlaylistSelectBinding) binding).deleteSelectedLabel.setEnabled(false);
+        ((PlaylistSelectBinding) binding).deleteSelectedButton.setEnabled(false);
 
         ((PlaylistSelectBinding) binding).addPlaylistParent.setOnClickListener(this);
-        ((PlaylistSelectBinding) binding).addPlaylistLabel.setEnabled(false);
+        ((PlaylistSelectBinding) binding).addPlaylistButton.setEnabled(false);
     }
 
     /**
@@ -246,26 +249,26 @@ public class LikeManagerFragment extends BaseSelectedFragment<Downloadable> impl
     private void deleteItems(ArrayList<Downloadable> items) {
         dataSource
                 .saveAll(items)
-                .b(i.h.a_2.c())
-                .a(i.a.b.a_2.a())
-                .a(new DbChangedSubscriber<Downloadable>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DbChangedSubscriber<Downloadable>() {
                     @Override
-                    public void a(Downloadable item) {
-                        super.a(item);
+                    public void onNext(Downloadable item) {
+                        super.onNext(item);
                         dataSource.like(item);
                     }
 
-                    // On error this calls the F_ override below, so the result is set and the
+                    // On error this calls the onCompleted override below, so the result is set and the
                     // fragment closes the same way in both cases.
                     @Override
-                    public void a(Throwable e) {
-                        super.a(e);
-                        F_();
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        onCompleted();
                     }
 
                     @Override
-                    public void F_() {
-                        super.F_();
+                    public void onCompleted() {
+                        super.onCompleted();
                         setResult(2005, (Bundle) null);
                         closeFragment();
                     }

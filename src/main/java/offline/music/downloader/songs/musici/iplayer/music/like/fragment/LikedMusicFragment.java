@@ -29,7 +29,7 @@ import offline.music.downloader.songs.musici.iplayer.music.like.engine.LikeEngin
 import offline.music.downloader.songs.musici.iplayer.music.like.repository.LikeRepository;
 import offline.music.downloader.songs.musici.iplayer.music.main.fragment.BaseOfflineMusicFragment;
 
-import com.android.common.bus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import com.android.business.subscriber.SimpleSubscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
@@ -86,6 +86,9 @@ public class LikedMusicFragment extends BaseOfflineMusicFragment implements Like
             Navigator.showFragment(getActivity(), LikingMusicFragment.class, null);
         } else if (id == R.id.youtube_import_layout) {
             LikedMusicPermissions.requestPermission(this);
+        } else if (id == R.id.youtube_import_close) {
+            PrefsHelper.putBoolean2("PREFS_KEY_YOUTUBE_IMPORT_LIKED_CLOSE", true);
+            hideYoutubeImportBanner();
         } else {
             super.onClick(view);
         }
@@ -135,10 +138,10 @@ public class LikedMusicFragment extends BaseOfflineMusicFragment implements Like
 
     @Override
     protected void deleteMusic(final Music music) {
-        // A null song is ignored. Otherwise it is added to the play queue and saved. After the
+        // A null song is ignored. Otherwise it is removed from the play queue and saved. After the
         // save, it leaves the like download engine, the list reloads and a MusicEvent is posted.
         if (music == null) return;
-        playService.addToQueue(music);
+        playService.removeFromQueue(music);
         likedMusicRepository.saveMusic(music)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -259,7 +262,7 @@ public class LikedMusicFragment extends BaseOfflineMusicFragment implements Like
     }
 
     public void showAccountPermissionDialog() {
-        PermissionUtils.showPermissionDialog(getActivity(), R.string.permission_dialog_account);
+        PermissionUtils.requestPermission(getActivity(), R.string.permission_dialog_account);
     }
 
     @Subscribe

@@ -2,6 +2,8 @@ package offline.music.downloader.songs.musici.iplayer.music.like.fragment;
 
 import android.content.Context;
 
+import permissions.dispatcher.PermissionUtils;
+
 final class LikedMusicPermissions {
     private static final String[] PERMISSIONS = {"android.permission.GET_ACCOUNTS"};
 
@@ -10,7 +12,7 @@ final class LikedMusicPermissions {
      * requests it with code 4.
      */
     static void requestPermission(LikedMusicFragment fragment) {
-        if (g.a.a_2.a((Context) fragment.getActivity(), PERMISSIONS)) {
+        if (PermissionUtils.hasSelfPermissions((Context) fragment.getActivity(), PERMISSIONS)) {
             fragment.startYoutubeImport();
         } else {
             fragment.requestPermissions(PERMISSIONS, 4);
@@ -21,10 +23,10 @@ final class LikedMusicPermissions {
         // Code 4 must match the requestPermissions call above; results with any other code are
         // ignored.
         if (requestCode == 4) {
-            if (g.a.a_2.a(grantResults)) {
+            if (PermissionUtils.verifyPermissions(grantResults)) {
                 fragment.startYoutubeImport();
             } else {
-                if (!g.a.a_2.a(fragment, PERMISSIONS)) {
+                if (!PermissionUtils.shouldShowRequestPermissionRationale(fragment, PERMISSIONS)) {
                     fragment.showAccountPermissionDialog();
                 } else {
                     fragment.requestAccountPermission();

@@ -16,14 +16,17 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.android.business.subscriber.SimpleSubscriber;
-import com.android.common.event.EventDispatcher;
 import com.android.common.log.Logger;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.file.downloader.DownloadManager;
 import com.file.downloader.DownloadObserver;
 import com.file.downloader.DownloadTask;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
+
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 import java.util.List;
 
@@ -118,8 +121,8 @@ public class LikingMusicFragment extends BasePlayerFragment
         wallpaperEnabled = true;
         musicRepository = new LikeRepository();
         daoSession = DaoManager.getInstance().getDaoSession();
-        ((BaseDownloadManager) LikeDownloadEngine.getInstance()).addDownloadTaskListener((DownloadTaskListener) this);
-        ((BaseDownloadManager) LikeDownloadEngine.getInstance()).addEngineListener((LikeEngineListener) this);
+        ((BaseDownloadManager) LikeDownloadEngine.getInstance()).addListener((DownloadTaskListener) this);
+        ((BaseDownloadManager) LikeDownloadEngine.getInstance()).addQueueListener((LikeEngineListener) this);
         DownloadManager.getInstance().addObserver(downloadListener);
     }
 
@@ -138,8 +141,8 @@ public class LikingMusicFragment extends BasePlayerFragment
     @Override
     public void onDestroy() {
         super.onDestroy();
-        LikeDownloadEngine.getInstance().removeDownloadTaskListener((DownloadTaskListener) this);
-        LikeDownloadEngine.getInstance().removeEngineListener((LikeEngineListener) this);
+        LikeDownloadEngine.getInstance().removeListener((DownloadTaskListener) this);
+        LikeDownloadEngine.getInstance().removeQueueListener((LikeEngineListener) this);
         DownloadManager.getInstance().removeObserver(downloadListener);
 
     }
@@ -163,6 +166,9 @@ public class LikingMusicFragment extends BasePlayerFragment
             downloadAll();
         }else if( id==R.id.youtube_import_layout){
             LikingMusicPermissions.requestPermission(this);
+        } else if (id == R.id.youtube_import_close) {
+            PrefsHelper.putBoolean2("PREFS_KEY_YOUTUBE_IMPORT_LIKING_CLOSE", true);
+            hideYoutubeImportLayout();
         }
     }
 
@@ -189,17 +195,17 @@ public class LikingMusicFragment extends BasePlayerFragment
         int network = NetworkUtils.getNetworkType(getAppContext());
         // With wifi-only on and network type 4, starting a download asks first through the
         // mobile-data dialog. A song already downloading is toggled without asking.
-        if (AppPreferences.isWifiDownloadOnly() && network == 4 && !LikeDownloadEngine.getInstance().isDownloading(music)) {
+        if (AppPreferences.isWifiOnlyDownload() && network == 4 && !LikeDownloadEngine.getInstance().isQueued(music)) {
             DialogManager.showMobileDataDialog(getActivity(), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
                     // Confirming turns wifi-only off for good, so later taps no longer show the
                     // dialog.
                     PrefsHelper.putBoolean2("WIFI_DOWNLOAD_ONLY", false);
-                    LikeDownloadEngine.getInstance().toggleDownload(music);
+                    LikeDownloadEngine.getInstance().removeDownloadTask(music);
                     // Payload 0 requests a partial rebind of this row instead of a full rebind.
                     LikingMusicFragment.this.adapter.notifyItemChanged(position, 0);
-                    binding.downloadIcon.setSelected(LikeDownloadEngine.getInstance().isAllDownloading());
+                    binding.downloadIcon.setSelected(LikeDownloadEngine.getInstance().hasPendingWork());
                 }
             });
         } else {
@@ -208,9 +214,9 @@ public class LikingMusicFragment extends BasePlayerFragment
                 Toast.makeText(getAppContext(), R.string.common_no_network, Toast.LENGTH_SHORT).show();
             }
 
-            LikeDownloadEngine.getInstance().toggleDownload(music);
+            LikeDownloadEngine.getInstance().removeDownloadTask(music);
             this.adapter.notifyItemChanged(position, 0);
-            binding.downloadIcon.setSelected(LikeDownloadEngine.getInstance().isAllDownloading());
+            binding.downloadIcon.setSelected(LikeDownloadEngine.getInstance().hasPendingWork());
         }
     }
 
@@ -290,7 +296,7 @@ public class LikingMusicFragment extends BasePlayerFragment
         LikingMusicHolder holder = findHolder(task);
         if (holder != null) {
             holder.onStop(task);
-            music = holder.getMusic();
+            music = holder.getData();
         } else {
             music = findMusicByTask(task);
         }
@@ -350,7 +356,7 @@ public class LikingMusicFragment extends BasePlayerFragment
         if (adapter != null) {
             adapter.notifyDataSetChanged();
         }
-        binding.downloadIcon.setSelected(LikeDownloadEngine.getInstance().isAllDownloading());
+        binding.downloadIcon.setSelected(LikeDownloadEngine.getInstance().hasPendingWork());
         int songsCount = adapter.getData().size();
         binding.countText.setText(getString(R.string.play_list_local_songs_count, songsCount));
     }
@@ -370,13 +376,13 @@ public class LikingMusicFragment extends BasePlayerFragment
         binding.countText.setText(getString(R.string.play_list_local_songs_count, 0));
         binding.downloadIcon.setOnClickListener(this);
         binding.managerIcon.setOnClickListener(this);
-        binding.downloadIcon.setSelected(LikeDownloadEngine.getInstance().isAllDownloading());
+        binding.downloadIcon.setSelected(LikeDownloadEngine.getInstance().hasPendingWork());
         // The import banner shows only while no import has succeeded and the banner was never
         // closed on this screen.
         if (!PrefsHelper.getBoolean2("PREFS_KEY_YOUTUBE_IMPORT_SUCCESS", false) &&
                 !PrefsHelper.getBoolean2("PREFS_KEY_YOUTUBE_IMPORT_LIKING_CLOSE", false)) {
-            binding.youtubeImportLayout.d().setVisibility(View.VISIBLE);
-            binding.youtubeImportLayout.d().setOnClickListener(this);
+            binding.youtubeImportLayout.getRoot().setVisibility(View.VISIBLE);
+            binding.youtubeImportLayout.getRoot().setOnClickListener(this);
             binding.youtubeImportLayout.closeButton.setOnClickListener(this);
             binding.divider.setVisibility(View.GONE);
             YouTubeImportManager.getInstance().reset();
@@ -390,10 +396,10 @@ public class LikingMusicFragment extends BasePlayerFragment
         }
         // loadLikes(false) result. A non-empty list replaces the adapter data. An empty list
         // clears it in place and hides the header menu.
-        musicRepository.loadLikes(false).b(i.h.a_2.c()).a(i.a.b.a_2.a()).a(new SimpleSubscriber<List<Music>>() {
+        musicRepository.loadLikes(false).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SimpleSubscriber<List<Music>>() {
             @Override
-            public void a(List<Music> musics) {
-                super.a(musics);
+            public void onNext(List<Music> musics) {
+                super.onNext(musics);
                 if (musics.size() > 0) {
                     binding.countText.setText(getString(R.string.play_list_local_songs_count, musics.size()));
                     adapter.replaceData(musics);
@@ -418,25 +424,25 @@ public class LikingMusicFragment extends BasePlayerFragment
         if (music == null) {
             return;
         }
-        playService.removeFromPlaylist(music);
-        musicRepository.saveMusic(music).b(i.h.a_2.c()).a(i.a.b.a_2.a()).a(
+        playService.removeFromQueue(music);
+        musicRepository.saveMusic(music).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
                 new DbChangedSubscriber<Music>() {
                     @Override
-                    public void a(Music deleteMusic) {
-                        super.a(deleteMusic);
-                        LikeDownloadEngine.getInstance().cancelDownload(deleteMusic);
+                    public void onNext(Music deleteMusic) {
+                        super.onNext(deleteMusic);
+                        LikeDownloadEngine.getInstance().removeDownload(deleteMusic);
                     }
 
                     @Override
-                    public void F_() {
-                        super.F_();
+                    public void onCompleted() {
+                        super.onCompleted();
                         // The count is recomputed from what remains in the adapter. The MusicEvent
                         // is posted after the view is updated.
                         adapter.removeMusic(music);
                         daoSession.clear();
                         adapter.notifyDataSetChanged();
                         binding.countText.setText(getString(R.string.play_list_local_songs_count, adapter.getData().size()));
-                        EventDispatcher.getInstance().post(new MusicEvent(music));
+                        EventBus.getDefault().post(new MusicEvent(music));
 
                     }
                 }
@@ -453,7 +459,7 @@ public class LikingMusicFragment extends BasePlayerFragment
             return;
         }
         int network = NetworkUtils.getNetworkType(getAppContext());
-        if (!binding.downloadIcon.isSelected() && AppPreferences.isWifiDownloadOnly() && network == 4) {
+        if (!binding.downloadIcon.isSelected() && AppPreferences.isWifiOnlyDownload() && network == 4) {
             DialogManager.showMobileDataDialog(getActivity(), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
@@ -468,7 +474,7 @@ public class LikingMusicFragment extends BasePlayerFragment
                 Toast.makeText(getAppContext(), R.string.common_no_network, Toast.LENGTH_SHORT).show();
             }
 
-            LikeDownloadEngine.getInstance().toggleAllDownloads();
+            LikeDownloadEngine.getInstance().toggleDownloads();
         }
     }
 
@@ -546,7 +552,7 @@ public class LikingMusicFragment extends BasePlayerFragment
         super.onActivityResult(requestCode, resultCode, data);
         // Activity results go to the import manager, which decides from the request code whether
         // they are its own.
-        YouTubeImportManager.getInstance().handleActivityResult(requestCode, resultCode, data,this);
+        YouTubeImportManager.getInstance().onActivityResult(requestCode, resultCode, data,this);
     }
 
     @Override
@@ -562,12 +568,12 @@ public class LikingMusicFragment extends BasePlayerFragment
      * Call this method from {@link LikingMusicPermissions} if the required permission
      * has been granted.
      */
-    public void bindPlayService() {
+    public void startYoutubeImport() {
         // The importing flag is set before startImport, so a second grant or tap while an import
         // runs does not start another.
         if(!YouTubeImportManager.getInstance().isImporting()){
             YouTubeImportManager.getInstance().setImporting(true);
-            YouTubeImportManager.getInstance().setSilent(false);
+            YouTubeImportManager.getInstance().setAuthorized(false);
             YouTubeImportManager.getInstance().startImport(this);
         }
     }
@@ -577,7 +583,7 @@ public class LikingMusicFragment extends BasePlayerFragment
      * has been denied, and will be asked for the second time.
      */
     public void requestAccountPermission() {
-        PermissionUtils.showRationaleDialog(getActivity(), R.string.permission_dialog_account, new Runnable() {
+        PermissionUtils.requestPermission(getActivity(), R.string.permission_dialog_account, new Runnable() {
             @Override
             public void run() {
                 // The rationale dialog asks again only through the user's action in that dialog.
@@ -591,7 +597,7 @@ public class LikingMusicFragment extends BasePlayerFragment
      * has been denied, and will not be asked for the second time.
      */
     public void showPermissionDeniedDialog() {
-        PermissionUtils.showSettingsDialog(getActivity(), R.string.permission_dialog_account);
+        PermissionUtils.requestPermission(getActivity(), R.string.permission_dialog_account);
     }
 
     /**
@@ -604,7 +610,7 @@ public class LikingMusicFragment extends BasePlayerFragment
     }
 
     private void hideYoutubeImportLayout() {
-        binding.youtubeImportLayout.d().setVisibility(View.GONE);
+        binding.youtubeImportLayout.getRoot().setVisibility(View.GONE);
         binding.divider.setVisibility(View.VISIBLE);
     }
 }

@@ -2,16 +2,18 @@ package offline.music.downloader.songs.musici.iplayer.music.like.fragment;
 
 import android.content.Context;
 
+import permissions.dispatcher.PermissionUtils;
+
 final class LikingMusicPermissions {
     private static final String[] PERMISSIONS = {"android.permission.GET_ACCOUNTS"};
 
     /**
-     * Binds at once if the accounts permission is already granted; otherwise it requests it with
+     * Starts the import at once if the accounts permission is already granted; otherwise it requests it with
      * code 5.
      */
     static void requestPermission(LikingMusicFragment fragment) {
-        if (g.a.a_2.a((Context) fragment.getActivity(), PERMISSIONS)) {
-            fragment.bindPlayService();
+        if (PermissionUtils.hasSelfPermissions((Context) fragment.getActivity(), PERMISSIONS)) {
+            fragment.startYoutubeImport();
         } else {
             fragment.requestPermissions(PERMISSIONS, 5);
         }
@@ -20,10 +22,10 @@ final class LikingMusicPermissions {
     static void handlePermissionResult(LikingMusicFragment fragment, int requestCode,int[] grantResults) {
         // Code 5 must match requestPermission above; other request codes are ignored.
         if (requestCode == 5) {
-            if (g.a.a_2.a(grantResults)) {
-                fragment.bindPlayService();
+            if (PermissionUtils.verifyPermissions(grantResults)) {
+                fragment.startYoutubeImport();
             } else {
-                if (!g.a.a_2.a(fragment, PERMISSIONS)) {
+                if (!PermissionUtils.shouldShowRequestPermissionRationale(fragment, PERMISSIONS)) {
                     fragment.showPermissionDeniedDialog();
                 } else {
                     fragment.requestAccountPermission();

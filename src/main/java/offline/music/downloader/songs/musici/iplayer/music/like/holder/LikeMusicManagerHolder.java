@@ -15,8 +15,8 @@ public class LikeMusicManagerHolder
     }
 
     @Override
-    public void bindData(Music data) {
-        super.bindData(data);
+    public void setData(Music data) {
+        super.setData(data);
         binding.tvTitle.setText(data.getShowTitle());
         binding.tvArtist.setText(data.getArtistName());
         binding.cbSelect.setChecked(data.isSelected());

@@ -36,12 +36,12 @@ public class LikingMusicHolder
     }
 
     @Override
-    public void bindData(Music music) {
-        super.bindData(music);
+    public void setData(Music music) {
+        super.setData(music);
         binding.nameText.setText(data.getShowTitle());
         ImageLoader.with(context)
                 .load(CoverUtils.getCoverImage(data))
-                .placeholder(ImageOptions.placeholderSmall)
+                .apply(ImageOptions.placeholderSmall)
                 .into(binding.coverImage);
 
         addOnClickListener(binding.menuButton.getId());
@@ -51,7 +51,7 @@ public class LikingMusicHolder
 
         // A YouTube item still queued in LikeDownloadEngine shows as pending without asking
         // DownloadManager for a status.
-        if (data.getMusicType() == MusicType.YOUTUBE && LikeDownloadEngine.getInstance().hasTask(data)) {
+        if (data.getMusicType() == MusicType.YOUTUBE && LikeDownloadEngine.getInstance().isPending(data)) {
             showPendingStatus();
         } else {
             final int status = DownloadManager.getInstance().getStatus(data.getDownloadId(), data.getDownloadPath());
@@ -141,7 +141,7 @@ public class LikingMusicHolder
         // Only -1, passed by onError, reaches the error branch below; -2 from onBlockProgress and
         // stored statuses land here.
         if (status != -1) {
-            if (AppPreferences.isWifiDownloadOnly()
+            if (AppPreferences.isWifiOnlyDownload()
                     && DownloadPathHelper.isDownloadBlocked()) {
                 binding.statusText.setText(R.string.download_status_error);
                 binding.statusText.setTextColor(ContextCompat.getColor(context, R.color.download_error_text_color));
@@ -152,7 +152,7 @@ public class LikingMusicHolder
         } else {
             // The wifi-only tip replaces the generic error only when wifi-only downloading is on
             // and the network type is 4.
-            if (AppPreferences.isWifiDownloadOnly() &&
+            if (AppPreferences.isWifiOnlyDownload() &&
                     NetworkUtils.getNetworkType(context) == 4) {
                 binding.statusText.setText(R.string.download_only_wifi_off_tips);
             } else {

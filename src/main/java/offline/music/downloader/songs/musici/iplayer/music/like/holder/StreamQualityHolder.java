@@ -27,8 +27,8 @@ public class StreamQualityHolder extends BaseQuickHolder<VideoQuality, HolderStr
     }
 
     @Override
-    public void bindData(VideoQuality data) {
-        super.bindData(data);
+    public void setData(VideoQuality data) {
+        super.setData(data);
         if (data == VideoQuality.STANDARD) {
             String text = " *" + context.getResources().getString(R.string.common_recommend);
             String title = context.getResources().getString(data.title) + text;

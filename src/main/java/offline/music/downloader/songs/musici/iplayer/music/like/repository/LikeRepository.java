@@ -39,7 +39,7 @@ public class LikeRepository implements DownloadableRepository {
             MusicDao musicDao = DaoManager.getInstance().getDaoSession().getMusicDao();
             return musicDao.queryBuilder()
                     .where(MusicDao.Properties.Downloaded.eq(true))
-                    .rx().list().c(new Func1<List<Music>, List<Music>>() {
+                    .rx().list().map(new Func1<List<Music>, List<Music>>() {
                         @Override
                         public List<Music> call(List<Music> musicList) {
                             // A null or empty result is returned unchanged. Each row gets
@@ -56,8 +56,8 @@ public class LikeRepository implements DownloadableRepository {
                     });
         } else {
             // The cast makes the whole set a single emitted item
-            return Observable.a((Object) LikeDownloadEngine.getInstance().getMusicSet())
-                    .c(new Func1<Object, List<Music>>() {
+            return Observable.just((Object) LikeDownloadEngine.getInstance().getPendingDownloads())
+                    .map(new Func1<Object, List<Music>>() {
                         @Override
                         public List<Music> call(Object o) {
                             // A null or empty set gives an empty list, never null. Clearing the
@@ -74,8 +74,8 @@ public class LikeRepository implements DownloadableRepository {
                             return musicList;
                         }
                     })
-                    .b(Schedulers.c())
-                    .a(AndroidSchedulers.a());
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread());
         }
     }
 
@@ -83,9 +83,9 @@ public class LikeRepository implements DownloadableRepository {
     public Observable saveAll(List list) {
         // Each list element is handled as a Music: it is removed from the downloads, its file is
         // deleted, and it is then passed on unchanged.
-        return Observable.a(list)
-                .e()
-                .c(new Func1<Music, Music>() {
+        return Observable.from(list)
+                .onBackpressureBuffer()
+                .map(new Func1<Music, Music>() {
                     @Override
                     public Music call(Music music) {
                         MusicHelper.removeFromDownloads(music);
@@ -100,8 +100,8 @@ public class LikeRepository implements DownloadableRepository {
      * downloads and deletes its file.
      */
     public Observable<Music> saveMusic(Music downloadable) {
-        return Observable.a(downloadable)
-                .c(new Func1<Music, Music>() {
+        return Observable.just(downloadable)
+                .map(new Func1<Music, Music>() {
                     @Override
                     public Music call(Music music) {
                         MusicHelper.removeFromDownloads(music);
@@ -117,6 +117,6 @@ public class LikeRepository implements DownloadableRepository {
     public void addLikedMusic(Music music) {
         LikeDownloadEngine
                 .getInstance()
-                .addMusic(music);
+                .removeDownload(music);
     }
 }

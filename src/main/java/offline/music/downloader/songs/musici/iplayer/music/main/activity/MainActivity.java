@@ -28,8 +28,8 @@ import java.util.Observer;
 
 import com.android.business.event.SignatureFailureEvent;
 import com.android.business.analytics.EventTracker;
-import com.android.business.hash.HashUtils;
-import com.android.event.bus.AppEventBus;
+import com.android.business.util.HashUtils;
+import org.greenrobot.eventbus.EventBus;
 import offline.music.downloader.songs.musici.iplayer.music.R;
 import offline.music.downloader.songs.musici.iplayer.music.application.ApplicationCleaner;
 import offline.music.downloader.songs.musici.iplayer.music.base.BaseActivity;
@@ -38,8 +38,8 @@ import offline.music.downloader.songs.musici.iplayer.music.databinding.MainActiv
 import offline.music.downloader.songs.musici.iplayer.music.data.IOnlinePlayList;
 import offline.music.downloader.songs.musici.iplayer.music.data.PlayListData;
 import offline.music.downloader.songs.musici.iplayer.music.enums.WindowMode;
-import offline.music.downloader.songs.musici.iplayer.music.event.CustomizedPageClosedEvent;
-import offline.music.downloader.songs.musici.iplayer.music.event.LibraryTabOpenedEvent;
+import offline.music.downloader.songs.musici.iplayer.music.event.NoticeEvent;
+import offline.music.downloader.songs.musici.iplayer.music.event.SignalEvent;
 import offline.music.downloader.songs.musici.iplayer.music.event.HomeData;
 import offline.music.downloader.songs.musici.iplayer.music.event.RefreshEvent;
 import offline.music.downloader.songs.musici.iplayer.music.event.ResetEvent;
@@ -70,6 +70,7 @@ import offline.music.downloader.songs.musici.iplayer.music.widget.FloatLikeView;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import com.bumptech.glide.Glide;
 
 public class MainActivity extends BaseActivity<MainActivityBinding>
         implements SharedPreferences.OnSharedPreferenceChangeListener,
@@ -259,7 +260,7 @@ public class MainActivity extends BaseActivity<MainActivityBinding>
             case "MAIN_LIBRARY_OFFLINE":
                 if(mainFragment != null && mainFragment.isAdded()){
                     mainFragment.selectTab(2);
-                    AppEventBus.getInstance().post(new LibraryTabOpenedEvent());
+                    EventBus.getDefault().post(new SignalEvent());
                 }
                 break;
             case "MANI_CUSTOM":
@@ -273,7 +274,7 @@ public class MainActivity extends BaseActivity<MainActivityBinding>
     }
 
     @Subscribe
-    public void onEvent(CustomizedPageClosedEvent empty) {
+    public void onEvent(NoticeEvent empty) {
         if (customizedPageShown) {
             requestStoragePermission();
         }
@@ -321,7 +322,7 @@ public class MainActivity extends BaseActivity<MainActivityBinding>
 
         PrefsHelper.getPreferences().unregisterOnSharedPreferenceChangeListener(this);
 
-        com.bumptech.glide.e_2.a(getApplicationContext()).f();
+        Glide.get(getApplicationContext()).clearMemory();
         ApplicationCleaner.clean();
         binding.likeFloatView.release();
         PlayerStateObservable.getInstance().deleteObserver(this);
@@ -338,7 +339,7 @@ public class MainActivity extends BaseActivity<MainActivityBinding>
     }
 
     public void showStoragePermissionRationale() {
-        PermissionUtils.showPermissionRationaleDialog(this, R.string.permission_dialog_storage_content,
+        PermissionUtils.requestPermission(this, R.string.permission_dialog_storage_content,
                 new Runnable() {
                     @Override
                     public void run() {
@@ -351,7 +352,7 @@ public class MainActivity extends BaseActivity<MainActivityBinding>
     }
 
     public void onStoragePermissionDenied() {
-        PermissionUtils.showPermissionDeniedDialog(this, R.string.permission_dialog_storage_content);
+        PermissionUtils.requestPermission(this, R.string.permission_dialog_storage_content);
     }
 
     @Override
@@ -379,7 +380,7 @@ public class MainActivity extends BaseActivity<MainActivityBinding>
     private void initFragments() {
         playerBannerFragment = findFragment(PlayerBannerFragment.class);
         if (playerBannerFragment == null) {
-            playerBannerFragment = PlayerBannerFragment.bindPlayService();
+            playerBannerFragment = PlayerBannerFragment.newInstance();
         }
         if (!playerBannerFragment.isAdded()) {
             getSupportFragmentManager()
@@ -392,7 +393,7 @@ public class MainActivity extends BaseActivity<MainActivityBinding>
         if (mainFragment == null) {
             mainFragment = MainFragment.newInstance(getIntent());
         } else {
-            Fragment fragment = getTopFragment();
+            Fragment fragment = (Fragment) getTopFragment();
             if (!(fragment instanceof MainFragment)) {
                 binding.getRoot().post(new Runnable() {
                     @Override
@@ -452,12 +453,12 @@ public class MainActivity extends BaseActivity<MainActivityBinding>
         if (TextUtils.equals("hello.free.music.offline.trending.music.ACTION_OPEN_PLAY_ACTION", action)) {
             //Delay the PlayBanner exhibition
             if(playerBannerFragment != null && playerBannerFragment.isAdded()){
-                AppEventBus.getInstance().post(new RefreshEvent());
+                EventBus.getDefault().post(new RefreshEvent());
             }else{
                 binding.getRoot().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        AppEventBus.getInstance().post(new RefreshEvent());
+                        EventBus.getDefault().post(new RefreshEvent());
                     }
                 },500);
             }

@@ -5,6 +5,8 @@ import android.content.Context;
 import android.support.annotation.NonNull;
 import android.support.v4.app.ActivityCompat;
 
+import permissions.dispatcher.PermissionUtils;
+
 /**
  * Method or logic for helping main pages to ask for permissions
  */
@@ -15,7 +17,7 @@ final class StoragePermissionHelper {
     };
 
     static void requestStoragePermission(MainActivity activity) {
-        if (g.a.a_2.a((Context) activity, storagePermissions)) {
+        if (PermissionUtils.hasSelfPermissions((Context) activity, storagePermissions)) {
             activity.onStoragePermissionGranted();
         } else {
             ActivityCompat.requestPermissions(activity, storagePermissions, 7);
@@ -25,10 +27,10 @@ final class StoragePermissionHelper {
     static void handleStoragePermissionResult(MainActivity activity, int requestCode,
                                               @NonNull int[] grantResults) {
         if (requestCode == 7) {
-            if (g.a.a_2.a(grantResults)) {
+            if (PermissionUtils.verifyPermissions(grantResults)) {
                 activity.onStoragePermissionGranted();
             } else {
-                if (g.a.a_2.a(activity, storagePermissions)) {
+                if (PermissionUtils.shouldShowRequestPermissionRationale(activity, storagePermissions)) {
                     activity.showStoragePermissionRationale();
                 } else {
                     activity.onStoragePermissionDenied();

@@ -56,7 +56,7 @@ public class GenresItemAdapter extends BaseQuickAdapter<GenresFirst, BaseQuickHo
         } else {
             // Indexes mData by adapter position directly, so this holds only while no header views
             // shift the positions.
-            holder.updateData(mData.get(position), payloads);
+            holder.setData(mData.get(position), payloads);
         }
     }
 }

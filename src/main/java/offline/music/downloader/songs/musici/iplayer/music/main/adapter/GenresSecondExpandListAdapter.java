@@ -14,7 +14,7 @@ import offline.music.downloader.songs.musici.iplayer.music.data.GenresPlayList;
 import offline.music.downloader.songs.musici.iplayer.music.databinding.HolderOnlineSecondExpandListBinding;
 import offline.music.downloader.songs.musici.iplayer.music.main.holder.GenresSecondExpandListHolder;
 import offline.music.downloader.songs.musici.iplayer.music.util.AppPreferences;
-import com.android.core.log.Logger;
+import com.android.common.log.Logger;
 
 /**
  * Genre playlist adapter. Its holders are expected to be BaseQuickHolder subclasses, and rows
@@ -56,7 +56,7 @@ public class GenresSecondExpandListAdapter extends BaseQuickAdapter<GenresPlayLi
             super.onBindViewHolder(holder, position, payloads);
         } else {
             if (holder instanceof BaseQuickHolder) {
-                ((BaseQuickHolder) holder).updateData(mData.get(position), payloads);
+                ((BaseQuickHolder) holder).setData(mData.get(position), payloads);
             }
         }
     }

@@ -29,6 +29,6 @@ public class GenresSecondListAdapter extends BaseQuickAdapter<GenresFirst, Genre
 
     @Override
     protected void convert(GenresSecondListHolder helper, GenresFirst item) {
-        helper.bindData(item);
+        helper.setData(item);
     }
 }

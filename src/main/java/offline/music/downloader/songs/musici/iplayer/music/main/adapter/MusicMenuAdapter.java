@@ -35,6 +35,6 @@ public class MusicMenuAdapter extends BaseQuickAdapter<BaseTask, MenuViewHolder>
 
     @Override
     protected void convert(MenuViewHolder helper, BaseTask item) {
-        helper.bindData(item);
+        helper.setData(item);
     }
 }

@@ -34,6 +34,6 @@ public class MusicSelectAdapter extends BaseQuickAdapter<Music, MusicSelectHolde
 
     @Override
     protected void convert(MusicSelectHolder helper, Music item) {
-        helper.bindData(item);
+        helper.setData(item);
     }
 }

@@ -49,7 +49,7 @@ public class OnlineArtistAdapter extends BaseQuickAdapter<OnlineArtist, OnlineAr
         } else {
             // Indexes mData by adapter position directly, which holds only while no header views
             // shift the positions.
-            holder.updateData(mData.get(position), payloads);
+            holder.setData(mData.get(position), payloads);
         }
     }
 }

@@ -3,7 +3,6 @@ package offline.music.downloader.songs.musici.iplayer.music.main.adapter;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.bumptech.glide.c.d.c.c_2;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
@@ -11,6 +10,7 @@ import offline.music.downloader.songs.musici.iplayer.music.R;
 import offline.music.downloader.songs.musici.iplayer.music.application.ImageLoader;
 import offline.music.downloader.songs.musici.iplayer.music.dao.DaoManager;
 import offline.music.downloader.songs.musici.iplayer.music.data.OnlineArtistAlbum;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
 /**
  * Album rows with cover, name, song count and publish date. The menu icon is selected when the
@@ -32,7 +32,7 @@ public class OnlineArtistAlbumAdapter extends BaseQuickAdapter<OnlineArtistAlbum
         ImageView ivMenu = holder.getView(R.id.iv_menu);
         ImageLoader.with(ivCover)
                 .load(item.getDisPlayCover())
-                .transition(new c_2().c())
+                .transition(new DrawableTransitionOptions().crossFade())
                 .into(ivCover);
         ivMenu.setSelected(DaoManager.getInstance().containsOnlinePlayList(item));
         holder.setText(R.id.tv_title, item.getDisPlayName());

@@ -33,7 +33,7 @@ public class OnlineArtistListAdapter extends BaseQuickAdapter<ArtistSection, Onl
 
     @Override
     protected void convert(OnlineArtistListHolder helper, ArtistSection item) {
-        helper.bindData(item);
+        helper.setData(item);
     }
 
     /**

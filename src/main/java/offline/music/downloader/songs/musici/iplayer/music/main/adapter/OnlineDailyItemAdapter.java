@@ -45,12 +45,12 @@ public class OnlineDailyItemAdapter extends BaseQuickAdapter<Music, DailyItemHol
         // The base bind already calls convert, which binds the full list. The list is then bound a
         // second time here.
         super.onBindViewHolder(holder, position);
-        holder.bindData(mData);
+        holder.setData(mData);
     }
 
     @Override
     protected void convert(DailyItemHolder helper, Music item) {
-        helper.bindData(mData);
+        helper.setData(mData);
     }
 
     // Shows at most five items

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
-import com.android.base.log.Logger;
+import com.android.common.log.Logger;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
@@ -54,7 +54,7 @@ public class OnlineSecondExpandListAdapter extends BaseQuickAdapter
 
     protected void bindEntity(OnlineSecondExpandListHolder herHolder, PlayListData playListData)
         {
-        herHolder.bind(playListData);
+        herHolder.setData(playListData);
         }
 
     public void bindWithPayloads(OnlineSecondExpandListHolder herHolder, int position, List<Object> payloads)
@@ -66,7 +66,7 @@ public class OnlineSecondExpandListAdapter extends BaseQuickAdapter
             } else
             {
             // With payloads the holder gets the item and payloads for a partial update.
-            herHolder.bindWithPayloads(mData.get(position), payloads);
+            herHolder.setData((PlayListData) mData.get(position), payloads);
             }
         }
 

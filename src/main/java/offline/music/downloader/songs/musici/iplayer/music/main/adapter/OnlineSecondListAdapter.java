@@ -43,6 +43,6 @@ public class OnlineSecondListAdapter extends BaseQuickAdapter
 
     protected void bindEntity(OnlineSecondListHolder herHolder, OnlineSecondType item)
         {
-        herHolder.bind(item);
+        herHolder.setData(item);
         }
     }

@@ -55,7 +55,7 @@ public class PlayListManagerAdapter extends BaseQuickAdapter implements DragSwip
 
     protected void bindEntity(final PlayListManagerHolder holder, IPlayList playList)
         {
-        holder.bind(playList);
+        holder.setData(playList);
         holder.getActionView().setOnTouchListener(new View.OnTouchListener()
             {
             @Override

@@ -55,7 +55,7 @@ public class PlayMusicManagerAdapter extends BaseQuickAdapter implements DragSwi
 
     protected void bindEntity(final PlayMusicManagerHolder holder, PlayMusicTable table)
         {
-        holder.bind(table);
+        holder.setData(table);
         holder.getActionView().setOnTouchListener(new View.OnTouchListener()
             {
             @Override

@@ -6,7 +6,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.android.common.bus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import com.android.business.analytics.EventTracker;
 
 import java.util.ArrayDeque;
@@ -63,7 +63,7 @@ public class SecondBannerPagerAdapter extends PagerAdapter implements View.OnTou
                 reportBannerClick(realPosition);
             }
         });
-        holder.bindData(banner);
+        holder.setData(banner);
         container.addView(holder.itemView);
         return holder.itemView;
     }
@@ -113,11 +113,11 @@ public class SecondBannerPagerAdapter extends PagerAdapter implements View.OnTou
         switch (motionEvent.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 autoPlay = false;
-                EventBus.getInstance().post("STOP_ONLINE_BANNER_TIMER");
+                EventBus.getDefault().post("STOP_ONLINE_BANNER_TIMER");
                 break;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
-                EventBus.getInstance().post("START_ONLINE_BANNER_TIMER");
+                EventBus.getDefault().post("START_ONLINE_BANNER_TIMER");
                 autoPlay = true;
                 break;
         }

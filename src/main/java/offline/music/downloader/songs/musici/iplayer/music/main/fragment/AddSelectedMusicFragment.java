@@ -8,8 +8,8 @@ import android.widget.Toast;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import i.f_2;
-import i.c.e_2;
+import rx.Observable;
+import rx.functions.Func1;
 
 import com.android.business.subscriber.SimpleSubscriber;
 
@@ -24,10 +24,12 @@ import offline.music.downloader.songs.musici.iplayer.music.dao.entity.PlayList;
 import offline.music.downloader.songs.musici.iplayer.music.dao.entity.PlayListDao;
 import offline.music.downloader.songs.musici.iplayer.music.dao.entity.PlayMusicTable;
 import offline.music.downloader.songs.musici.iplayer.music.dao.entity.PlayMusicTableDao;
-import offline.music.downloader.songs.musici.iplayer.music.databinding.FragmentSelectedBinding;
+import offline.music.downloader.songs.musici.iplayer.music.databinding.PlaylistSelectBinding;
 import offline.music.downloader.songs.musici.iplayer.music.observer.DbChangedSubscriber;
 import offline.music.downloader.songs.musici.iplayer.music.util.MusicHelper;
 import offline.music.downloader.songs.musici.iplayer.music.main.adapter.MusicSelectAdapter;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Lists songs from a source playlist, or from the local list, and adds the checked ones to a
@@ -56,7 +58,7 @@ public class AddSelectedMusicFragment extends BaseSelectedFragment<Music> implem
         Bundle args = getArguments();
         // Without arguments there is no target, so the fragment closes.
         if (args == null) {
-            popBack();
+            pop();
             return;
         }
         final long playListId = args.getLong("playListId", 0);
@@ -65,13 +67,13 @@ public class AddSelectedMusicFragment extends BaseSelectedFragment<Music> implem
         // playlist.
         final boolean noSelection = selectPlayListId == -1;
         // Cleared so a repeated call does not duplicate rows.
-        musicList.clear();
+        items.clear();
 
         final PlayListDao playListDao = DaoManager.getInstance().getDaoSession().getPlayListDao();
         playListDao.queryBuilder().where(PlayListDao.Properties.PlayListId.eq(selectPlayListId))
                 .rx()
                 .unique()
-                .c(new e_2<PlayList, PlayList>() {
+                .map(new Func1<PlayList, PlayList>() {
                     @Override
                     public PlayList call(PlayList playList) {
                         // Loads the target playlist as a side step, which setupToolbar needs
@@ -80,46 +82,46 @@ public class AddSelectedMusicFragment extends BaseSelectedFragment<Music> implem
                         return playList;
                     }
                 })
-                .b(new e_2<PlayList, f_2<List<Music>>>() {
+                .flatMap(new Func1<PlayList, Observable<List<Music>>>() {
                     @Override
-                    public f_2<List<Music>> call(PlayList playList) {
+                    public Observable<List<Music>> call(PlayList playList) {
                         // Checked before playList is used, since the source lookup for -1 can have
                         // no row.
                         if (noSelection) {
-                            return MusicHelper.loadMusics("LOCAL_PLAY_LIST_ID");
+                            return MusicHelper.loadMusicsForPlayingList("LOCAL_PLAY_LIST_ID");
                         }
                         if (playList.getLocalPlayListType() == LocalPlayListType.DOWNLOAD) {
                             return MusicHelper.loadDownloadedMusics();
                         }
                         // emits the whole list as a single item
-                        return f_2.<List<Music>>a(playList.getMusics());
+                        return Observable.<List<Music>>just(playList.getMusics());
                     }
                 })
-                .b(i.h.a_2.c())
-                .a(i.a.b.a_2.a())
-                .a(new SimpleSubscriber<List<Music>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SimpleSubscriber<List<Music>>() {
                     @Override
-                    public void a(List<Music> data) {
-                        super.a(data);
-                        musicList.addAll(data);
+                    public void onNext(List<Music> data) {
+                        super.onNext(data);
+                        items.addAll(data);
                     }
                     
                     @Override
-                    public void F_() {
-                        super.F_();
+                    public void onCompleted() {
+                        super.onCompleted();
                         // Only a non-empty result replaces the adapter data. An empty one leaves
                         // the current rows.
-                        if (musicList.size() > 0) {
-                            adapter.replaceData(musicList);
+                        if (items.size() > 0) {
+                            adapter.replaceData(items);
                         }
                     }
 
                     @Override
-                    public void a(Throwable throwable) {
-                        super.a(throwable);
+                    public void onError(Throwable throwable) {
+                        super.onError(throwable);
                         // On a Throwable the completion body also runs, so songs collected before
                         // the failure are still shown.
-                        F_();
+                        onCompleted();
                     }
                 });
 
@@ -129,19 +131,19 @@ public class AddSelectedMusicFragment extends BaseSelectedFragment<Music> implem
     public void initList() {
         adapter = new MusicSelectAdapter();
         adapter.setOnItemClickListener(this);
-        ((FragmentSelectedBinding) binding).recyclerView.setLayoutManager(new LinearLayoutManager(getAppContext(), LinearLayoutManager.VERTICAL, false));
-        ((FragmentSelectedBinding) binding).recyclerView.setAdapter(adapter);
+        ((PlaylistSelectBinding) binding).recyclerView.setLayoutManager(new LinearLayoutManager(getAppContext(), LinearLayoutManager.VERTICAL, false));
+        ((PlaylistSelectBinding) binding).recyclerView.setAdapter(adapter);
 
 
-        ((FragmentSelectedBinding) binding).selectAllLayout.setOnClickListener(this);
+        ((PlaylistSelectBinding) binding).selectAllLayout.setOnClickListener(this);
         setTitle2(getString(R.string.play_list_song_selected, 0));
 
-        ((FragmentSelectedBinding) binding).deleteSelectedParent.setOnClickListener(this);
-        ((FragmentSelectedBinding) binding).deleteSelectedButton.setText(R.string.common_add);
-        ((FragmentSelectedBinding) binding).deleteIcon.setImageResource(R.drawable.ic_add);
+        ((PlaylistSelectBinding) binding).deleteSelectedParent.setOnClickListener(this);
+        ((PlaylistSelectBinding) binding).deleteSelectedButton.setText(R.string.common_add);
+        ((PlaylistSelectBinding) binding).deleteIcon.setImageResource(R.drawable.ic_add);
 
-        ((FragmentSelectedBinding) binding).addPlaylistParent.setVisibility(View.GONE);
-        ((FragmentSelectedBinding) binding).viewLine.setVisibility(View.GONE);
+        ((PlaylistSelectBinding) binding).addPlaylistParent.setVisibility(View.GONE);
+        ((PlaylistSelectBinding) binding).viewLine.setVisibility(View.GONE);
     }
 
 
@@ -155,7 +157,7 @@ public class AddSelectedMusicFragment extends BaseSelectedFragment<Music> implem
             case R.id.select_all:
                 // A checked box means all are selected, so the click clears them all. Otherwise it
                 // selects every row.
-                boolean selectAll = ((FragmentSelectedBinding) binding).selectAllCheckBox.isChecked();
+                boolean selectAll = ((PlaylistSelectBinding) binding).selectAllCheckBox.isChecked();
                 List<Music> dataList = adapter.getData();
                 int dataSize = dataList.size();
                 if (dataSize <= 0) {
@@ -170,7 +172,7 @@ public class AddSelectedMusicFragment extends BaseSelectedFragment<Music> implem
                 // 12.
                 int selected =  selectAll ? 0 : dataSize;
                 setTitle2(getString(R.string.play_list_song_selected, selected));
-                ((FragmentSelectedBinding) binding).selectAllCheckBox.setChecked(!selectAll);
+                ((PlaylistSelectBinding) binding).selectAllCheckBox.setChecked(!selectAll);
                 break;
         }
     }
@@ -195,9 +197,9 @@ public class AddSelectedMusicFragment extends BaseSelectedFragment<Music> implem
 
 
         final PlayMusicTableDao playMusicTableDao = DaoManager.getInstance().getDaoSession().getPlayMusicTableDao();
-        f_2.a(selected)
-            .e()
-            .a(new e_2<Music, Boolean>() {
+        Observable.from(selected)
+            .onBackpressureBuffer()
+            .filter(new Func1<Music, Boolean>() {
                 @Override
                 public Boolean call(Music music) {
                     List<PlayMusicTable> playMusics = playMusicTableDao.queryBuilder().where(PlayMusicTableDao.Properties.PlayListId.eq(playList.getPlayListId()),
@@ -207,16 +209,16 @@ public class AddSelectedMusicFragment extends BaseSelectedFragment<Music> implem
                     return playMusics == null || playMusics.size() <= 0;
                 }
             })
-        .b(new e_2<Music, f_2<PlayMusicTable>>() {
+        .flatMap(new Func1<Music, Observable<PlayMusicTable>>() {
             @Override
-            public f_2<PlayMusicTable> call(Music music) {
+            public Observable<PlayMusicTable> call(Music music) {
                 PlayMusicTable playMusicTable = new PlayMusicTable(null, playList.getPlayListId(), 0,
                         System.currentTimeMillis(), music.getMusicId());
-                return f_2.a(playMusicTable);
+                return Observable.just(playMusicTable);
             }
         })
-        .a(100)
-        .c(new e_2<List<PlayMusicTable>, Void>() {
+        .buffer(100)
+        .map(new Func1<List<PlayMusicTable>, Void>() {
            @Override
            public Void call(List<PlayMusicTable> dataList) {
                 if (dataList != null && dataList.size() > 0) {
@@ -228,14 +230,14 @@ public class AddSelectedMusicFragment extends BaseSelectedFragment<Music> implem
                     return null;
                 }
             })
-        .a(new DbChangedSubscriber<Void>("ADD_MUSIC_EVENT") {
+        .subscribe(new DbChangedSubscriber<Void>("ADD_MUSIC_EVENT") {
             @Override
-            public void a(Void aVoid) {
-                super.a(aVoid);
+            public void onNext(Void aVoid) {
+                super.onNext(aVoid);
             }
 
             @Override
-            public void F_() {
+            public void onCompleted() {
                 // The toast shows only when something was checked. An addedCount of 0 means every
                 // checked song was already in the target.
                 if (selected.size() > 0) {
@@ -250,12 +252,12 @@ public class AddSelectedMusicFragment extends BaseSelectedFragment<Music> implem
                 if (TextUtils.isEmpty(playList.getCoverPath())){
                     MusicHelper.refreshCoverPath(playList);
                 }
-                super.F_();
+                super.onCompleted();
             }
         });
 
         // Runs straight after subscribing and does not wait for the insert to finish.
-        popBack();
+        pop();
     }
 
 
@@ -282,9 +284,9 @@ public class AddSelectedMusicFragment extends BaseSelectedFragment<Music> implem
         setTitle2(getString(R.string.play_list_song_selected, selectedNum));
         // The box is checked only when every row is selected.
         if (selectedNum == this.adapter.getItemCount()) {
-            ((FragmentSelectedBinding) binding).selectAllCheckBox.setChecked(true);
+            ((PlaylistSelectBinding) binding).selectAllCheckBox.setChecked(true);
         } else {
-            ((FragmentSelectedBinding) binding).selectAllCheckBox.setChecked(false);
+            ((PlaylistSelectBinding) binding).selectAllCheckBox.setChecked(false);
         }
     }
 }

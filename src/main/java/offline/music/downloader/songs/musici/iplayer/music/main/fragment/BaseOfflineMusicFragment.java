@@ -11,11 +11,11 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 
-import com.android.a.a.b_2;
+import org.greenrobot.eventbus.EventBus;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
-import i.m;
+import rx.Subscription;
 
 import java.util.List;
 
@@ -46,7 +46,7 @@ public abstract class BaseOfflineMusicFragment extends BasePlayerFragment<LocalM
         BaseQuickAdapter.OnItemChildClickListener, BaseQuickAdapter.OnItemClickListener {
 
     protected BaseQuickAdapter<Music, BaseViewHolder> adapter;
-    protected m presenter;
+    protected Subscription presenter;
     protected boolean needsRefresh = false;
 
     @Override
@@ -80,7 +80,7 @@ public abstract class BaseOfflineMusicFragment extends BasePlayerFragment<LocalM
         super.onDestroy();
         // The presenter may never have been assigned by a subclass.
         if (presenter != null) {
-            presenter.s_();
+            presenter.unsubscribe();
         }
     }
 
@@ -97,7 +97,7 @@ public abstract class BaseOfflineMusicFragment extends BasePlayerFragment<LocalM
                         playService.resume();
                     }
                 } else {
-                    playService.playAll(null, adapter.getData(), 0);
+                    playService.setPlayListWithSource(null, adapter.getData(), 0);
                 }
                 break;
 
@@ -129,7 +129,7 @@ public abstract class BaseOfflineMusicFragment extends BasePlayerFragment<LocalM
             @Override
             public boolean onMenuItemClick(MenuItem menuItem) {
                 if (playService != null) {
-                    playService.playNext(music);
+                    playService.insertAfterCurrent(music);
                 }
                 // Returning false leaves the item unconsumed, so other menu handlers still receive
                 // it.
@@ -185,9 +185,9 @@ public abstract class BaseOfflineMusicFragment extends BasePlayerFragment<LocalM
                 return;
             }
             // The refresh event is posted before playback starts.
-            b_2.a().c(new RefreshEvent());
+            EventBus.getDefault().post(new RefreshEvent());
 
-            playService.play(data, position);
+            playService.setPlayListAt(data, position);
         }
     }
 
@@ -196,7 +196,7 @@ public abstract class BaseOfflineMusicFragment extends BasePlayerFragment<LocalM
         // The service can connect before the views exist. A null binding means there is nothing to
         // update yet.
         if (binding != null) {
-            updateAdapter(playService.getPlayingMusic());
+            updateAdapter(playService.getCurrentMusic());
         }
     }
 
@@ -223,21 +223,21 @@ public abstract class BaseOfflineMusicFragment extends BasePlayerFragment<LocalM
     }
 
     @Override
-    public void onPlayerStateChanged() {
+    public void onPlayingChanged() {
         if (playService != null) {
-            updateAdapter(playService.getPlayingMusic());
+            updateAdapter(playService.getCurrentMusic());
         }
     }
 
     @Override
     public void onPlayListChanged() {
         if (playService != null) {
-            updateAdapter(playService.getPlayingMusic());
+            updateAdapter(playService.getCurrentMusic());
         }
     }
 
     @Override
-    public void onMusicListChanged() {
+    public void onPlayListUpdated() {
         adapter.notifyDataSetChanged();
     }
 

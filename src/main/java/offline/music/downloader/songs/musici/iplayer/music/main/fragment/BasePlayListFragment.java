@@ -12,7 +12,7 @@ import android.view.View;
 import android.view.ViewTreeObserver;
 
 import com.android.business.subscriber.SimpleSubscriber;
-import com.android.common.event.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
@@ -43,6 +43,8 @@ import offline.music.downloader.songs.musici.iplayer.music.util.Navigator;
 import offline.music.downloader.songs.musici.iplayer.music.util.PermissionUtils;
 import offline.music.downloader.songs.musici.iplayer.music.util.ScreenUtils;
 import offline.music.downloader.songs.musici.iplayer.music.util.transform.BlurTransformation;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Super fragment that display music playlists with recyclerView ,
@@ -90,7 +92,7 @@ public abstract class BasePlayListFragment<D extends IPlayList> extends BasePlay
     // A missing argument ends the fragment before any presenter exists, so later code must not
     // assume one.
     if (playList == null) {
-      finish();
+      pop();
       return;
     }
     presenter = createPresenter(playList);
@@ -104,15 +106,26 @@ public abstract class BasePlayListFragment<D extends IPlayList> extends BasePlay
     updatePlayButton(FloatWindowManager.getInstance().isPlaying());
   }
 
-  @Override public void onPlaybackChanged() {
-    super.onPlaybackChanged();
+  @Override public void onPlayStarted() {
+    onPlaybackChanged();
+  }
+
+  @Override public void onPlayPaused() {
+    onPlaybackChanged();
+  }
+
+  @Override public void onPlayStopped() {
+    onPlaybackChanged();
+  }
+
+  private void onPlaybackChanged() {
     updatePlayButton(FloatWindowManager.getInstance().isPlaying());
   }
 
   @Override public void onClick(View view) {
     switch (view.getId()) {
       case R.id.iv_like_batch:
-        AppStarter.openLikeAll(this);
+        PlayListPermissions.requestDownloadPermission(this);
         break;
       case R.id.play:
         // Toggle playback only when this list is already the playing one. Otherwise start it from
@@ -125,7 +138,7 @@ public abstract class BasePlayListFragment<D extends IPlayList> extends BasePlay
             playService.resume();
           }
         } else {
-          playService.startPlayList(presenter.getRepository(), adapter.getData(), 0);
+          playService.setPlayListWithSource(presenter.getRepository(), adapter.getData(), 0);
         }
         break;
     }
@@ -157,7 +170,7 @@ public abstract class BasePlayListFragment<D extends IPlayList> extends BasePlay
     // Songs that cannot be played here open the web list at the same position instead.
     if (MusicHelper.canPlayMusic(this.adapter.getData()
                                              .get(position))) {
-      playService.startPlayList(presenter.getRepository(), this.adapter.getData(), position);
+      playService.setPlayListWithSource(presenter.getRepository(), this.adapter.getData(), position);
       // A RefreshEvent is posted only when playback actually starts from this list.
       EventBus.getDefault().post(new RefreshEvent());
     } else {
@@ -216,7 +229,7 @@ public abstract class BasePlayListFragment<D extends IPlayList> extends BasePlay
     if (pendingMusic == null) {
       return;
     }
-    LikeDownloadEngine.hasRunningTasks()
+    LikeDownloadEngine.getInstance()
                       .requestDownload(getActivity(), pendingMusic);
   }
 
@@ -226,7 +239,7 @@ public abstract class BasePlayListFragment<D extends IPlayList> extends BasePlay
       // Only a non-empty list opens. The cast throws ClassCastException unless the adapter holds
       // an ArrayList.
       if (musicList.size() > 0) {
-        pushFragment(LikeAllFragment.newInstance((ArrayList<Music>) musicList));
+        start(LikeAllFragment.newInstance((ArrayList<Music>) musicList));
       }
     }
   }
@@ -235,7 +248,7 @@ public abstract class BasePlayListFragment<D extends IPlayList> extends BasePlay
     PermissionUtils.requestPermission(getActivity(), R.string.permission_dialog_storage_content,
         new Runnable() {
           @Override public void run() {
-            AppStarter.requestStorage(BasePlayListFragment.this);
+            PlayListPermissions.requestListPermission(BasePlayListFragment.this);
           }
         });
   }
@@ -249,7 +262,7 @@ public abstract class BasePlayListFragment<D extends IPlayList> extends BasePlay
       @NonNull String[] permissions,
       @NonNull int[] grantResults) {
     super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-    AppStarter.onPermissionResult(this, requestCode, grantResults);
+    PlayListPermissions.onPermissionResult(this, requestCode, grantResults);
   }
 
   @Subscribe public void onEvent(DbChangedSubscriber event) {
@@ -305,7 +318,7 @@ public abstract class BasePlayListFragment<D extends IPlayList> extends BasePlay
   protected void setupHeader() {
     binding.toolbar.setNavigationOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View v) {
-        popBack();
+        pop();
       }
     });
     binding.play.getViewTreeObserver()
@@ -396,15 +409,15 @@ public abstract class BasePlayListFragment<D extends IPlayList> extends BasePlay
       // unblurred with the medium placeholder.
       ImageLoader.with(this)
                  .load(cover)
-                 .apply(new com.bumptech.glide.f.g_2()
-                         .a(new BlurTransformation(getAppContext(), 25))
-                         .a(ScreenUtils.dpToPx(46F), ScreenUtils.dpToPx(36F)))
-                 .transition(new com.bumptech.glide.c.d.c.c_2().c())
+                 .apply(new RequestOptions()
+                         .transform(new BlurTransformation(getAppContext(), 25))
+                         .override(ScreenUtils.dpToPx(46F), ScreenUtils.dpToPx(36F)))
+                 .transition(new DrawableTransitionOptions().crossFade())
                  .into(binding.backdrop);
       ImageLoader.with(this)
                  .load(cover)
                  .apply(ImageOptions.placeholderMedium)
-                 .transition(new com.bumptech.glide.c.d.c.c_2().c())
+                 .transition(new DrawableTransitionOptions().crossFade())
                  .into(binding.coverImage);
       setTitle3(playList.getDisPlayName());
     }
@@ -434,7 +447,7 @@ public abstract class BasePlayListFragment<D extends IPlayList> extends BasePlay
       binding.ivEmpty.setVisibility(View.GONE);
     }
     presenter.loadMusic()
-             .a(new SimpleSubscriber<List<Music>>() {
+             .subscribe(new SimpleSubscriber<List<Music>>() {
                @Override public void onNext(List<Music> musicList) {
                  super.onNext(musicList);
                  // A null or empty batch ends paging.
@@ -498,7 +511,7 @@ public abstract class BasePlayListFragment<D extends IPlayList> extends BasePlay
 
   private void requestDownloadPermission(Music music) {
     pendingMusic = music;
-    AppStarter.requestStorage(BasePlayListFragment.this);
+    PlayListPermissions.requestListPermission(BasePlayListFragment.this);
   }
 
   protected void openPlayListSelect(Music music) {

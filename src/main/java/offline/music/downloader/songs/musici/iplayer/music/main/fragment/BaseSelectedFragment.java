@@ -50,7 +50,7 @@ public abstract class BaseSelectedFragment<T> extends BaseFragment<PlaylistSelec
   private void setupToolbar() {
     binding.toolbar.setNavigationOnClickListener(new View.OnClickListener() {
       @Override public void onClick(View v) {
-        finish();
+        pop();
       }
     });
   }

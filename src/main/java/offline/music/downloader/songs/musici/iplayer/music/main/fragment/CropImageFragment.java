@@ -9,13 +9,18 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.WindowManager;
 
-import i.m;
+import rx.Subscription;
 
 import offline.music.downloader.songs.musici.iplayer.music.R;
 import offline.music.downloader.songs.musici.iplayer.music.base.BaseFragment;
 import offline.music.downloader.songs.musici.iplayer.music.databinding.CropWallpaperBinding;
 import offline.music.downloader.songs.musici.iplayer.music.util.StorageUtils;
 import offline.music.downloader.songs.musici.iplayer.music.widget.simplecropview.CropImageView;
+import rx.functions.Func1;
+import rx.functions.Action0;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 public class CropImageFragment extends BaseFragment<CropWallpaperBinding>
     implements View.OnClickListener {
@@ -64,7 +69,7 @@ public class CropImageFragment extends BaseFragment<CropWallpaperBinding>
     }
     imageUri = args.getParcelable("DATA");
     if (imageUri == null) {
-      finish();
+      pop();
       return;
     }
     action = args.getString("ACTION");
@@ -91,23 +96,23 @@ public class CropImageFragment extends BaseFragment<CropWallpaperBinding>
       WindowManager wm = (WindowManager) getActivity().getSystemService(Context.WINDOW_SERVICE);
       if (wm != null) {
         wm.getDefaultDisplay().getRealSize(point);
-        binding.cropImageView.a(point.x, point.y, 0);
+        binding.cropImageView.setCustomRatio(point.x, point.y, 0);
       }
     } else {
-      binding.cropImageView.a(1, 1, 0);
+      binding.cropImageView.setCustomRatio(1, 1, 0);
     }
   }
 
   private void loadCropImage() {
-    binding.cropImageView.a(imageUri)
-                         .a(true)
-                         .a(null)
-                         .a()
-                         .b(i.h.a_2.c())
-                         .a(i.a.b.a_2.a())
-                         .a(new i.c.a_2() {
+    binding.cropImageView.load(imageUri)
+                         .useThumbnail(true)
+                         .initialFrameRect(null)
+                         .executeAsCompletable()
+                         .subscribeOn(Schedulers.io())
+                         .observeOn(AndroidSchedulers.mainThread())
+                         .subscribe(new Action0() {
                            @Override
-                           public void a() {
+                           public void call() {
                            }
                          });
   }
@@ -123,23 +128,23 @@ public class CropImageFragment extends BaseFragment<CropWallpaperBinding>
     return StorageUtils.saveImageToGallery(getAppContext(), compressFormat);
   }
 
-  private m cropAndSave() {
+  private Subscription cropAndSave() {
     /* Show loading and start cropping */
     showProgress();
 
     // The progress view is hidden only on error. On success the fragment finishes instead.
-    return binding.cropImageView.c(imageUri)
-                                .a()
-                                .a(new i.c.e_2() {
+    return binding.cropImageView.crop(imageUri)
+                                .executeAsSingle()
+                                .flatMap(new Func1() {
                                   @Override public Object call(Object bitmap) {
-                                    return binding.cropImageView.b((Bitmap) bitmap)
-                                                                .a(compressFormat)
-                                                                .a(getOutputUri());
+                                    return binding.cropImageView.save((Bitmap) bitmap)
+                                                                .compressFormat(compressFormat)
+                                                                .executeAsSingle(getOutputUri());
                                   }
                                 })
-                                .b(i.h.a_2.c())
-                                .a(i.a.b.a_2.a())
-                                .a(new i.c.b_2() {
+                                .subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(new Action1() {
                                   @Override public void call(Object result) {
                                     onCropSuccess((Uri) result);
                                   }
@@ -149,10 +154,10 @@ public class CropImageFragment extends BaseFragment<CropWallpaperBinding>
                                     bundle.putParcelable("DATA", uri);
                                     // Result 2001 carries the saved URI under "DATA", the same key
                                     // newInstance uses for the input image.
-                                    setResult(2001, bundle);
-                                    finish();
+                                    setFragmentResult(2001, bundle);
+                                    pop();
                                   }
-                                }, new i.c.b_2() {
+                                }, new Action1() {
                                   @Override public void call(Object throwable) {
                                     onCropError((Throwable) throwable);
                                   }
@@ -175,13 +180,13 @@ public class CropImageFragment extends BaseFragment<CropWallpaperBinding>
   @Override public void onClick(View v) {
     switch (v.getId()) {
       case R.id.turn_right:
-        binding.cropImageView.a(CropImageView.b_2.ROTATE_90D, 200);
+        binding.cropImageView.rotateImage(CropImageView.RotateDegrees.ROTATE_90D, 200);
         break;
       case R.id.set_wallpaper:
         cropAndSave();
         break;
       case R.id.iv_back:
-        finish();
+        pop();
         break;
     }
   }

@@ -17,7 +17,7 @@ import offline.music.downloader.songs.musici.iplayer.music.R;
 import offline.music.downloader.songs.musici.iplayer.music.base.BaseFragment;
 import offline.music.downloader.songs.musici.iplayer.music.databinding.CustomizedDialogBinding;
 import offline.music.downloader.songs.musici.iplayer.music.event.ClearEvent;
-import offline.music.downloader.songs.musici.iplayer.music.event.EmptyEventA;
+import offline.music.downloader.songs.musici.iplayer.music.event.NoticeEvent;
 import offline.music.downloader.songs.musici.iplayer.music.data.CustomClass;
 import offline.music.downloader.songs.musici.iplayer.music.main.presenter.CustomizedMusicPresenter;
 import offline.music.downloader.songs.musici.iplayer.music.main.presenter.PlayListContract;
@@ -26,7 +26,7 @@ import offline.music.downloader.songs.musici.iplayer.music.util.PrefsHelper;
 
 import org.greenrobot.eventbus.Subscribe;
 
-import com.android.common.event.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Screen where the user picks tags. It closes only after both the presenter's empty callback and a
@@ -43,7 +43,7 @@ public class CustomizedMusicFragment extends BaseFragment<CustomizedDialogBindin
 
     /**
      * Neither flag is ever reset, so once both are true any later call to finishIfReady calls
-     * goBack again.
+     * removeSelf again.
      */
     private boolean dataLoaded, eventReceived;
 
@@ -97,7 +97,7 @@ public class CustomizedMusicFragment extends BaseFragment<CustomizedDialogBindin
                 PrefsHelper.putBoolean2("CUSTOMIZED_SAVED", true);
                 break;
             case R.id.customized_skip_txt:
-                goBack();
+                removeSelf();
                 break;
         }
     }
@@ -109,11 +109,11 @@ public class CustomizedMusicFragment extends BaseFragment<CustomizedDialogBindin
 
     @Override
     public void showError() {
-        goBack();
+        removeSelf();
     }
 
     @Override
-    public void showTags(List<CustomClass> checkList) {
+    public void showMusic(List<CustomClass> checkList) {
         tagList.clear();
         tagList.addAll(checkList);
         tagAdapter.notifyDataChanged();
@@ -128,8 +128,13 @@ public class CustomizedMusicFragment extends BaseFragment<CustomizedDialogBindin
     // Closes only once both the presenter callback and the event have arrived.
     public void finishIfReady() {
         if (dataLoaded && eventReceived) {
-            goBack();
+            removeSelf();
         }
+    }
+
+    // MainActivity adds this page with a plain addFragment (no back stack), so closing removes it.
+    private void removeSelf() {
+        getFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
     }
 
     @Subscribe
@@ -142,7 +147,7 @@ public class CustomizedMusicFragment extends BaseFragment<CustomizedDialogBindin
     public void onDetach() {
         super.onDetach();
         // Posted on every detach, both after a save and after skip or error.
-        EventBus.getDefault().post(new EmptyEventA());
+        EventBus.getDefault().post(new NoticeEvent());
     }
 
     @Override

@@ -57,7 +57,7 @@ public class GenresSecondExpandListFragment extends BasePlayerFragment<ToolbarLi
         Bundle args = getArguments();
         // Without arguments the fragment leaves before genresFirst and pager are set.
         if (args == null) {
-            goBack();
+            pop();
             return;
         }
         genresFirst = args.getParcelable("KEY_LIST_CONTENT_ACTIVITY");
@@ -69,7 +69,7 @@ public class GenresSecondExpandListFragment extends BasePlayerFragment<ToolbarLi
         binding.toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                goBack();
+                pop();
             }
         });
         binding.toolbar.setTitle(genresFirst.getName());
@@ -90,17 +90,17 @@ public class GenresSecondExpandListFragment extends BasePlayerFragment<ToolbarLi
     }
 
     @Override
-    public void onPlayerStart() {
+    public void onPlayStarted() {
         bindPlayService();
     }
 
     @Override
-    public void onPlayerPause() {
+    public void onPlayPaused() {
         bindPlayService();
     }
 
     @Override
-    public void onPlaylistChanged() {
+    public void onPlayListChanged() {
         if (expandAdapter != null) {
             expandAdapter.notifyDataSetChanged();
         }
@@ -112,8 +112,8 @@ public class GenresSecondExpandListFragment extends BasePlayerFragment<ToolbarLi
     }
 
     @Override
-    public void onPlayerStop() {
-        super.onPlayerStop();
+    public void onPlayStopped() {
+        super.onPlayStopped();
         bindPlayService();
     }
 
@@ -128,7 +128,7 @@ public class GenresSecondExpandListFragment extends BasePlayerFragment<ToolbarLi
             // This only empties the backing list. The view is refreshed when the next page is
             // added or on error.
             expandAdapter.getData().clear();
-            binding.commonLoading.loadingLayout.setVisibility(View.VISIBLE);
+            binding.commonLoading.loadingView.setVisibility(View.VISIBLE);
             binding.tvEmpty.setVisibility(View.GONE);
             binding.ivEmpty.setVisibility(View.GONE);
         }
@@ -157,20 +157,20 @@ public class GenresSecondExpandListFragment extends BasePlayerFragment<ToolbarLi
                             expandAdapter.loadMoreFail();
                         }
                         expandAdapter.notifyDataSetChanged();
-                        // On failure onComplete is called directly, so the spinner is hidden and
+                        // On failure onCompleted is called directly, so the spinner is hidden and
                         // the empty state is still evaluated.
-                        onComplete();
+                        onCompleted();
                     }
 
                     @Override
-                    public void onComplete() {
-                        super.onComplete();
+                    public void onCompleted() {
+                        super.onCompleted();
                         // The result can arrive after the fragment is detached. Views are touched
                         // only while it is added.
                         if (!isAdded()) {
                             return;
                         }
-                        binding.commonLoading.loadingLayout.setVisibility(View.GONE);
+                        binding.commonLoading.loadingView.setVisibility(View.GONE);
                         showEmptyState(expandAdapter.getData().isEmpty());
                     }
                 });
@@ -182,7 +182,7 @@ public class GenresSecondExpandListFragment extends BasePlayerFragment<ToolbarLi
      */
     private void bindPlayService() {
         if (expandAdapter != null) {
-            expandAdapter.updatePlayingState();
+            expandAdapter.refreshSelection();
         }
     }
 
@@ -215,7 +215,7 @@ public class GenresSecondExpandListFragment extends BasePlayerFragment<ToolbarLi
                     }
                 } else {
                     // A different list starts from its first track.
-                    playService.playList(new GenresPlayListLoader(coverPlayList), null, 0);
+                    playService.setPlayListWithSource(new GenresPlayListLoader(coverPlayList), null, 0);
                 }
             }
         }

@@ -44,7 +44,7 @@ public class GenresSecondListFragment extends BaseFragment<ToolbarListBinding> i
         Bundle args = getArguments();
         // Without arguments the fragment leaves before genresFirstType and pager are set.
         if (args == null) {
-            goBack();
+            pop();
             return;
         }
         genresFirstType = args.getParcelable("DATA");
@@ -56,7 +56,7 @@ public class GenresSecondListFragment extends BaseFragment<ToolbarListBinding> i
         binding.toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                goBack();
+                pop();
             }
         });
         binding.toolbar.setTitle(R.string.genres_title);
@@ -72,7 +72,7 @@ public class GenresSecondListFragment extends BaseFragment<ToolbarListBinding> i
         // The first items come from the parcelled type, not the pager. loadData(true) is never
         // called here, so the pager is used only for load-more requests and the loading layout is
         // never shown.
-        listAdapter.replaceData(genresFirstType.getGenres());
+        listAdapter.replaceData(genresFirstType.getGenresFirstList());
     }
 
     @Override
@@ -97,7 +97,7 @@ public class GenresSecondListFragment extends BaseFragment<ToolbarListBinding> i
         }
         if (clear) {
             listAdapter.getData().clear();
-            binding.commonLoading.loadingLayout.setVisibility(View.VISIBLE);
+            binding.commonLoading.loadingView.setVisibility(View.VISIBLE);
             binding.tvEmpty.setVisibility(View.GONE);
             binding.ivEmpty.setVisibility(View.GONE);
         }
@@ -126,20 +126,20 @@ public class GenresSecondListFragment extends BaseFragment<ToolbarListBinding> i
                             listAdapter.loadMoreFail();
                         }
                         listAdapter.notifyDataSetChanged();
-                        // On failure onComplete is called directly, so the spinner is hidden and
+                        // On failure onCompleted is called directly, so the spinner is hidden and
                         // the empty state is still evaluated.
-                        onComplete();
+                        onCompleted();
                     }
 
                     @Override
-                    public void onComplete() {
-                        super.onComplete();
+                    public void onCompleted() {
+                        super.onCompleted();
                         // The result can arrive after the fragment is detached. Views are touched
                         // only while it is added.
                         if (!isAdded()) {
                             return;
                         }
-                        binding.commonLoading.loadingLayout.setVisibility(View.GONE);
+                        binding.commonLoading.loadingView.setVisibility(View.GONE);
                         showEmptyState(listAdapter.getData().isEmpty());
                     }
                 });

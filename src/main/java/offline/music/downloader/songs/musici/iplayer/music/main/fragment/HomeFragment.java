@@ -9,7 +9,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 
-import com.android.common.bus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 
@@ -83,7 +83,7 @@ public class HomeFragment extends BasePlayerFragment<EmptyRecyclerBinding> imple
         // observable keeps a reference to this fragment after it is destroyed.
         PlayerStateObservable.getInstance().addObserver(this);
         setupRecyclerView();
-        // Must run after setupRecyclerView, because onDataLoaded writes into the adapter.
+        // Must run after setupRecyclerView, because showHome writes into the adapter.
         loadData();
     }
 
@@ -97,7 +97,7 @@ public class HomeFragment extends BasePlayerFragment<EmptyRecyclerBinding> imple
     public void bindPlayService() {
         // Uses the track stored by requestLikePermission; before any like request pendingMusic is
         // still null.
-        LikeDownloadEngine.getInstance().likeMusic(getActivity(), pendingMusic);
+        LikeDownloadEngine.getInstance().requestDownload(getActivity(), pendingMusic);
     }
 
     public void requestStoragePermission() {
@@ -106,7 +106,7 @@ public class HomeFragment extends BasePlayerFragment<EmptyRecyclerBinding> imple
         PermissionUtils.requestPermission(getActivity(), R.string.permission_dialog_storage_content, new Runnable() {
             @Override
             public void run() {
-                StoragePermissionHelper.requestWithPermissionCheck(HomeFragment.this);
+                HomePermissions.requestStoragePermission(HomeFragment.this);
             }
         });
     }
@@ -118,20 +118,20 @@ public class HomeFragment extends BasePlayerFragment<EmptyRecyclerBinding> imple
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // The result is forwarded so StoragePermissionHelper can match its own request code.
-        StoragePermissionHelper.onRequestPermissionsResult(this, requestCode, grantResults);
+        // The result is forwarded so HomePermissions can match its own request code.
+        HomePermissions.onPermissionResult(this, requestCode, grantResults);
     }
 
     @Override
-    public void onDataLoaded(List<MultiItemEntity> data) {
+    public void showHome(List<MultiItemEntity> data) {
         adapter.replaceData(data);
         binding.commonLoadingLayout.loadingView.setVisibility(View.GONE);
         // A ClearEvent is posted after every successful load.
-        EventBus.getInstance().post(new ClearEvent());
+        EventBus.getDefault().post(new ClearEvent());
     }
 
     @Override
-    public void showEmptyView(String description) {
+    public void showError(String description) {
         binding.commonLoadingLayout.loadingView.setVisibility(View.GONE);
         // emptyLayout is clickable (see onClick), so showing it offers a reload.
         binding.emptyLayout.setVisibility(View.VISIBLE);
@@ -145,8 +145,16 @@ public class HomeFragment extends BasePlayerFragment<EmptyRecyclerBinding> imple
     }
 
     @Override
-    public void onPlayListUpdate() {
-        OnlineMusicAdapter curAdapter = adapter;
+    public void onRefreshTick() {
+        // Each tick advances the banner and chart carousels: their holders scroll on a payload
+        // bind.
+        List<?> items = adapter.getData();
+        for (int i = 0; i < items.size(); i++) {
+            int type = ((MultiItemEntity) items.get(i)).getItemType();
+            if (type == "BANNER".hashCode() || type == "Charts".hashCode()) {
+                adapter.notifyItemChanged(i, 0);
+            }
+        }
     }
 
     @Override
@@ -183,7 +191,7 @@ public class HomeFragment extends BasePlayerFragment<EmptyRecyclerBinding> imple
         // Without this the singleton observable keeps calling update on a destroyed fragment.
         PlayerStateObservable.getInstance().deleteObserver(this);
         if (presenter != null) {
-            presenter.destroy();
+            presenter.stop();
         }
     }
 
@@ -197,8 +205,8 @@ public class HomeFragment extends BasePlayerFragment<EmptyRecyclerBinding> imple
             Music item = dailyItemAdapter.getData().get(position);
             boolean canPlayMusic = MusicHelper.canPlayMusic(item);
             if (canPlayMusic) {
-                playService.play(null, dailyItemAdapter.getData(), position);
-                EventBus.getInstance().post(new RefreshEvent());
+                playService.setPlayListWithSource(null, dailyItemAdapter.getData(), position);
+                EventBus.getDefault().post(new RefreshEvent());
             } else {
                 Navigator.openWebMusicList(getActivity(), position, dailyItemAdapter.getData());
             }
@@ -263,7 +271,7 @@ public class HomeFragment extends BasePlayerFragment<EmptyRecyclerBinding> imple
                     } else {
                         // A different list starts at the tapped row, and the rows redraw at once
                         // instead of waiting for a player callback.
-                        playService.play(dailyItemAdapter.getPlayListSource(), dailyItemAdapter.getData(), position);
+                        playService.setPlayListWithSource(dailyItemAdapter.getPlayListSource(), dailyItemAdapter.getData(), position);
                         refreshAdapter();
                     }
                 }
@@ -278,20 +286,20 @@ public class HomeFragment extends BasePlayerFragment<EmptyRecyclerBinding> imple
     }
 
     @Override
-    public void onPlaybackStart() {
-        super.onPlaybackStart();
+    public void onPlayStarted() {
+        super.onPlayStarted();
         refreshAdapter();
     }
 
     @Override
-    public void onPlaybackPause() {
-        super.onPlaybackPause();
+    public void onPlayPaused() {
+        super.onPlayPaused();
         refreshAdapter();
     }
 
     @Override
-    public void onPlayerUpdate() {
-        super.onPlayerUpdate();
+    public void onPlayingChanged() {
+        super.onPlayingChanged();
         refreshAdapter();
     }
 
@@ -310,10 +318,10 @@ public class HomeFragment extends BasePlayerFragment<EmptyRecyclerBinding> imple
         }
         switch (msg) {
             case "START_ONLINE_BANNER_TIMER":
-                presenter.startBannerTimer();
+                presenter.refreshTimer();
                 break;
             case "STOP_ONLINE_BANNER_TIMER":
-                presenter.stopBannerTimer();
+                presenter.stopRefreshTimer();
                 break;
         }
     }
@@ -343,7 +351,7 @@ public class HomeFragment extends BasePlayerFragment<EmptyRecyclerBinding> imple
                 @Override
                 public boolean onMenuItemClick(MenuItem item) {
                     if (playService != null) {
-                        playService.playNext(music);
+                        playService.insertAfterCurrent(music);
                     }
                     return false;
                 }
@@ -371,11 +379,11 @@ public class HomeFragment extends BasePlayerFragment<EmptyRecyclerBinding> imple
         // Stored before the permission check so bindPlayService has the track when the permission
         // flow finishes.
         pendingMusic = music;
-        StoragePermissionHelper.requestWithPermissionCheck(this);
+        HomePermissions.requestStoragePermission(this);
     }
 
     private void setupRecyclerView() {
-        // Starts with no data; rows arrive through replaceData in onDataLoaded.
+        // Starts with no data; rows arrive through replaceData in showHome.
         adapter = new OnlineMusicAdapter(null);
         adapter.bindToRecyclerView(binding.recyclerView);
         adapter.setOnItemClickListener(this);
@@ -397,7 +405,7 @@ public class HomeFragment extends BasePlayerFragment<EmptyRecyclerBinding> imple
     }
 
     private void loadData() {
-        presenter.loadData();
+        presenter.loadHome();
         // Each load, including a retry from the empty layout, shows the spinner and hides the
         // empty view.
         binding.commonLoadingLayout.loadingView.setVisibility(View.VISIBLE);
@@ -427,7 +435,7 @@ public class HomeFragment extends BasePlayerFragment<EmptyRecyclerBinding> imple
                 } else {
                     // Custom lists go through CustomPlayListLoader; all others through
                     // PlayListSourceFactory.
-                    playService.play(isCustom ? new CustomPlayListLoader(playList) : PlayListSourceFactory.create(playList),null, 0);
+                    playService.setPlayListWithSource(isCustom ? new CustomPlayListLoader(playList) : PlayListSourceFactory.create(playList),null, 0);
                 }
             }
         }

@@ -8,8 +8,8 @@ import android.view.View;
 import com.android.business.subscriber.SimpleSubscriber;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import i.f_2;
-import i.c.e_2;
+import rx.Observable;
+import rx.functions.Func1;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -22,6 +22,8 @@ import offline.music.downloader.songs.musici.iplayer.music.observer.DbChangedSub
 import offline.music.downloader.songs.musici.iplayer.music.util.DialogManager;
 import offline.music.downloader.songs.musici.iplayer.music.util.MusicHelper;
 import offline.music.downloader.songs.musici.iplayer.music.util.Navigator;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Batch-selection screen over the local play list. Each row carries its own selected flag, and the
@@ -38,11 +40,11 @@ public class LocalMusicManagerFragment extends BaseSelectedFragment<Music> imple
         // adapter's data, so the adapter created in initList must already exist when it is
         // delivered.
         MusicHelper.loadMusicsForPlayingList("LOCAL_PLAY_LIST_ID")
-                .b(i.h.a_2.c()).a(i.a.b.a_2.a())
-                .a(new SimpleSubscriber<List<Music>>() {
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SimpleSubscriber<List<Music>>() {
                     @Override
-                    public void a(List<Music> list) {
-                        super.a(list);
+                    public void onNext(List<Music> list) {
+                        super.onNext(list);
                         adapter.replaceData(list);
                     }
                 });
@@ -210,8 +212,8 @@ public class LocalMusicManagerFragment extends BaseSelectedFragment<Music> imple
      * is reported through a DbChangedSubscriber tagged "DELETE_MUSIC_EVENT".
      */
     private void deleteMusic(ArrayList<Music> selectedData) {
-        f_2.a(selectedData)
-                .c(new e_2<Music, Music>() {
+        Observable.from(selectedData)
+                .map(new Func1<Music, Music>() {
                     @Override
                     public Music call(Music music) {
                         MusicHelper.deleteMusic(music);
@@ -219,19 +221,20 @@ public class LocalMusicManagerFragment extends BaseSelectedFragment<Music> imple
                         return music;
                     }
                 })
-                .b(i.h.a_2.c()).a(i.a.b.a_2.a())
-                .a(new DbChangedSubscriber<Music>("DELETE_MUSIC_EVENT") {
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DbChangedSubscriber<Music>("DELETE_MUSIC_EVENT") {
                     @Override
-                    public void a(Throwable throwable) {
-                        super.a(throwable);
+                    public void onError(Throwable throwable) {
+                        super.onError(throwable);
                     }
 
                     @Override
-                    public void F_() {
-                        super.F_();
+                    public void onCompleted() {
+                        super.onCompleted();
+                        // The rows are read again once the deletes are done.
+                        initSelection();
                     }
 
                 });
-        refreshData();
     }
 }

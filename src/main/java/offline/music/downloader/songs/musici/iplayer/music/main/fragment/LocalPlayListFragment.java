@@ -30,6 +30,8 @@ import offline.music.downloader.songs.musici.iplayer.music.ui.PopupMenuHelper;
 import offline.music.downloader.songs.musici.iplayer.music.util.MusicHelper;
 import offline.music.downloader.songs.musici.iplayer.music.util.Navigator;
 import offline.music.downloader.songs.musici.iplayer.music.util.ShareUtils;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Screen for one local play list. Which adapter flags, header labels and menu entries appear
@@ -50,8 +52,8 @@ public class LocalPlayListFragment extends BasePlayListFragment<ILocalPlayList> 
 
         // Recent-play and favorite lists each switch on their own adapter flag. Every other type
         // leaves both flags off.
-        adapter.setRecentPlay(localPlayListType == LocalPlayListType.RECENT_PLAY);
-        adapter.setFavorite(localPlayListType == LocalPlayListType.FAVORITE);
+        adapter.setForceActive(localPlayListType == LocalPlayListType.RECENT_PLAY);
+        adapter.setHideFavorite(localPlayListType == LocalPlayListType.FAVORITE);
         return adapter;
     }
 
@@ -92,7 +94,7 @@ public class LocalPlayListFragment extends BasePlayListFragment<ILocalPlayList> 
             menu.add(SongMenuAction.PLAY_NEXT.titleId).setIcon(SongMenuAction.PLAY_NEXT.iconId).setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
                 @Override
                 public boolean onMenuItemClick(MenuItem item) {
-                    playService.playNext(music);
+                    playService.insertAfterCurrent(music);
                     return false;
                 }
             });
@@ -212,10 +214,11 @@ public class LocalPlayListFragment extends BasePlayListFragment<ILocalPlayList> 
                                         @Override
                                         public void onClick(DialogInterface dialogInterface, int which) {
                                             MusicHelper.deletePlayLists(new PlayList[]{(PlayList)playList})
-                                                    .b(i.h.a_2.c())
-                                                    .a(i.a.b.a_2.a())
-                                                    .a(new DbChangedSubscriber());
-                                            refreshData();
+                                                    .subscribeOn(Schedulers.io())
+                                                    .observeOn(AndroidSchedulers.mainThread())
+                                                    .subscribe(new DbChangedSubscriber());
+                                            // This list is gone, so its page closes.
+                                            pop();
                                         }
                                     })
                                     .show();

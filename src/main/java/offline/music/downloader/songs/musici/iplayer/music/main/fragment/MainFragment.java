@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import com.android.common.event.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 
@@ -71,12 +71,12 @@ public class MainFragment extends BaseFragment<SearchBinding> implements View.On
 
         if(!hidden) {
             if(AppPreferences.shouldShowScoreDialog()) {
-                EventDispatcher.getInstance().post(new ResetEvent());
+                EventBus.getDefault().post(new ResetEvent());
             }
         }
 
         activity.setFloatViewsExpanded(hidden);
-        EventDispatcher.getInstance().post(new ToggleState(hidden));
+        EventBus.getDefault().post(new ToggleState(hidden));
     }
 
     private void setupTabs() {
@@ -96,11 +96,11 @@ public class MainFragment extends BaseFragment<SearchBinding> implements View.On
         }
         pageInfos.add(new PageInfo(getString(R.string.main_tab_search), searchFragment));
 
-        MyLibraryFragment myLibraryFragment = findFragment(MyLibraryFragment.class);
-        if(myLibraryFragment == null) {
-            myLibraryFragment = new MyLibraryFragment();
+        LibraryFragment libraryFragment = findFragment(LibraryFragment.class);
+        if(libraryFragment == null) {
+            libraryFragment = new LibraryFragment();
         }
-        pageInfos.add(new PageInfo(getString(R.string.main_tab_library), myLibraryFragment));
+        pageInfos.add(new PageInfo(getString(R.string.main_tab_library), libraryFragment));
 
         MeFragment meFragment = findFragment(MeFragment.class);
         if(meFragment == null) {

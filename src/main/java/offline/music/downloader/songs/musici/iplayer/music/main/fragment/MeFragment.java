@@ -29,6 +29,7 @@ import offline.music.downloader.songs.musici.iplayer.music.main.adapter.MusicMen
 import offline.music.downloader.songs.musici.iplayer.music.settings.AboutFragment;
 import offline.music.downloader.songs.musici.iplayer.music.settings.SettingsFragment;
 import offline.music.downloader.songs.musici.iplayer.music.theme.fragment.ThemeFragment;
+import offline.music.downloader.songs.musici.iplayer.music.timer.TimerFragment;
 import offline.music.downloader.songs.musici.iplayer.music.timer.TimerManager;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -107,7 +108,13 @@ public class MeFragment extends BaseFragment<RecyclerViewBinding> implements Bas
         menuItems.add(new BaseTask(R.string.settings_import_playlist, R.drawable.ic_my_import) {
             @Override
             public void run() {
-                ImportPermissionHelper.start(MeFragment.this);
+                MePermissions.requestAccountsPermission(MeFragment.this);
+            }
+        });
+        menuItems.add(new BaseTask(R.string.timer_title, R.mipmap.ic_dialog_timer) {
+            @Override
+            public void run() {
+                Navigator.showFragmentInBanner(getActivity(), TimerFragment.class, null);
             }
         });
 
@@ -157,7 +164,7 @@ public class MeFragment extends BaseFragment<RecyclerViewBinding> implements Bas
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode,permissions,grantResults);
-        ImportPermissionHelper.onRequestResult(this, requestCode, grantResults);
+        MePermissions.onPermissionResult(this, requestCode, grantResults);
     }
 
     public void startMusicScan() {
@@ -172,11 +179,11 @@ public class MeFragment extends BaseFragment<RecyclerViewBinding> implements Bas
 
     public void requestImportPermission() {
         // Once the account permission is granted, the import flow starts again through
-        // ImportPermissionHelper.
+        // MePermissions.
         PermissionUtils.requestPermission(getActivity(), R.string.permission_dialog_account, new Runnable() {
             @Override
             public void run() {
-                ImportPermissionHelper.start(MeFragment.this);
+                MePermissions.requestAccountsPermission(MeFragment.this);
             }
         });
     }
@@ -224,7 +231,7 @@ public class MeFragment extends BaseFragment<RecyclerViewBinding> implements Bas
 
     }
 
-    // extra text of the menu row at adapter position 4
+    // extra text of the sleep-timer row (adapter position 4: the header, then index 3)
     public TextView getTimerTextView() {
         View timerView = ((LinearLayoutManager) binding.recyclerView.getLayoutManager()).findViewByPosition(4);
         if (timerView == null) {

@@ -76,7 +76,7 @@ public class MusicTasteFragment extends BaseFragment<MusicTasteBinding> implemen
         binding.toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                goBack();
+                pop();
             }
         });
     }
@@ -87,7 +87,7 @@ public class MusicTasteFragment extends BaseFragment<MusicTasteBinding> implemen
             // An unchanged selection just closes the screen, without saving or setting the saved
             // flag.
             if (isSameSelection()) {
-                goBack();
+                pop();
                 return;
             }
             presenter.saveChecked(tagList, selectedTags);
@@ -126,7 +126,7 @@ public class MusicTasteFragment extends BaseFragment<MusicTasteBinding> implemen
 
     @Override
     public void showError() {
-        goBack();
+        pop();
     }
 
     @Override
@@ -160,7 +160,7 @@ public class MusicTasteFragment extends BaseFragment<MusicTasteBinding> implemen
         bundle.putParcelable("FRAGMENT_BUNDLE", new PlayListData(getString(R.string.customized_music_playlist_des),
                 null, IOnlinePlayList.LOCAL_CUSTOM_SERVICE_ID));
         onlinePlayListFragment.setArguments(bundle);
-        startFragment(onlinePlayListFragment);
+        start(onlinePlayListFragment);
     }
 
 

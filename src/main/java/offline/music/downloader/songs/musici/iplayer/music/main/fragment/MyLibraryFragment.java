@@ -53,10 +53,13 @@ import offline.music.downloader.songs.musici.iplayer.music.util.AppPreferences;
 import offline.music.downloader.songs.musici.iplayer.music.util.MusicHelper;
 import offline.music.downloader.songs.musici.iplayer.music.util.Navigator;
 import offline.music.downloader.songs.musici.iplayer.music.util.PermissionUtils;
+import offline.music.downloader.songs.musici.iplayer.music.util.PrefsHelper;
 import offline.music.downloader.songs.musici.iplayer.music.util.trigger.PlayerStateObservable;
 import offline.music.downloader.songs.musici.iplayer.music.util.permission.YouTubeImportManager;
 import offline.music.downloader.songs.musici.iplayer.music.play.FloatWindowManager;
 import com.android.business.analytics.EventTracker;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Library page listing playlists under a fixed header (download, local, recent entries). It
@@ -106,6 +109,7 @@ public class MyLibraryFragment extends BasePlayerFragment<RecyclerPanelBinding>
     protected void initViews() {
         // Removed again in onDestroy, so the shared observable does not keep this fragment alive.
         PlayerStateObservable.getInstance().addObserver(this);
+        PrefsHelper.getPreferences().registerOnSharedPreferenceChangeListener(this);
         initHeaderView();
         bindPlayService();
     }
@@ -185,8 +189,9 @@ public class MyLibraryFragment extends BasePlayerFragment<RecyclerPanelBinding>
     @Override
     public void onDestroy() {
         super.onDestroy();
-        presenter.unsubscribe();
+        presenter.stop();
         PlayerStateObservable.getInstance().deleteObserver(this);
+        PrefsHelper.getPreferences().unregisterOnSharedPreferenceChangeListener(this);
     }
 
     @Subscribe
@@ -290,42 +295,41 @@ public class MyLibraryFragment extends BasePlayerFragment<RecyclerPanelBinding>
 
     @Override
     protected void onPlayServiceConnected() {
-        // Hands the service's current list to playPlayList. If it is already the playing list,
-        // this toggles between pause and resume.
-        playPlayList(playService.getCurrentPlayList());
+        // Redraws the playing marks once the service is there.
+        refreshAdapter();
     }
 
     @Override
-    public void onMusicUpdated(Music music) {
+    public void onMusicChanged(Music music) {
         if (playService != null && playListAdapter != null) {
             playListAdapter.refreshPlayingList();
         }
     }
 
     @Override
-    public void onItemsUpdated() {
+    public void onPlayListUpdated() {
         if (playListAdapter != null) {
             playListAdapter.refreshPlayingList();
         }
     }
 
     @Override
-    public void onQueueChanged() {
+    public void onPlayListChanged() {
         if (playListAdapter != null) {
             playListAdapter.refreshPlayingList();
         }
     }
 
     @Override
-    public void onAdapterInvalidated() {
+    public void onPlayListCleared() {
         if (playListAdapter != null) {
             playListAdapter.notifyDataSetChanged();
         }
     }
 
     @Override
-    public void onRefreshRequested() {
-        super.onRefreshRequested();
+    public void onRecentLoaded() {
+        super.onRecentLoaded();
         refreshAdapter();
     }
 
@@ -333,7 +337,7 @@ public class MyLibraryFragment extends BasePlayerFragment<RecyclerPanelBinding>
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         // Positions beyond the data list are ignored.
         if (playListAdapter.getData().size() > position) {
-            MultiItemEntity multiItemEntity = playListAdapter.getItem(position);
+            MultiItemEntity multiItemEntity = (MultiItemEntity) playListAdapter.getItem(position);
             if (multiItemEntity == null) return;
 
             // Type -4 opens local music, the same target as the header's local entry. Type -1
@@ -363,7 +367,7 @@ public class MyLibraryFragment extends BasePlayerFragment<RecyclerPanelBinding>
 
     @Override
     public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
-        MultiItemEntity multiItemEntity = playListAdapter.getItem(position);
+        MultiItemEntity multiItemEntity = (MultiItemEntity) playListAdapter.getItem(position);
         switch (view.getId()) {
             case R.id.add_playlist_btn:
                 showCreatePlayListDialog();
@@ -384,7 +388,7 @@ public class MyLibraryFragment extends BasePlayerFragment<RecyclerPanelBinding>
                 }
                 break;
             case R.id.library_youtube_import:
-                YouTubeImportPermissions.start(this);
+                MyLibraryPermissions.requestAccountsPermission(this);
                 break;
             case R.id.playlist_sort_btn:
                 if (multiItemEntity instanceof ExpandableHeader) {
@@ -407,7 +411,7 @@ public class MyLibraryFragment extends BasePlayerFragment<RecyclerPanelBinding>
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        YouTubeImportPermissions.onPermissionsResult(this, requestCode, grantResults);
+        MyLibraryPermissions.onPermissionResult(this, requestCode, grantResults);
     }
 
     public void startYoutubeImport() {
@@ -426,13 +430,13 @@ public class MyLibraryFragment extends BasePlayerFragment<RecyclerPanelBinding>
             public void run() {
                 // Once the permission is granted, the import permission flow restarts from the
                 // beginning.
-                YouTubeImportPermissions.start(MyLibraryFragment.this);
+                MyLibraryPermissions.requestAccountsPermission(MyLibraryFragment.this);
             }
         });
     }
 
     public void showPermissionDenied() {
-        PermissionUtils.showPermissionDeniedDialog(getActivity(), R.string.permission_dialog_account);
+        PermissionUtils.requestPermission(getActivity(), R.string.permission_dialog_account);
     }
 
     @Subscribe
@@ -507,9 +511,9 @@ public class MyLibraryFragment extends BasePlayerFragment<RecyclerPanelBinding>
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     MusicHelper.deletePlayLists(playList)
-                                            .b(i.h.a_2.c())
-                                            .a(i.a.b.a_2.a())
-                                            .a(new DbChangedSubscriber());
+                                            .subscribeOn(Schedulers.io())
+                                            .observeOn(AndroidSchedulers.mainThread())
+                                            .subscribe(new DbChangedSubscriber());
                                 }
                             })
                             .show();
@@ -549,9 +553,9 @@ public class MyLibraryFragment extends BasePlayerFragment<RecyclerPanelBinding>
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 MusicHelper.deleteOnlinePlayLists(playList)
-                                        .b(i.h.a_2.c())
-                                        .a(i.a.b.a_2.a())
-                                        .a(new DbChangedSubscriber());
+                                        .subscribeOn(Schedulers.io())
+                                        .observeOn(AndroidSchedulers.mainThread())
+                                        .subscribe(new DbChangedSubscriber());
                             }
                         })
                         .show();
@@ -587,7 +591,7 @@ public class MyLibraryFragment extends BasePlayerFragment<RecyclerPanelBinding>
                 playService.resume();
             }
         } else {
-            playService.playMusicList(PlayListSourceFactory.create(pl), null, 0);
+            playService.setPlayListWithSource(PlayListSourceFactory.create(pl), null, 0);
         }
     }
 
@@ -625,8 +629,9 @@ public class MyLibraryFragment extends BasePlayerFragment<RecyclerPanelBinding>
                 break;
             case R.id.play_list_recentplay:
                 // recentPlayList is null until showPlayLists has received a non-empty list.
-                Navigator.openPlayList(getActivity(), recentPlayList);
-                Toast.makeText(getContext(), "RecentPlay", Toast.LENGTH_SHORT).show();
+                if (recentPlayList != null) {
+                    Navigator.openPlayList(getActivity(), recentPlayList);
+                }
             default:
                 break;
         }

@@ -80,11 +80,11 @@ public class OnlineArtistAlbumFragment extends BaseFragment<ListWithEmptyBinding
     }
 
     @Override
-    public void onStateChanged(ArtistAlbumContract.Presenter presenter) {
+    public void setPresenter(ArtistAlbumContract.Presenter presenter) {
     }
 
     @Override
-    public void onAlbumsLoaded(List<OnlineArtistAlbum> albums) {
+    public void showAlbums(List<OnlineArtistAlbum> albums) {
         // A non-empty page is appended. A null or empty page ends paging, so the footer stops
         // asking for more.
         if (albums != null && albums.size() > 0) {
@@ -101,7 +101,7 @@ public class OnlineArtistAlbumFragment extends BaseFragment<ListWithEmptyBinding
     }
 
     @Override
-    public void onLoadFailed() {
+    public void showLoadError() {
         // A failure marks the footer only while a load-more is running.
         if (adapter.isLoading()) {
             adapter.loadMoreFail();
@@ -109,7 +109,7 @@ public class OnlineArtistAlbumFragment extends BaseFragment<ListWithEmptyBinding
     }
 
     @Override
-    public void onLoadEmpty() {
+    public void hideLoading() {
         // The empty layout appears only when no rows were ever added, so a later empty call leaves
         // earlier pages on screen.
         setEmptyVisible(adapter.getItemCount() <= 0);

@@ -16,6 +16,8 @@ import offline.music.downloader.songs.musici.iplayer.music.data.OnlineArtist;
 import offline.music.downloader.songs.musici.iplayer.music.databinding.CollapsingTabsBinding;
 import offline.music.downloader.songs.musici.iplayer.music.util.WindowUtils;
 import offline.music.downloader.songs.musici.iplayer.music.util.transform.BlurTransformation;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Artist detail screen: a collapsing header with the blurred cover, plus two tabs, songs and
@@ -82,11 +84,11 @@ public class OnlineArtistFragment extends BaseFragment<CollapsingTabsBinding> {
                 cover = R.color.black_10p_color;
             }
 
-            ImageLoader.with(this).b(cover).b(new com.bumptech.glide.f.g_2().a(R.color.black_10p_color).b(R.color.black_10p_color).a(new BlurTransformation(getAppContext(), 50, 4)))
-                    .b(new com.bumptech.glide.c.d.c.c_2().c()).a(((CollapsingTabsBinding) binding).backdropImage);
+            ImageLoader.with(this).load(cover).apply(new RequestOptions().error(R.color.black_10p_color).placeholder(R.color.black_10p_color).transform(new BlurTransformation(getAppContext(), 50, 4)))
+                    .transition(new DrawableTransitionOptions().crossFade()).into(((CollapsingTabsBinding) binding).backdropImage);
 
             // The small cover gets the raw URL, which may be null.
-            ImageLoader.with(this).b(artist.getCoverUrl()).a(((CollapsingTabsBinding) binding).coverImage);
+            ImageLoader.with(this).load(artist.getCoverUrl()).into(((CollapsingTabsBinding) binding).coverImage);
 
             ((CollapsingTabsBinding) binding).titleText.setText(artist.getName());
             setToolbarTitle(artist.getName());
@@ -97,7 +99,7 @@ public class OnlineArtistFragment extends BaseFragment<CollapsingTabsBinding> {
         ((CollapsingTabsBinding) binding).toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                closeFragment();
+                pop();
             }
         });
 

@@ -115,9 +115,9 @@ public class OnlineArtistListFragment extends BaseFragment<MainListBinding> impl
     }
 
     @Override
-    public boolean handleBackPressed() {
+    public boolean onBackPressedSupport() {
         // 优先判断搜索栏是否是打开的，如果是打开的，需要先关闭
-        return hideSearchBar() || super.handleBackPressed();
+        return hideSearchBar() || super.onBackPressedSupport();
     }
 
     @Override
@@ -134,7 +134,7 @@ public class OnlineArtistListFragment extends BaseFragment<MainListBinding> impl
     @Override
     public void scrollToSection(String tag) {
         // -1 means the tag has no section, and then nothing moves.
-        int position = adapter.getPositionForSection(tag);
+        int position = adapter.indexOfHeader(tag);
         if (position != -1) {
             layoutManager.scrollToPositionWithOffset(position, 0);
             // The top padding is dropped only when the target is past the first row and more than
@@ -155,7 +155,7 @@ public class OnlineArtistListFragment extends BaseFragment<MainListBinding> impl
     }
 
     @Override
-    public void onSearchEvent(ArtistOrderContract.Presenter presenter) {
+    public void setPresenter(ArtistOrderContract.Presenter presenter) {
     }
 
     @Override
@@ -184,12 +184,12 @@ public class OnlineArtistListFragment extends BaseFragment<MainListBinding> impl
         // Uses the field adapter, because the parameter shadows it. Header rows do nothing.
         ArtistSection section = (ArtistSection) this.adapter.getData().get(position);
         if (!section.isHeader) {
-            Navigator.openYoutubeVideo(getActivity(), section.t);
+            Navigator.openOnlineArtist(getActivity(), section.t);
         }
     }
 
     @Override
-    public void onSongsLoaded(List<ArtistSection> artists) {
+    public void showArtists(List<ArtistSection> artists) {
         // The side bar index is rebuilt only for an empty query, so filtered results never shrink
         // the letter index.
         if (TextUtils.isEmpty(((MainListBinding) binding).toolbarSearch.searchInput.getText())) {
@@ -201,20 +201,20 @@ public class OnlineArtistListFragment extends BaseFragment<MainListBinding> impl
     }
 
     @Override
-    public void showNetworkError() {
+    public void showLoadError() {
         ((MainListBinding) binding).emptyView.emptyIcon.setImageResource(R.drawable.ic_no_network);
         ((MainListBinding) binding).commonLoading.loadingView.setVisibility(View.GONE);
         ((MainListBinding) binding).emptyView.emptyLayout.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void showContent() {
+    public void hideLoading() {
         setEmptyVisible(adapter.getItemCount() <= 0);
         ((MainListBinding) binding).commonLoading.loadingView.setVisibility(View.GONE);
     }
 
     @Override
-    public void showNoSongs() {
+    public void showEmpty() {
         // The backing list is cleared in place, so the adapter must be told about the change by
         // hand.
         adapter.getData().clear();
@@ -232,7 +232,7 @@ public class OnlineArtistListFragment extends BaseFragment<MainListBinding> impl
         ((MainListBinding) binding).toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                popBack();
+                pop();
             }
         });
 
@@ -323,7 +323,7 @@ public class OnlineArtistListFragment extends BaseFragment<MainListBinding> impl
     }
 
     private boolean hideSearchBar() {
-        // Returns true only if the bar was open. handleBackPressed relies on this to consume the
+        // Returns true only if the bar was open. onBackPressedSupport relies on this to consume the
         // first back press.
         if (((MainListBinding) binding).toolbarSearch.getRoot().getVisibility() == View.VISIBLE) {
             ((MainListBinding) binding).toolbarSearch.getRoot().setVisibility(View.GONE);

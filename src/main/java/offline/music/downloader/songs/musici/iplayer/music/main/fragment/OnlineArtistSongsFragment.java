@@ -76,12 +76,12 @@ public class OnlineArtistSongsFragment extends BasePlayerFragment<FloatingPlayLi
         initListeners();
         initRecyclerView();
 
-        // Loading starts with the progress image visible and the empty view hidden; showEmptyState
+        // Loading starts with the loading view visible and the empty view hidden; hideLoading
         // later reverses this.
-        binding.commonLoading.ivEmpty.setVisibility(View.VISIBLE);
-        binding.emptyView.commonLoading.setVisibility(View.GONE);
+        binding.commonLoading.loadingView.setVisibility(View.VISIBLE);
+        binding.emptyView.emptyLayout.setVisibility(View.GONE);
 
-        // Runs after initRecyclerView because onSongsLoaded and the other callbacks use the
+        // Runs after initRecyclerView because showMusics and the other callbacks use the
         // adapter.
         presenter.loadMusic();
     }
@@ -105,15 +105,15 @@ public class OnlineArtistSongsFragment extends BasePlayerFragment<FloatingPlayLi
                 playMusicAt(0);
                 break;
             case R.id.floating_download:
-                // Goes through the permission dispatcher, which checks the required permission
+                // Goes through OnlineArtistSongsPermissions, which checks the required permission
                 // before calling loadDownLoadResult.
-                OnlineArtistSongsFragmentPermissionsDispatcher.loadDownLoadResultWithPermissionCheck(this);
+                OnlineArtistSongsPermissions.requestDownloadPermission(this);
                 break;
         }
     }
 
     @Override
-    public void onSongsLoaded(List<Music> musicList) {
+    public void showMusics(List<Music> musicList) {
         // A null or empty page marks the end of the list, so the footer stops requesting more.
         if (musicList != null && musicList.size() > 0) {
             adapter.addData(musicList);
@@ -126,7 +126,7 @@ public class OnlineArtistSongsFragment extends BasePlayerFragment<FloatingPlayLi
     }
 
     @Override
-    public void bindPlayService() {
+    public void showLoadError() {
         // Only a load-more in progress is marked as failed; the first load has no footer state to
         // change.
         if (adapter.isLoading()) {
@@ -135,11 +135,11 @@ public class OnlineArtistSongsFragment extends BasePlayerFragment<FloatingPlayLi
     }
 
     @Override
-    public void showEmptyState() {
-        // The empty view shows only when no items were loaded, and the progress image is hidden
+    public void hideLoading() {
+        // The empty view shows only when no items were loaded, and the loading view is hidden
         // either way.
         setEmptyVisible(adapter.getItemCount() <= 0);
-        binding.commonLoading.ivEmpty.setVisibility(View.GONE);
+        binding.commonLoading.loadingView.setVisibility(View.GONE);
     }
 
     @Override
@@ -162,12 +162,12 @@ public class OnlineArtistSongsFragment extends BasePlayerFragment<FloatingPlayLi
     }
 
     public void requestStoragePermission() {
-        // On confirmation, the pending download request continues through the dispatcher.
+        // On confirmation, the pending download request continues through OnlineArtistSongsPermissions.
         PermissionUtils.requestPermission(getActivity(), R.string.permission_dialog_storage_content,
                 new Runnable() {
                     @Override
                     public void run() {
-                        OnlineArtistSongsFragmentPermissionsDispatcher.proceedDownloadRequest(OnlineArtistSongsFragment.this);
+                        OnlineArtistSongsPermissions.requestDownloadPermission(OnlineArtistSongsFragment.this);
                     }
                 });
     }
@@ -184,9 +184,9 @@ public class OnlineArtistSongsFragment extends BasePlayerFragment<FloatingPlayLi
     public void onRequestPermissionsResult(int requestCode, String[] permissions,
                                            int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Hands the result to the dispatcher so it can run the pending action or the denial
-        // handler.
-        OnlineArtistSongsFragmentPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults);
+        // Hands the result to OnlineArtistSongsPermissions so it can run the pending action or the
+        // denial handler.
+        OnlineArtistSongsPermissions.onPermissionResult(this, requestCode, grantResults);
     }
 
     private void initListeners() {
@@ -229,6 +229,6 @@ public class OnlineArtistSongsFragment extends BasePlayerFragment<FloatingPlayLi
     }
 
     private void setEmptyVisible(boolean visible) {
-        binding.emptyView.commonLoading.setVisibility(visible ? View.VISIBLE : View.GONE);
+        binding.emptyView.emptyLayout.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 }

@@ -29,7 +29,7 @@ final class OnlineArtistSongsPermissions {
 
     static void requestDownloadPermission(OnlineArtistSongsFragment fragment) {
         if (PermissionUtils.hasSelfPermissions(fragment.getActivity(), downloadPermissions)) {
-            fragment.startDownload();
+            fragment.loadDownLoadResult();
         } else {
             fragment.requestPermissions(downloadPermissions, 10);
         }
@@ -43,7 +43,7 @@ final class OnlineArtistSongsPermissions {
         switch (requestCode) {
             case 10:
                 if (PermissionUtils.verifyPermissions(grantResults)) {
-                    fragment.startDownload();
+                    fragment.loadDownLoadResult();
                 } else if (!PermissionUtils.shouldShowRequestPermissionRationale(fragment, downloadPermissions)) {
                     fragment.showStoragePermissionDenied();
                 } else {

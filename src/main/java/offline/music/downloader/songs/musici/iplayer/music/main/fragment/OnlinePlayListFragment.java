@@ -107,7 +107,7 @@ public class OnlinePlayListFragment extends BasePlayListFragment<IOnlinePlayList
                     setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
                         @Override
                         public boolean onMenuItemClick(MenuItem menuItem) {
-                            playService.playNext(music);
+                            playService.insertAfterCurrent(music);
                             return false;
                         }
                     });

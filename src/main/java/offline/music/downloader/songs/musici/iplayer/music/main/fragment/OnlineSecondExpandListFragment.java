@@ -39,7 +39,7 @@ public class OnlineSecondExpandListFragment extends BasePlayerFragment<ToolbarLi
         Bundle bundle = getArguments();
         // Without arguments the page closes and the fields stay null.
         if (bundle == null) {
-            closePage();
+            pop();
             return;
         }
 
@@ -58,7 +58,7 @@ public class OnlineSecondExpandListFragment extends BasePlayerFragment<ToolbarLi
         binding.toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                closePage();
+                pop();
             }
         });
         binding.toolbar.setTitle(title);
@@ -84,13 +84,13 @@ public class OnlineSecondExpandListFragment extends BasePlayerFragment<ToolbarLi
     }
 
     @Override
-    public void onRefresh() {
-        // Refresh and load failure both only redraw the playing indicator.
+    public void onPlayStarted() {
+        // Start, pause and stop only redraw the playing indicator.
         bindPlayService();
     }
 
     @Override
-    public void onLoadFailed() {
+    public void onPlayPaused() {
         bindPlayService();
     }
 
@@ -99,7 +99,7 @@ public class OnlineSecondExpandListFragment extends BasePlayerFragment<ToolbarLi
     }
 
     @Override
-    public void onDataChanged() {
+    public void onPlayListUpdated() {
         // The adapter is null until initViews runs.
         if (adapter != null) {
             adapter.notifyDataSetChanged();
@@ -107,8 +107,8 @@ public class OnlineSecondExpandListFragment extends BasePlayerFragment<ToolbarLi
     }
 
     @Override
-    public void onResume2() {
-        super.onResume2();
+    public void onPlayStopped() {
+        super.onPlayStopped();
         bindPlayService();
     }
 
@@ -151,7 +151,7 @@ public class OnlineSecondExpandListFragment extends BasePlayerFragment<ToolbarLi
                     }
                 } else {
                     // A different list always starts from its first track.
-                    playService.play(new OnlinePlayListLoader2(data), null, 0);
+                    playService.setPlayListWithSource(new OnlinePlayListLoader2(data), null, 0);
                 }
             }
         }

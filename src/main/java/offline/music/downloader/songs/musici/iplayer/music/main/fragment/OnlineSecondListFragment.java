@@ -34,7 +34,7 @@ public class OnlineSecondListFragment extends BaseFragment<ToolbarListBinding>
         Bundle bundle = getArguments();
         // Without arguments the page closes before any field is set.
         if (bundle == null) {
-            closePage();
+            pop();
             return;
         }
         firstType = bundle.getParcelable("DATA");
@@ -51,7 +51,7 @@ public class OnlineSecondListFragment extends BaseFragment<ToolbarListBinding>
         binding.toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                closePage();
+                pop();
             }
         });
         binding.toolbar.setTitle(firstType.getTitle());

@@ -25,6 +25,8 @@ import offline.music.downloader.songs.musici.iplayer.music.observer.DbChangedSub
 import offline.music.downloader.songs.musici.iplayer.music.util.CoverPathResolver;
 import offline.music.downloader.songs.musici.iplayer.music.util.ImageOptions;
 import offline.music.downloader.songs.musici.iplayer.music.util.ImagePicker;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 public class PlayListEditFragment extends BaseFragment<EditPlaylistBinding>
     implements OnClickListener,
@@ -64,7 +66,7 @@ public class PlayListEditFragment extends BaseFragment<EditPlaylistBinding>
     binding.toolbar.setNavigationOnClickListener(new OnClickListener() {
       @Override
       public void onClick(View v) {
-        PlayListEditFragment.this.finish();
+        PlayListEditFragment.this.pop();
       }
     });
     loadPlayList();
@@ -127,14 +129,14 @@ public class PlayListEditFragment extends BaseFragment<EditPlaylistBinding>
     // result arrives through onFragmentResult.
     if (requestCode == 1003 && resultCode == Activity.RESULT_OK && data != null
         && data.getData() != null) {
-      startFragmentForResult(CropImageFragment.newInstance(data.getData(), null), 1004);
+      startForResult(CropImageFragment.newInstance(data.getData(), null), 1004);
     }
   }
 
   @Override
   public void onPause() {
     super.onPause();
-    hideSoftKeyboard();
+    hideSoftInput();
   }
 
   @Override
@@ -174,10 +176,10 @@ public class PlayListEditFragment extends BaseFragment<EditPlaylistBinding>
       playList = bundle.getParcelable("PLAY_LIST_DATA");
     }
 
-    // initViews still runs after finish(), so every later method checks playList for null.
+    // initViews still runs after pop(), so every later method checks playList for null.
     if (playList == null) {
       //数据无效
-      finish();
+      pop();
     } else {
       // An entity read from a parcel has no DAO session, so one is attached before the entity is
       // used with the database.
@@ -217,14 +219,14 @@ public class PlayListEditFragment extends BaseFragment<EditPlaylistBinding>
 
         DaoManager.getInstance().getDaoSession().getPlayListDao().rx()
             .update(playList)
-            .a(i.a.b.a_2.a())
-            .b(i.h.a_2.c())
-            .a(new DbChangedSubscriber<Void>("EDIT_PLAY_LIST_EVENT"));
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .subscribe(new DbChangedSubscriber<PlayList>("EDIT_PLAY_LIST_EVENT"));
       }
       // Focus and keyboard are released after a success or a duplicate, but not after an empty
       // name, so the user can keep typing.
       binding.editName.clearFocus();
-      hideSoftKeyboard();
+      hideSoftInput();
     }
   }
 
@@ -239,9 +241,9 @@ public class PlayListEditFragment extends BaseFragment<EditPlaylistBinding>
       playList.setCoverPath(CoverPathResolver.getPath(getAppContext(), uri));
       loadCover();
       DaoManager.getInstance().getDaoSession().getPlayListDao().rx().update(playList)
-          .b(i.h.a_2.c())
-          .a(i.a.b.a_2.a())
-          .a(new DbChangedSubscriber<Void>("EDIT_PLAY_LIST_EVENT"));
+          .subscribeOn(Schedulers.io())
+          .observeOn(AndroidSchedulers.mainThread())
+          .subscribe(new DbChangedSubscriber<PlayList>("EDIT_PLAY_LIST_EVENT"));
     }
   }
 }

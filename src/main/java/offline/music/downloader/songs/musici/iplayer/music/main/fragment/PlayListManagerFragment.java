@@ -18,8 +18,8 @@ import offline.music.downloader.songs.musici.iplayer.music.R;
 import offline.music.downloader.songs.musici.iplayer.music.base.recyclerview.ItemTouchCallback;
 import offline.music.downloader.songs.musici.iplayer.music.base.recyclerview.ViewHolderCallback;
 import offline.music.downloader.songs.musici.iplayer.music.data.IPlayList;
-import offline.music.downloader.songs.musici.iplayer.music.main.presenter.PlayListContract;
-import offline.music.downloader.songs.musici.iplayer.music.main.presenter.PlayListPresenter;
+import offline.music.downloader.songs.musici.iplayer.music.main.presenter.PlayListContract2;
+import offline.music.downloader.songs.musici.iplayer.music.main.presenter.PlaylistRepository;
 import offline.music.downloader.songs.musici.iplayer.music.main.adapter.PlayListManagerAdapter;
 import offline.music.downloader.songs.musici.iplayer.music.observer.DbChangedSubscriber;
 import offline.music.downloader.songs.musici.iplayer.music.util.DialogManager;
@@ -30,7 +30,7 @@ public class PlayListManagerFragment extends BaseSelectedFragment<IPlayList>
   private PlayListManagerAdapter adapter;
   private ItemTouchHelper itemTouchHelper;
   private boolean selectMode;
-  private PlayListContract.Presenter presenter;
+  private PlayListContract2.Presenter<IPlayList> presenter;
 
   /**
    * The "PLAY_LIST_DATA" key is reused here for a boolean. It must match the read in onCreate,
@@ -51,25 +51,25 @@ public class PlayListManagerFragment extends BaseSelectedFragment<IPlayList>
     }
 
     // The presenter takes selectMode in its constructor, so the arguments must be read first.
-    presenter = new PlayListPresenter(selectMode);
+    presenter = new PlaylistRepository(selectMode);
   }
 
   @Override
   protected void initSelection() {
     // Results only fill items here; they reach the adapter on completion, and only when at least
     // one list was loaded.
-    presenter.loadPlayLists().a(new SimpleSubscriber<List<IPlayList>>() {
+    presenter.loadPlayLists().subscribe(new SimpleSubscriber<List<IPlayList>>() {
       @Override
-      public void a(List<IPlayList> playLists) {
-        super.a(playLists);
+      public void onNext(List<IPlayList> playLists) {
+        super.onNext(playLists);
         if (playLists != null && playLists.size() > 0) {
           items.addAll(playLists);
         }
       }
 
       @Override
-      public void F_() {
-        super.F_();
+      public void onCompleted() {
+        super.onCompleted();
         if (items.size() > 0) {
           setupToolbar();
         }
@@ -82,7 +82,7 @@ public class PlayListManagerFragment extends BaseSelectedFragment<IPlayList>
     super.onStop();
     // Drag reordering is saved only when the screen stops, and only when the adapter reports a
     // changed order; an empty list is never saved.
-    if (adapter.isOrderChanged()) {
+    if (adapter.hasOrderChanged()) {
       List<IPlayList> data = adapter.getData();
       if (data.size() <= 0) {
         return;
@@ -142,13 +142,13 @@ public class PlayListManagerFragment extends BaseSelectedFragment<IPlayList>
 
   @Override
   public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-    IPlayList item = this.adapter.getItem(position);
+    IPlayList item = (IPlayList) this.adapter.getItem(position);
     if (item != null) {
       item.setSelect(!item.isSelected());
       this.adapter.notifyItemChanged(position);
       // The selected count is recomputed over the whole list on each click rather than tracked.
       int selected = 0;
-      for (IPlayList sub : this.adapter.getData()) {
+      for (IPlayList sub : (List<IPlayList>) this.adapter.getData()) {
         if (sub.isSelected()) {
           selected++;
         }
@@ -175,7 +175,7 @@ public class PlayListManagerFragment extends BaseSelectedFragment<IPlayList>
 
     // The confirmation dialog appears only when at least one list is selected.
     int selected = 0;
-    for (IPlayList sub : adapter.getData()) {
+    for (IPlayList sub : (List<IPlayList>) adapter.getData()) {
       if (sub.isSelected()) {
         selected++;
       }
@@ -214,10 +214,10 @@ public class PlayListManagerFragment extends BaseSelectedFragment<IPlayList>
       }
     }
 
-    presenter.deletePlayLists(datas).a(new DbChangedSubscriber<Void>() {
+    presenter.deletePlayLists(datas).subscribe(new DbChangedSubscriber<Void>() {
       @Override
-      public void F_() {
-        super.F_();
+      public void onCompleted() {
+        super.onCompleted();
         items.removeAll(datas);
         // items is the source of truth; setupToolbar pushes it back into the adapter.
         setupToolbar();

@@ -12,8 +12,8 @@ import com.android.business.subscriber.SimpleSubscriber;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 
-import i.c.e_2;
-import i.f_2;
+import rx.functions.Func1;
+import rx.Observable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,6 +40,8 @@ import offline.music.downloader.songs.musici.iplayer.music.ui.AddPlaylistDialog;
 import offline.music.downloader.songs.musici.iplayer.music.util.AppPreferences;
 import offline.music.downloader.songs.musici.iplayer.music.util.DialogManager;
 import offline.music.downloader.songs.musici.iplayer.music.util.MusicHelper;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 public class PlayListSelectFragment extends BaseFragment<RecyclerToolbarPageBinding>
     implements BaseQuickAdapter.OnItemClickListener {
@@ -69,7 +71,7 @@ public class PlayListSelectFragment extends BaseFragment<RecyclerToolbarPageBind
     this.wallpaperEnabled = true;
     Bundle bundle = getArguments();
     if (bundle == null) {
-      finish();
+      pop();
       return;
     }
 
@@ -89,19 +91,19 @@ public class PlayListSelectFragment extends BaseFragment<RecyclerToolbarPageBind
 
   @Override
   protected void initViews() {
-    binding.toolbar.setNavigationOnClickListener(v -> PlayListSelectFragment.this.finish());
+    binding.toolbar.setNavigationOnClickListener(v -> PlayListSelectFragment.this.pop());
     adapter = new PlayListSelectAdapter();
     binding.recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
     binding.recyclerView.setAdapter(adapter);
     adapter.setOnItemClickListener(this);
 
     dataSource.getHistory()
-        .b(i.h.a_2.c())
-        .a(i.a.b.a_2.a())
-        .a(new SimpleSubscriber<List<MultiItemEntity>>() {
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(new SimpleSubscriber<List<MultiItemEntity>>() {
           @Override
-          public void a(List<MultiItemEntity> playLists) {
-            super.a(playLists);
+          public void onNext(List<MultiItemEntity> playLists) {
+            super.onNext(playLists);
             adapter.replaceData(playLists);
           }
         });
@@ -115,25 +117,25 @@ public class PlayListSelectFragment extends BaseFragment<RecyclerToolbarPageBind
   private void addMusicsToPlayList(final PlayList subMusicIds) {
     // The result is set and the screen closed before the insert starts. The work continues
     // afterwards, so callbacks use the application context.
-    setResult(1005, null);
-    finish();
+    setFragmentResult(1005, null);
+    pop();
     final DaoSession daoSession = DaoManager.getInstance().getDaoSession();
     final PlayMusicTableDao playMusicTableDao = daoSession.getPlayMusicTableDao();
     final MusicDao musicDao = daoSession.getMusicDao();
     // For each song: save it, skip it if it is already in the target list, build a join row, then
     // insert the rows as a list.
-    f_2.a(musics)
-        .e()
-        .c(SaveMusic())
-        .a(isNotInPlayList(playMusicTableDao, subMusicIds))
-        .b(toPlayMusicTables(subMusicIds, musicDao))
-        .a(100).c(insertPlayMusicTables(playMusicTableDao))
-        .b(i.h.a_2.c())
-        .a(i.a.b.a_2.a())
-        .a(new DbChangedSubscriber<Void>() {
+    Observable.from(musics)
+        .onBackpressureBuffer()
+        .map(SaveMusic())
+        .filter(isNotInPlayList(playMusicTableDao, subMusicIds))
+        .flatMap(toPlayMusicTables(subMusicIds, musicDao))
+        .buffer(100).map(insertPlayMusicTables(playMusicTableDao))
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(new DbChangedSubscriber<Void>() {
           @Override
-          public void a(Void aVoid) {
-            super.a(aVoid);
+          public void onNext(Void aVoid) {
+            super.onNext(aVoid);
             //添加成功
             Resources res = getAppContext().getResources();
             String success = res.getString(R.string.play_list_add_success,
@@ -148,8 +150,8 @@ public class PlayListSelectFragment extends BaseFragment<RecyclerToolbarPageBind
           }
 
           @Override
-          public void F_() {
-            super.F_();
+          public void onCompleted() {
+            super.onCompleted();
             DaoManager.getInstance().reloadFavorites();
             // A new list is created with an empty cover path, so its cover is filled in from the
             // added songs here.
@@ -163,9 +165,9 @@ public class PlayListSelectFragment extends BaseFragment<RecyclerToolbarPageBind
         });
   }
 
-  private e_2<Music, Boolean> isNotInPlayList(final PlayMusicTableDao playMusicTableDao,
+  private Func1<Music, Boolean> isNotInPlayList(final PlayMusicTableDao playMusicTableDao,
       final PlayList subMusicIds) {
-    return new e_2<Music, Boolean>() {
+    return new Func1<Music, Boolean>() {
       @Override
       public Boolean call(Music id) {
         // This runs one query per song. It passes only when no row links this song to this list,
@@ -179,11 +181,11 @@ public class PlayListSelectFragment extends BaseFragment<RecyclerToolbarPageBind
     };
   }
 
-  private e_2<Music, f_2<PlayMusicTable>> toPlayMusicTables(final PlayList subMusicIds,
+  private Func1<Music, Observable<PlayMusicTable>> toPlayMusicTables(final PlayList subMusicIds,
       final MusicDao musicDao) {
-    return new e_2<Music, f_2<PlayMusicTable>>() {
+    return new Func1<Music, Observable<PlayMusicTable>>() {
       @Override
-      public f_2<PlayMusicTable> call(Music sub) {
+      public Observable<PlayMusicTable> call(Music sub) {
         // Non-local songs added to a favorite or custom list are flagged for caching, and the flag
         // is written immediately.
         if (sub.getMusicType() != MusicType.LOCAL_MP3
@@ -195,7 +197,7 @@ public class PlayListSelectFragment extends BaseFragment<RecyclerToolbarPageBind
         }
         // The null id is assigned on insert. The current time is recorded with the playlist and
         // song ids.
-        return f_2.a(
+        return Observable.just(
             new PlayMusicTable(null,
                 subMusicIds.getPlayListId(),
                 0L,
@@ -205,9 +207,9 @@ public class PlayListSelectFragment extends BaseFragment<RecyclerToolbarPageBind
     };
   }
 
-  private e_2<List<PlayMusicTable>, Void> insertPlayMusicTables(
+  private Func1<List<PlayMusicTable>, Void> insertPlayMusicTables(
       final PlayMusicTableDao playMusicTableDao) {
-    return new e_2<List<PlayMusicTable>, Void>() {
+    return new Func1<List<PlayMusicTable>, Void>() {
       @Override
       public Void call(List<PlayMusicTable> list) {
         // insertInTx writes the whole list in a single transaction.
@@ -217,8 +219,8 @@ public class PlayListSelectFragment extends BaseFragment<RecyclerToolbarPageBind
     };
   }
 
-  private e_2<Music, Music> SaveMusic() {
-    return new e_2<Music, Music>() {
+  private Func1<Music, Music> SaveMusic() {
+    return new Func1<Music, Music>() {
       @Override
       public Music call(Music sub) {
         MusicHelper.saveMusic(sub);
@@ -290,7 +292,7 @@ public class PlayListSelectFragment extends BaseFragment<RecyclerToolbarPageBind
     if (this.adapter.getData().size() <= 0) {
       return;
     }
-    MultiItemEntity entity = this.adapter.getData().get(position);
+    MultiItemEntity entity = (MultiItemEntity) this.adapter.getData().get(position);
     if (entity.getItemType() == -1) {
       //新建歌单
       createPlayList();

@@ -15,8 +15,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import offline.music.downloader.songs.musici.iplayer.music.R;
-import offline.music.downloader.songs.musici.iplayer.music.base.recyclerview.DragItemTouchCallback;
-import offline.music.downloader.songs.musici.iplayer.music.base.recyclerview.OnStartDragListener;
+import offline.music.downloader.songs.musici.iplayer.music.base.recyclerview.ItemTouchCallback;
+import offline.music.downloader.songs.musici.iplayer.music.base.recyclerview.ViewHolderCallback;
 import offline.music.downloader.songs.musici.iplayer.music.dao.DaoManager;
 import offline.music.downloader.songs.musici.iplayer.music.dao.entity.Music;
 import offline.music.downloader.songs.musici.iplayer.music.dao.entity.PlayList;
@@ -37,7 +37,7 @@ import rx.schedulers.Schedulers;
  * 播放列表管理
  */
 public class PlayMusicManagerFragment extends BaseSelectedFragment<Music>
-        implements BaseQuickAdapter.OnItemClickListener, OnStartDragListener {
+        implements BaseQuickAdapter.OnItemClickListener, ViewHolderCallback {
 
     /**
      * Builds the arguments that onCreate reads back under the same "PLAY_LIST_DATA" key. With no
@@ -78,7 +78,7 @@ public class PlayMusicManagerFragment extends BaseSelectedFragment<Music>
                     .orderDesc(PlayMusicTableDao.Properties.PlayMusicId)
                     .rx()
                     .list()
-                    .c(new Func1<List<PlayMusicTable>, List<PlayMusicTable>>() {
+                    .map(new Func1<List<PlayMusicTable>, List<PlayMusicTable>>() {
                         @Override
                         public List<PlayMusicTable> call(List<PlayMusicTable> playMusicTables) {
                             return loadMusics(playMusicTables);
@@ -97,9 +97,9 @@ public class PlayMusicManagerFragment extends BaseSelectedFragment<Music>
                             return playMusicTables;
                         }
                     })
-                    .b(Schedulers.c())
-                    .a(AndroidSchedulers.a())
-                    .a(new SimpleSubscriber<List<PlayMusicTable>>() {
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new SimpleSubscriber<List<PlayMusicTable>>() {
                         @Override
                         public void onNext(final List<PlayMusicTable> entities) {
                             super.onNext(entities);
@@ -119,8 +119,8 @@ public class PlayMusicManagerFragment extends BaseSelectedFragment<Music>
         adapter = new PlayMusicManagerAdapter(this);
         adapter.bindToRecyclerView(binding.recyclerView);
         adapter.setOnItemClickListener(this);
-        DragItemTouchCallback callback =
-                new DragItemTouchCallback(adapter);
+        ItemTouchCallback callback =
+                new ItemTouchCallback(adapter);
         itemTouchHelper = new ItemTouchHelper(callback);
         itemTouchHelper.attachToRecyclerView(binding.recyclerView);
 
@@ -146,9 +146,9 @@ public class PlayMusicManagerFragment extends BaseSelectedFragment<Music>
             DaoManager.getInstance().getDaoSession().getPlayMusicTableDao()
                     .rx()
                     .updateInTx(temp)
-                    .b(Schedulers.c())
-                    .a(AndroidSchedulers.a())
-                    .a(new DbChangedSubscriber("MUSIC_SORT_CHANGED_EVENT"));
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new DbChangedSubscriber("MUSIC_SORT_CHANGED_EVENT"));
         }
     }
 
@@ -200,7 +200,7 @@ public class PlayMusicManagerFragment extends BaseSelectedFragment<Music>
      */
     @Override
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-        PlayMusicTable entity = this.adapter.getItem(position);
+        PlayMusicTable entity = (PlayMusicTable) this.adapter.getItem(position);
         if (entity == null) {
             return;
         }
@@ -228,7 +228,7 @@ public class PlayMusicManagerFragment extends BaseSelectedFragment<Music>
         // Only that pair closes the screen.
         if (requestCode == 1005 && resultCode == 1005) {
             //添加成功，退出批量管理
-            popBack();
+            pop();
         }
     }
 
@@ -249,7 +249,7 @@ public class PlayMusicManagerFragment extends BaseSelectedFragment<Music>
         if (list.size() > 0) {
             PlayListSelectFragment fragment = new PlayListSelectFragment();
             fragment.setArguments(PlayListSelectFragment.createArguments(list));
-            startFragmentForResult(fragment, 1005);
+            startForResult(fragment, 1005);
         }
     }
 
@@ -316,18 +316,18 @@ public class PlayMusicManagerFragment extends BaseSelectedFragment<Music>
                 }
             };
             Observable.just(musics)
-                    .c(task)
-                    .b(Schedulers.c())
-                    .a(AndroidSchedulers.a())
-                    .a(new DbChangedSubscriber<Void>("DELETE_MUSIC_EVENT") {
+                    .map(task)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new DbChangedSubscriber<Void>("DELETE_MUSIC_EVENT") {
                         @Override
                         public void onError(Throwable e) {
                             super.onError(e);
                         }
 
                         @Override
-                        public void F_() {
-                            super.F_();
+                        public void onCompleted() {
+                            super.onCompleted();
                         }
                     });
 
@@ -337,7 +337,7 @@ public class PlayMusicManagerFragment extends BaseSelectedFragment<Music>
         }
         // The screen closes right away in both branches, without waiting for the deletion to
         // finish.
-        popBack();
+        pop();
     }
 
     //更新顶部标题

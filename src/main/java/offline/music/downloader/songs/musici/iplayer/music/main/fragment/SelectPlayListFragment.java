@@ -68,13 +68,13 @@ public class SelectPlayListFragment extends BasePlayerFragment<FragmentSelectPla
     public void onDestroy() {
         super.onDestroy();
         if (presenter != null) {
-            presenter.s_();
+            presenter.unsubscribe();
         }
     }
 
     @Override
     protected void onPlayServiceConnected() {
-        onMusicChanged(playService.getPlayingMusic());
+        onMusicChanged(playService.getCurrentMusic());
     }
 
     /**
@@ -93,7 +93,7 @@ public class SelectPlayListFragment extends BasePlayerFragment<FragmentSelectPla
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         // Item types 0 and 1 are cast to PlayList and open the picker with that list's id as the
         // source. Type -4 opens the picker with -1 as the source id. Any other type does nothing.
-        MultiItemEntity entity = this.adapter.getItem(position);
+        MultiItemEntity entity = (MultiItemEntity) this.adapter.getItem(position);
         if (entity == null) {
             return;
         }
@@ -118,7 +118,7 @@ public class SelectPlayListFragment extends BasePlayerFragment<FragmentSelectPla
         binding.toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                popBack();
+                pop();
             }
         });
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
@@ -133,12 +133,12 @@ public class SelectPlayListFragment extends BasePlayerFragment<FragmentSelectPla
         // The previous subscription goes through s_ before it is replaced, so presenter refers
         // only to the latest load.
         if (presenter != null) {
-            presenter.s_();
+            presenter.unsubscribe();
         }
         presenter = playListSource.getPlayLists()
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.a())
-                .a(new SimpleSubscriber<List<MultiItemEntity>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SimpleSubscriber<List<MultiItemEntity>>() {
                     @Override
                     public void onNext(List<MultiItemEntity> entities) {
                         super.onNext(entities);
@@ -157,7 +157,7 @@ public class SelectPlayListFragment extends BasePlayerFragment<FragmentSelectPla
     public void onEvent(DbChangedSubscriber subscriber) {
         // Closes this picker whenever an "ADD_MUSIC_EVENT" arrives.
         if ("ADD_MUSIC_EVENT".equals(subscriber.getEventName())) {
-            popBack();
+            pop();
         }
     }
 

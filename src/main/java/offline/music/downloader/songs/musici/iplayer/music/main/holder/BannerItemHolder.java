@@ -1,11 +1,12 @@
 package offline.music.downloader.songs.musici.iplayer.music.main.holder;
 
-import com.bumptech.glide.c.d.a.g_2;
 
 import offline.music.downloader.songs.musici.iplayer.music.application.ImageLoader;
 import offline.music.downloader.songs.musici.iplayer.music.base.recyclerview.BaseQuickHolder;
 import offline.music.downloader.songs.musici.iplayer.music.data.BannerType;
 import offline.music.downloader.songs.musici.iplayer.music.databinding.BannerItemBinding;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Binds one BannerType to the banner card: its image goes into ivCover and its title into tvTitle.
@@ -17,9 +18,9 @@ public class BannerItemHolder extends BaseQuickHolder<BannerType, BannerItemBind
     }
 
     @Override
-    public void bindData(BannerType data) {
-        super.bindData(data);
-        ImageLoader.with(context).b(data.getImage()).b(new com.bumptech.glide.f.g_2().a(new g_2())).a(binding.ivCover);
+    public void setData(BannerType data) {
+        super.setData(data);
+        ImageLoader.with(context).load(data.getImage()).apply(new RequestOptions().transform(new CenterCrop())).into(binding.ivCover);
         binding.tvTitle.setText(data.getTitle());
     }
 

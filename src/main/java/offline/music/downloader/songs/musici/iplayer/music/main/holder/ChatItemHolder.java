@@ -1,11 +1,12 @@
 package offline.music.downloader.songs.musici.iplayer.music.main.holder;
 
-import com.bumptech.glide.c.d.a.g_2;
 
 import offline.music.downloader.songs.musici.iplayer.music.application.ImageLoader;
 import offline.music.downloader.songs.musici.iplayer.music.base.recyclerview.BaseQuickHolder;
 import offline.music.downloader.songs.musici.iplayer.music.data.OnlineSecondType;
 import offline.music.downloader.songs.musici.iplayer.music.databinding.BannerItemBinding;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Reuses the banner layout but binds only the cover image; tvTitle is never set here.
@@ -17,9 +18,9 @@ public class ChatItemHolder extends BaseQuickHolder<OnlineSecondType, BannerItem
     }
 
     @Override
-    public void bindData(OnlineSecondType data) {
-        super.bindData(data);
-        ImageLoader.with(context).b(data.getImg()).b(new com.bumptech.glide.f.g_2().a(new g_2())).a(binding.ivCover);
+    public void setData(OnlineSecondType data) {
+        super.setData(data);
+        ImageLoader.with(context).load(data.getImg()).apply(new RequestOptions().transform(new CenterCrop())).into(binding.ivCover);
     }
 
     /**

@@ -24,8 +24,8 @@ public class ControllerHolder extends BasePlayListHolder<ExpandableHeader, Holde
     }
 
     @Override
-    public void bindData(ExpandableHeader data) {
-        super.bindData(data);
+    public void setData(ExpandableHeader data) {
+        super.setData(data);
 
         List<MultiItemEntity> subItems = data.getSubItems();
 

@@ -23,13 +23,13 @@ public class DailyItemHolder extends BaseQuickHolder<List<Music>, DailyItemBindi
     }
 
     @Override
-    public void bindWithPayloads(List<Music> data, List<Object> payloads) {
-        super.bindWithPayloads(data, payloads);
+    public void setData(List<Music> data, List<Object> payloads) {
+        super.setData(data, payloads);
     }
 
     @Override
-    public void bindData(List<Music> data) {
-        super.bindData(data);
+    public void setData(List<Music> data) {
+        super.setData(data);
         // The position indexes data directly, so the list must be the one the adapter shows, in
         // the same order.
         int adapterPosition = getAdapterPosition();
@@ -37,9 +37,9 @@ public class DailyItemHolder extends BaseQuickHolder<List<Music>, DailyItemBindi
         Music music = data.get(adapterPosition);
         //封面
         ImageLoader.with(binding.getRoot().getContext())
-                .b(music.getCoverPath())
-                .b(ImageOptions.placeholderSmall)
-                .a(binding.coverImage);
+                .load(music.getCoverPath())
+                .apply(ImageOptions.placeholderSmall)
+                .into(binding.coverImage);
 
         // The download toggle is visible only while the download-shielded preference is set; it is
         // selected when the song is downloaded.

@@ -37,12 +37,12 @@ public class GenresHolder extends BaseQuickHolder<GenresFirstType, OnlineCommonB
     }
 
     @Override
-    public void bindWithPayloads(GenresFirstType data, List<Object> payloads) {
-        super.bindWithPayloads(data, payloads);
+    public void setData(GenresFirstType data, List<Object> payloads) {
+        super.setData(data, payloads);
         // A bind without payloads rebuilds everything; any payload only refreshes the existing
         // grid cells, passing payload 1 on to them.
         if (payloads.isEmpty()) {
-            bindData(data);
+            setData(data);
         } else {
             // itemAdapter is first created in bindData, so a payload bind must follow at least one
             // full bind.
@@ -53,8 +53,8 @@ public class GenresHolder extends BaseQuickHolder<GenresFirstType, OnlineCommonB
     }
 
     @Override
-    public void bindData(GenresFirstType data) {
-        super.bindData(data);
+    public void setData(GenresFirstType data) {
+        super.setData(data);
         // The inner adapter is created once and reused on every later rebind of this holder.
         if (itemAdapter == null) {
             itemAdapter = new GenresItemAdapter(null);
@@ -66,7 +66,7 @@ public class GenresHolder extends BaseQuickHolder<GenresFirstType, OnlineCommonB
         binding.recyclerView.requestFocus();
         binding.recyclerView.setLayoutManager(new GridLayoutManager(context, 3));
         binding.recyclerView.setAdapter(itemAdapter);
-        ArrayList<GenresFirst> genresFirsts = data.getGenresList();
+        ArrayList<GenresFirst> genresFirsts = data.getGenresFirstList();
         // Only the first six genres are shown, which fills two rows of three. subList is a view
         // backed by the source list, not a copy.
         if (genresFirsts.size() > 6) {

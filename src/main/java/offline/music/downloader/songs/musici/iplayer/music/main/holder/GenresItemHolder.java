@@ -25,21 +25,21 @@ public class GenresItemHolder extends BaseQuickHolder<GenresFirst, HolderOnlineG
     }
 
     @Override
-    public void bindWithPayloads(GenresFirst data, List<Object> payloads) {
-        super.bindWithPayloads(data, payloads);
+    public void setData(GenresFirst data, List<Object> payloads) {
+        super.setData(data, payloads);
         if (payloads.isEmpty()) {
-            bindData(data);
+            setData(data);
         }
     }
 
     @Override
-    public void bindData(GenresFirst data) {
-        super.bindData(data);
-        binding.tvTitle.setText(data.getTitle());
+    public void setData(GenresFirst data) {
+        super.setData(data);
+        binding.tvTitle.setText(data.getName());
         ImageLoader.with(binding.getRoot().getContext())
-                .b(data.getImage())
-                .b(ImageOptions.placeholderMedium)
-                .a(new CircleCropTransform())
-                .a(binding.ivCover);
+                .load(data.getImage())
+                .apply(ImageOptions.placeholderMedium)
+                .transform(new CircleCropTransform())
+                .into(binding.ivCover);
     }
 }

@@ -21,27 +21,27 @@ public class GenresSecondExpandListHolder extends BaseOnlinePlayHolder<GenresPla
     }
 
     @Override
-    public void bindWithPayloads(GenresPlayList data, List<Object> payloads) {
-        super.bindWithPayloads(data, payloads);
+    public void setData(GenresPlayList data, List<Object> payloads) {
+        super.setData(data, payloads);
         // A payload bind refreshes only the play button's visibility and playing state. It reads
         // the id through this.data, not the argument.
         if (payloads.isEmpty()) {
-            bindData(data);
+            setData(data);
         } else {
             bindPlayButton(this.data.getPlayingListId(), binding.playlistPlayPause);
         }
     }
 
     @Override
-    public void bindData(GenresPlayList data) {
-        super.bindData(data);
+    public void setData(GenresPlayList data) {
+        super.setData(data);
         binding.ivPreview.setVisibility(View.VISIBLE);
         binding.tvCount.setText(context.getString(R.string.play_list_count, data.getCount()));
         binding.tvTitle.setText(data.getTitle());
         bindPlayButton(data.getPlayingListId(), binding.playlistPlayPause);
 
         ImageLoader.with(binding.ivCover)
-                .b(data.getDisPlayCover())
-                .a(binding.ivCover);
+                .load(data.getDisPlayCover())
+                .into(binding.ivCover);
     }
 }

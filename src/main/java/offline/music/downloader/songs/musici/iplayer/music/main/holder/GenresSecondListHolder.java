@@ -16,14 +16,14 @@ public class GenresSecondListHolder extends BaseQuickHolder<GenresFirst, OnlineA
     }
 
     @Override
-    public void bindData(GenresFirst data) {
-        super.bindData(data);
+    public void setData(GenresFirst data) {
+        super.setData(data);
 
         // These read the field this.data, not the parameter, so keep them after super.bindData.
-        binding.titleText.setText(this.data.getTitle());
+        binding.titleText.setText(this.data.getName());
         ImageLoader.with(binding.getRoot())
-                .b(this.data.getImage())
-                .b(ImageOptions.defaultGrayOptions)
-                .a(binding.coverImage);
+                .load(this.data.getImage())
+                .apply(ImageOptions.defaultGrayOptions)
+                .into(binding.coverImage);
     }
 }

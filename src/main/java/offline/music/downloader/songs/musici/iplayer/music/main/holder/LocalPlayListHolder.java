@@ -4,12 +4,9 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.android.business.subscriber.SimpleSubscriber;
-import com.bumptech.glide.c.d.a.g_2;
-import com.bumptech.glide.c.d.a.t;
-import com.bumptech.glide.c.i_2;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 
-import i.m;
+import rx.Subscription;
 
 import java.util.List;
 
@@ -23,6 +20,11 @@ import offline.music.downloader.songs.musici.iplayer.music.util.CollectionUtils;
 import offline.music.downloader.songs.musici.iplayer.music.util.ImageOptions;
 import offline.music.downloader.songs.musici.iplayer.music.util.MusicHelper;
 import offline.music.downloader.songs.musici.iplayer.music.util.ScreenUtils;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 /**
  * Row for the built-in local-music play list: title, song count, first song's title, cover and a
@@ -30,25 +32,25 @@ import offline.music.downloader.songs.musici.iplayer.music.util.ScreenUtils;
  */
 public class LocalPlayListHolder extends BasePlayListHolder<MultiItemEntity, SystemPlayListItemBinding> {
 
-    private m subscription;
+    private Subscription subscription;
 
     public LocalPlayListHolder(SystemPlayListItemBinding binding, int viewType) {
         super(binding, viewType);
     }
 
     @Override
-    public void bindWithPayloads(MultiItemEntity data, List<Object> payloads) {
-        super.bindWithPayloads(data, payloads);
+    public void setData(MultiItemEntity data, List<Object> payloads) {
+        super.setData(data, payloads);
         if (payloads.isEmpty()) {
-            updatePlayState();
+            setData(data);
         } else {
-            bindData(data);
+            updatePlayState();
         }
     }
 
     @Override
-    public void bindData(MultiItemEntity data) {
-        super.bindData(data);
+    public void setData(MultiItemEntity data) {
+        super.setData(data);
 
         // View type 0 gets a clickable play button; type 1 hides it; type 2 also hides the
         // right-hand icon.
@@ -80,25 +82,24 @@ public class LocalPlayListHolder extends BasePlayListHolder<MultiItemEntity, Sys
      * 加载本地播放列表
      */
     private void loadLocalMusic() {
-        if (subscription != null && !subscription.b()) {
-            subscription.s_();
+        if (subscription != null && !subscription.isUnsubscribed()) {
+            subscription.unsubscribe();
         }
         // Runs on every full bind and replaces the stored subscription with a fresh load of the
         // local list.
-        subscription = MusicHelper.loadMusicsForPlayingList("LOCAL_PLAY_LIST_ID").a(i.a.b.a_2.a())
-                .b(i.h.a_2.c())
-                .a(new SimpleSubscriber<List<Music>>() {
+        subscription = MusicHelper.loadMusicsForPlayingList("LOCAL_PLAY_LIST_ID").observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new SimpleSubscriber<List<Music>>() {
                     @Override
-                    public void a(List<Music> musics) {
-                        super.a(musics);
+                    public void onNext(List<Music> musics) {
+                        super.onNext(musics);
                         // A null result counts as 0 songs.
                         binding.tvCount.setText(context.getString(R.string.play_list_count, musics == null ? 0 : musics.size()));
                         String path = MusicHelper.findCoverPath(musics);
                         ImageLoader.with(context)
-                                .b(TextUtils.isEmpty(path) ? ImageOptions.placeholderSmall : (Object) path)
-                                .b(ImageOptions.placeholderSmall.a(new i_2
-                                        (new g_2(), new t(ScreenUtils.dpToPx(4)))))
-                                .a(binding.ivFlag);
+                                .load(TextUtils.isEmpty(path) ? (Object) R.mipmap.ic_music_default_place_holder_small : path)
+                                .apply(ImageOptions.placeholderSmall.transform(new MultiTransformation<>(new CenterCrop(), new RoundedCorners(ScreenUtils.dpToPx(4)))))
+                                .into(binding.ivFlag);
                         // The play button shows only on view type 0, with the in-app player, and
                         // with at least one song, so an empty list never offers play.
                         binding.ivPlay.setVisibility(viewType == 0

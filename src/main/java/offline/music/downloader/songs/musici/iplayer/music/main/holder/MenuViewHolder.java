@@ -23,8 +23,8 @@ public class MenuViewHolder extends BaseQuickHolder<BaseTask, MenuItemBinding> {
     }
 
     @Override
-    public void bindData(BaseTask data) {
-        super.bindData(data);
+    public void setData(BaseTask data) {
+        super.setData(data);
 
         binding.img.setImageResource(data.end);
         binding.tv.setText(data.start);

@@ -4,12 +4,12 @@ import android.support.v7.widget.GridLayoutManager;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.android.business.model.response.ApiResult;
+import com.android.business.network.model.ApiResponse;
 import com.android.business.subscriber.SimpleSubscriber;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
-import i.c.e_2;
+import rx.functions.Func1;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,6 +23,8 @@ import offline.music.downloader.songs.musici.iplayer.music.main.adapter.OnlineAr
 import offline.music.downloader.songs.musici.iplayer.music.network.ApiClients;
 import offline.music.downloader.songs.musici.iplayer.music.util.Navigator;
 import offline.music.downloader.songs.musici.iplayer.music.util.ScreenUtils;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Home-screen row of online artists in a three-column grid. It fetches its own artists when
@@ -78,21 +80,21 @@ public class OnlineArtistHolder extends BaseQuickHolder<OnlineFirstType, OnlineA
 
     private void loadArtists() {
         ApiClients.getContextCachedApi(context.getApplicationContext())
-                .fetchArtistsList(1, 3)
-                .c(new e_2() {
+                .fetchSingerList(1, 3)
+                .map(new Func1() {
                     @Override
                     public Object call(Object o) {
-                        return toList((ApiResult) o);
+                        return toList((ApiResponse) o);
                     }
 
-                    public List<OnlineArtist> toList(ApiResult<ArrayList<OnlineArtist>> o) {
+                    public List<OnlineArtist> toList(ApiResponse<ArrayList<OnlineArtist>> o) {
                         return  o.getData();
                     }
-                }).b(i.h.a_2.c()).a(i.a.b.a_2.a())
-                .a(new SimpleSubscriber<List<OnlineArtist>>(){
+                }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SimpleSubscriber<List<OnlineArtist>>(){
                     @Override
-                    public void a(List<OnlineArtist> onlinePLs) {
-                        super.a(onlinePLs);
+                    public void onNext(List<OnlineArtist> onlinePLs) {
+                        super.onNext(onlinePLs);
                         // A null or empty result leaves the row at zero height, so the section
                         // stays hidden.
                         if (onlinePLs != null && onlinePLs.size() > 0) {
@@ -150,7 +152,7 @@ public class OnlineArtistHolder extends BaseQuickHolder<OnlineFirstType, OnlineA
         // one place. They are dropped when there is no outer adapter or it has no listener.
         if (recyclerAdapter == null) return;
 
-        OnItemChildClickListener listener = recyclerAdapter.getOnItemChildClickListener();
+        BaseQuickAdapter.OnItemChildClickListener listener = recyclerAdapter.getOnItemChildClickListener();
         if (listener != null) {
             listener.onItemChildClick(adapter, view, position);
         }

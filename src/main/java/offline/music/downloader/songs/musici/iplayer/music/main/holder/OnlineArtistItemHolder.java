@@ -42,11 +42,11 @@ public class OnlineArtistItemHolder extends BaseQuickHolder<OnlineArtist, Online
         super.setData(data);
         updateState();
 
-        ImageLoader.with(binding.d().getContext())
-                .b(data.getCoverUrl())
-                .b(ImageOptions.placeholderMedium)
-                .a(new CircleCropTransform())
-                .a(binding.coverImage);
+        ImageLoader.with(binding.getRoot().getContext())
+                .load(data.getCoverUrl())
+                .apply(ImageOptions.placeholderMedium)
+                .transform(new CircleCropTransform())
+                .into(binding.coverImage);
         binding.titleText.setText(data.getName());
     }
 
@@ -56,7 +56,7 @@ public class OnlineArtistItemHolder extends BaseQuickHolder<OnlineArtist, Online
 
         // The button is selected only when this artist's list was the last one played and the
         // player is currently playing.
-        boolean isCurrent = TextUtils.equals(AppPreferences.getLastPlayListId(), data.getPlayingListId());
+        boolean isCurrent = TextUtils.equals(AppPreferences.getPlayingListId(), data.getPlayingListId());
         binding.playPauseButton.setSelected(isCurrent && FloatWindowManager.getInstance().isPlaying());
 
         // Registers the button so its clicks reach the adapter's OnItemChildClickListener.

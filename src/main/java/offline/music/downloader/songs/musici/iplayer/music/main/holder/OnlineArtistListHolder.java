@@ -40,10 +40,10 @@ public class OnlineArtistListHolder extends BaseQuickHolder<ArtistSection, Onlin
             binding.titleText.setTextColor(0xFFFFFFFF);
             binding.coverImage.setVisibility(View.VISIBLE);
             binding.titleText.setText(this.data.t.getName());
-            ImageLoader.with(binding.d())
-                    .b(this.data.t.getCoverUrl())
-                    .b(ImageOptions.defaultGrayOptions)
-                    .a(binding.coverImage);
+            ImageLoader.with(binding.getRoot())
+                    .load(this.data.t.getCoverUrl())
+                    .apply(ImageOptions.defaultGrayOptions)
+                    .into(binding.coverImage);
         }
     }
 }

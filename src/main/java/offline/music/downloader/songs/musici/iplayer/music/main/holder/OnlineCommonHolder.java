@@ -138,7 +138,7 @@ public class OnlineCommonHolder extends BaseQuickHolder<OnlineFirstType, OnlineC
     public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         if (recyclerAdapter == null) return;
 
-        OnItemChildClickListener listener = recyclerAdapter.getOnItemChildClickListener();
+        BaseQuickAdapter.OnItemChildClickListener listener = recyclerAdapter.getOnItemChildClickListener();
         if (listener != null) {
             listener.onItemChildClick(adapter, view, position);
         }
@@ -160,7 +160,7 @@ public class OnlineCommonHolder extends BaseQuickHolder<OnlineFirstType, OnlineC
             playListData.setDisPlayCover(secondType.getImg());
             Navigator.openPlayList(context, playListData);
         } else if (list.size() > 1) {
-            Navigator.openOnlineSecondExpandList(binding.d().getContext(), secondType);
+            Navigator.openOnlineSecondExpandList(binding.getRoot().getContext(), secondType);
         }
     }
 }

@@ -2,7 +2,7 @@ package offline.music.downloader.songs.musici.iplayer.music.main.holder;
 
 import android.view.View;
 
-import i.h.a_2;
+import rx.schedulers.Schedulers;
 
 import java.util.List;
 
@@ -15,6 +15,7 @@ import offline.music.downloader.songs.musici.iplayer.music.databinding.OnlineCom
 import offline.music.downloader.songs.musici.iplayer.music.loader.PlayListSourceFactory;
 import offline.music.downloader.songs.musici.iplayer.music.observer.RefreshEventSubscriber;
 import offline.music.downloader.songs.musici.iplayer.music.util.ImageOptions;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Card for one second-level entry. The play button is hidden and has no click listener on every
@@ -52,13 +53,13 @@ public class OnlineCommonItemHolder extends BaseOnlinePlayHolder<OnlineSecondTyp
             obj = R.mipmap.img_custom_mix;
 
             PlayListSourceFactory.create((IPlayList) data.getPlayListData().get(0))
-                    .o_()
-                    .a(i.a.b.a_2.a())
-                    .b(a_2.a())
-                    .a(new RefreshEventSubscriber<List<Music>>(){
+                    .loadMusic()
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribeOn(Schedulers.newThread())
+                    .subscribe(new RefreshEventSubscriber<List<Music>>(){
                         @Override
-                        public void a(List<Music> songs) {
-                            super.a(songs);
+                        public void onNext(List<Music> songs) {
+                            super.onNext(songs);
                             if (songs != null && songs.size() > 0) {
                             }
                         }
@@ -70,9 +71,9 @@ public class OnlineCommonItemHolder extends BaseOnlinePlayHolder<OnlineSecondTyp
 
         // obj holds either a mipmap resource id or the entry's image, so the same loader call
         // serves both branches.
-        ImageLoader.with(binding.d().getContext())
-                .b(obj)
-                .b(ImageOptions.placeholderMedium)
-                .a(binding.coverImage);
+        ImageLoader.with(binding.getRoot().getContext())
+                .load(obj)
+                .apply(ImageOptions.placeholderMedium)
+                .into(binding.coverImage);
     }
 }

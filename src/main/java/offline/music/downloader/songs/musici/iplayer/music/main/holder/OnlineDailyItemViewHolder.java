@@ -9,8 +9,8 @@ import com.android.business.subscriber.SimpleSubscriber;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
-import i.c.e_2;
-import i.m;
+import rx.functions.Func1;
+import rx.Subscription;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,7 +37,7 @@ public class OnlineDailyItemViewHolder extends BaseQuickHolder<OnlineFirstType, 
 
   private OnlineDailyItemAdapter dailyItemAdapter;
   private OnlinePlayListLoader2 musicLoader;
-  private m subscription;
+  private Subscription subscription;
   private List<Music> musicList = new ArrayList<>();
   private PlayListData playListData;
   private OnlineSecondType secondType;
@@ -176,14 +176,14 @@ public class OnlineDailyItemViewHolder extends BaseQuickHolder<OnlineFirstType, 
       musicLoader.setData(playListData);
     }
 
-    dailyItemAdapter.setMusicLoader(musicLoader);
+    dailyItemAdapter.setPlayListSource(musicLoader);
 
     // Any earlier load's subscription is handled here before the field is overwritten.
-    if (subscription != null && !subscription.b()) {
-      subscription.s_();
+    if (subscription != null && !subscription.isUnsubscribed()) {
+      subscription.unsubscribe();
     }
 
-    subscription = musicLoader.loadMusic().c(new e_2<List<Music>, List<Music>>() {
+    subscription = musicLoader.loadMusic().map(new Func1<List<Music>, List<Music>>() {
       @Override public List<Music> call(List<Music> songs) {
         return cacheMusicList(songs);
       }
@@ -197,9 +197,9 @@ public class OnlineDailyItemViewHolder extends BaseQuickHolder<OnlineFirstType, 
         musicList.addAll(list);
         return list;
       }
-    }).a(new SimpleSubscriber<List<Music>>() {
-      @Override public void a(List<Music> songs) {
-        super.a(songs);
+    }).subscribe(new SimpleSubscriber<List<Music>>() {
+      @Override public void onNext(List<Music> songs) {
+        super.onNext(songs);
         if (!songs.isEmpty()) {
           showContent();
         } else {
@@ -207,8 +207,8 @@ public class OnlineDailyItemViewHolder extends BaseQuickHolder<OnlineFirstType, 
         }
       }
 
-      @Override public void a(Throwable e) {
-        super.a(e);
+      @Override public void onError(Throwable e) {
+        super.onError(e);
         showEmptyState();
       }
     });

@@ -2,7 +2,7 @@ package offline.music.downloader.songs.musici.iplayer.music.main.holder;
 
 import android.view.View;
 
-import com.bumptech.glide.c.b.i_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.util.List;
 
@@ -50,15 +50,15 @@ public class OnlineFirstTitleHolder extends BaseQuickHolder<FirstTypeTitleItem, 
 
     ImageLoader
         .with(binding.ivOne)
-        .b(R.mipmap.img_charts)
-        .a(i_2.c)
-        .a(binding.ivOne);
+        .load(R.mipmap.img_charts)
+        .diskCacheStrategy(DiskCacheStrategy.DATA)
+        .into(binding.ivOne);
 
     ImageLoader
         .with(binding.ivTwo)
-        .b(R.mipmap.img_editorpicks)
-        .a(i_2.c)
-        .a(binding.ivTwo);
+        .load(R.mipmap.img_editorpicks)
+        .diskCacheStrategy(DiskCacheStrategy.DATA)
+        .into(binding.ivTwo);
 
     binding.tvOne.setText(data.getFirstType().getTitle());
     binding.tvTwo.setText(data.getSecondType().getTitle());

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.android.business.subscriber.SimpleSubscriber;
-import com.bumptech.glide.c.d.c.c_2;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
 import java.util.List;
 
@@ -55,21 +55,21 @@ public class OnlinePlayListHolder extends BaseQuickHolder<OnlinePlayList, PlayLi
     if (TextUtils.equals(data.getOnlineAddress(), IOnlinePlayList.LOCAL_CUSTOM_SERVICE_ID)) {
       ImageLoader
           .with(context)
-          .b(R.mipmap.img_custom_mix)
-          .b(ImageOptions.placeholderSmall)
-          .b(
-              new c_2()
-                  .c())
-          .a(binding.ivCover);
+          .load(R.mipmap.img_custom_mix)
+          .apply(ImageOptions.placeholderSmall)
+          .transition(
+              new DrawableTransitionOptions()
+                  .crossFade())
+          .into(binding.ivCover);
     } else {
       ImageLoader
           .with(context)
-          .b(data.getDisPlayCover())
-          .b(ImageOptions.placeholderSmall)
-          .b(
-              new c_2()
-                  .c())
-          .a(binding.ivCover);
+          .load(data.getDisPlayCover())
+          .apply(ImageOptions.placeholderSmall)
+          .transition(
+              new DrawableTransitionOptions()
+                  .crossFade())
+          .into(binding.ivCover);
     }
 
     binding.tvName.setText(data.getDisPlayName());
@@ -103,9 +103,9 @@ public class OnlinePlayListHolder extends BaseQuickHolder<OnlinePlayList, PlayLi
       }
       // The result is applied only when it equals the item this holder is bound to at that moment.
       // The count is written back into that item.
-      musicCountLoader.load(data).a(new SimpleSubscriber<OnlinePlayList>() {
-        @Override public void a(OnlinePlayList onlinePlayList) {
-          super.a(onlinePlayList);
+      musicCountLoader.load(data).subscribe(new SimpleSubscriber<OnlinePlayList>() {
+        @Override public void onNext(OnlinePlayList onlinePlayList) {
+          super.onNext(onlinePlayList);
           if (OnlinePlayListHolder.this.data.equals(onlinePlayList)) {
             OnlinePlayListHolder.this.data.setMusicCount(onlinePlayList.getMusicCount());
             binding.tvCount.setText(context.getString(R.string.play_list_count, onlinePlayList.getMusicCount()));

@@ -10,6 +10,8 @@ import offline.music.downloader.songs.musici.iplayer.music.data.PlayListData;
 import offline.music.downloader.songs.musici.iplayer.music.loader.OnlinePlayListLoader2;
 import offline.music.downloader.songs.musici.iplayer.music.observer.RefreshEventSubscriber;
 import offline.music.downloader.songs.musici.iplayer.music.util.ImageOptions;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 public class OnlineSecondExpandListHolder extends BaseOnlinePlayHolder<PlayListData, HolderOnlineSecondExpandListBinding> {
 
@@ -47,9 +49,9 @@ public class OnlineSecondExpandListHolder extends BaseOnlinePlayHolder<PlayListD
 
     // Every full bind starts a new load. An empty or null result leaves the stored count, the
     // cover and the play button unchanged.
-    musicLoader.loadMusic().a(i.a.b.a_2.a()).b(i.h.a_2.a()).a(new RefreshEventSubscriber<List<Music>>() {
-      @Override public void a(List<Music> songs) {
-        super.a(songs);
+    musicLoader.loadMusic().observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread()).subscribe(new RefreshEventSubscriber<List<Music>>() {
+      @Override public void onNext(List<Music> songs) {
+        super.onNext(songs);
         if (songs != null && songs.size() > 0) {
           bindPlayButton(data.getPlayingListId(), binding.playlistPlayPause);
           // The first song's cover becomes the playlist's display cover.
@@ -57,9 +59,9 @@ public class OnlineSecondExpandListHolder extends BaseOnlinePlayHolder<PlayListD
           ((PlayListData) OnlineSecondExpandListHolder.this.data).setDisPlayCover(music.getCoverPath());
           ImageLoader
               .with(binding.getRoot())
-              .b(music.getCoverPath())
-              .b(ImageOptions.placeholderLarge)
-              .a(binding.ivCover);
+              .load(music.getCoverPath())
+              .apply(ImageOptions.placeholderLarge)
+              .into(binding.ivCover);
           binding.tvCount.setText(context.getString(R.string.play_list_count, songs.size()));
         }
       }

@@ -23,8 +23,8 @@ public class OnlineSecondListHolder extends BaseQuickHolder<OnlineSecondType, On
     // Shown with the gray default options while the image loads.
     ImageLoader
         .with(binding.getRoot())
-        .b(this.data.getImg())
-        .b(ImageOptions.defaultGrayOptions)
-        .a(binding.coverImage);
+        .load(this.data.getImg())
+        .apply(ImageOptions.defaultGrayOptions)
+        .into(binding.coverImage);
   }
 }

@@ -2,7 +2,7 @@ package offline.music.downloader.songs.musici.iplayer.music.main.holder;
 
 import android.view.View;
 
-import com.bumptech.glide.c.b.i_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.util.List;
 
@@ -51,15 +51,15 @@ public class OnlineSecondTitleHolder extends BaseQuickHolder<SecondTypeTitleItem
 
     ImageLoader
         .with(binding.ivOne)
-        .b(R.mipmap.img_custom_mix)
-        .a(i_2.c)
-        .a(binding.ivOne);
+        .load(R.mipmap.img_custom_mix)
+        .diskCacheStrategy(DiskCacheStrategy.DATA)
+        .into(binding.ivOne);
 
     ImageLoader
         .with(binding.ivTwo)
-        .b(data.getSecondType().getImg())
-        .a(i_2.c)
-        .a(binding.ivTwo);
+        .load(data.getSecondType().getImg())
+        .diskCacheStrategy(DiskCacheStrategy.DATA)
+        .into(binding.ivTwo);
 
     binding.tvOne.setText(R.string.customized_music_playlist_des);
     binding.tvTwo.setText(data.getSecondType().getTitle());
@@ -68,12 +68,12 @@ public class OnlineSecondTitleHolder extends BaseQuickHolder<SecondTypeTitleItem
   @Override public void onClick(View v) {
     if (data == null) return;
     switch (v.getId()) {
-      // Only the left tile reports an event. It opens the first type's list, while the right tile
-      // uses openOnlineSecondType.
+      // Only the left tile reports an event. Both tiles open their type through
+      // openOnlineSecondType.
       case R.id.iv_one:
       case R.id.tv_one:
         EventTracker.onEvent(context, "首页定制歌单");
-        Navigator.openOnlineSecondList(context, data.getFirstType());
+        Navigator.openOnlineSecondType(context, data.getFirstType());
         break;
       case R.id.iv_two:
       case R.id.tv_two:

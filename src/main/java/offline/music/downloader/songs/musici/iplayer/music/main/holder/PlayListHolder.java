@@ -6,10 +6,10 @@ import android.view.View;
 
 import com.android.business.subscriber.SimpleSubscriber;
 
-import i.c.e_2;
-import i.f_2;
-import i.l;
-import i.m;
+import rx.functions.Func1;
+import rx.Observable;
+import rx.Subscriber;
+import rx.Subscription;
 
 import java.util.List;
 
@@ -23,6 +23,8 @@ import offline.music.downloader.songs.musici.iplayer.music.util.ImageOptions;
 import offline.music.downloader.songs.musici.iplayer.music.util.MusicHelper;
 import offline.music.downloader.songs.musici.iplayer.music.util.ScreenUtils;
 import offline.music.downloader.songs.musici.iplayer.music.play.FloatWindowManager;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Row for a local playlist. viewType 0 is the full row with play and menu, 1 shows an arrow
@@ -30,7 +32,7 @@ import offline.music.downloader.songs.musici.iplayer.music.play.FloatWindowManag
  */
 public class PlayListHolder extends BasePlayListHolder<PlayList, PlayListItemBinding> {
 
-    private m subscription;
+    private Subscription subscription;
 
     public PlayListHolder(PlayListItemBinding bindingView, int viewType) {
         super(bindingView, viewType);
@@ -68,9 +70,9 @@ public class PlayListHolder extends BasePlayListHolder<PlayList, PlayListItemBin
 
         ImageLoader
                 .with(context)
-                .b(data.getCoverPath())
-                .b(ImageOptions.placeholderSmall)
-                .a(binding.ivCover);
+                .load(data.getCoverPath())
+                .apply(ImageOptions.placeholderSmall)
+                .into(binding.ivCover);
 
         binding.tvName.setText(data.getDisPlayName());
 
@@ -82,26 +84,26 @@ public class PlayListHolder extends BasePlayListHolder<PlayList, PlayListItemBin
 
     private void loadPlayMusicTables(final PlayList playList) {
         // Any earlier count load's subscription is handled here before the field is overwritten.
-        if (subscription != null && !subscription.b()) {
-            subscription.s_();
+        if (subscription != null && !subscription.isUnsubscribed()) {
+            subscription.unsubscribe();
         }
 
-        subscription = f_2.a(new f_2.a_2<List<PlayMusicTable>>() {
-            @Override public void call(l<? super List<PlayMusicTable>> subscriber) {
+        subscription = Observable.create(new Observable.OnSubscribe<List<PlayMusicTable>>() {
+            @Override public void call(Subscriber<? super List<PlayMusicTable>> subscriber) {
                 // The tables are reset before being read, so each bind reads them again.
                 playList.resetPlayMusicTables();
-                subscriber.a(playList.getPlayMusicTables());
-                subscriber.F_();
+                subscriber.onNext(playList.getPlayMusicTables());
+                subscriber.onCompleted();
             }
-        }).a(new e_2<List<PlayMusicTable>, Boolean>() {
+        }).filter(new Func1<List<PlayMusicTable>, Boolean>() {
             @Override public Boolean call(List<PlayMusicTable> playMusicTables) {
                 // Returns false for a null list. The subscriber below calls size() with no null
                 // check of its own.
                 return playMusicTables != null;
             }
-        }).b(i.h.a_2.c()).a(i.a.b.a_2.a()).a(new SimpleSubscriber<List<PlayMusicTable>>() {
-            @Override public void a(List<PlayMusicTable> playMusicTables) {
-                super.a(playMusicTables);
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SimpleSubscriber<List<PlayMusicTable>>() {
+            @Override public void onNext(List<PlayMusicTable> playMusicTables) {
+                super.onNext(playMusicTables);
                 binding.tvCount.setText(context.getString(R.string.play_list_count, playMusicTables.size()));
                 // Play stays hidden for an empty list, with an external player, and for viewType 1
                 // and 2, even after loading.

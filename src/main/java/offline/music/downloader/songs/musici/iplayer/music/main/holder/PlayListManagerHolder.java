@@ -21,14 +21,14 @@ public class PlayListManagerHolder extends BaseQuickHolder<IPlayList, HolderPlay
     }
 
     @Override
-    public void bind(IPlayList data) {
-        super.bind(data);
+    public void setData(IPlayList data) {
+        super.setData(data);
         String cover = this.data.getDisPlayCover();
         // A null cover starts no image load, so the cover view keeps whatever it already shows.
         if (cover != null) {
-            ImageLoader.withView(itemView).b((Object) cover)
-                    .b(ImageOptions.placeholderSmall)
-                    .a(binding.ivCover);
+            ImageLoader.with(itemView).load((Object) cover)
+                    .apply(ImageOptions.placeholderSmall)
+                    .into(binding.ivCover);
         }
         binding.tvTitle.setText(data.getDisPlayName());
         binding.tvArtist.setVisibility(View.GONE);

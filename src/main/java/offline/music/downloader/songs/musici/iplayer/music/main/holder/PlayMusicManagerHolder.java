@@ -20,8 +20,8 @@ public class PlayMusicManagerHolder extends BaseQuickHolder<PlayMusicTable, Hold
     }
 
     @Override
-    public void bind(PlayMusicTable data) {
-        super.bind(data);
+    public void setData(PlayMusicTable data) {
+        super.setData(data);
         binding.sortBtn.setVisibility(View.VISIBLE);
 
         Music music = data.getMusic();

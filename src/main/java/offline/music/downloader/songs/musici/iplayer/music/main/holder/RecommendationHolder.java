@@ -42,10 +42,10 @@ public class RecommendationHolder extends BaseQuickHolder<OnlineFirstType, Onlin
     }
 
     @Override
-    public void bindWithPayloads(OnlineFirstType t, List<Object> payloads) {
-        super.bindWithPayloads(t, payloads);
+    public void setData(OnlineFirstType t, List<Object> payloads) {
+        super.setData(t, payloads);
         if (payloads.isEmpty()) {
-            bind(t);
+            setData(t);
         }else{
             // A non-empty payload only redraws the nested rows. Payload 1 makes them take their
             // partial path instead of a full bind.
@@ -57,8 +57,8 @@ public class RecommendationHolder extends BaseQuickHolder<OnlineFirstType, Onlin
     }
 
     @Override
-    public void bind(OnlineFirstType data) {
-        super.bind(data);
+    public void setData(OnlineFirstType data) {
+        super.setData(data);
         // Nested data is filled only on the first bind of this holder. Later binds only refresh
         // the existing rows, so title, preview and listeners stay from that first bind.
         if(itemAdapter.getData().isEmpty()) {
@@ -146,7 +146,7 @@ public class RecommendationHolder extends BaseQuickHolder<OnlineFirstType, Onlin
     public void onClick (View v) {
         int id = v.getId();
         if (id == R.id.title_layout || id == R.id.tv_see_more) {
-            Navigator.openOnlineType(context, data);
+            Navigator.openOnlineSecondList(context, data);
         }
     }
 

@@ -5,27 +5,28 @@ import android.view.View;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
-import i.h.a_2;
+import rx.schedulers.Schedulers;
 
 import java.util.List;
 
 import offline.music.downloader.songs.musici.iplayer.music.application.ImageLoader;
-import offline.music.downloader.songs.musici.iplayer.music.databinding.ChatsItemBinding;
+import offline.music.downloader.songs.musici.iplayer.music.databinding.RecommendationItemBinding;
 import offline.music.downloader.songs.musici.iplayer.music.dao.entity.Music;
 import offline.music.downloader.songs.musici.iplayer.music.data.PlayListData;
 import offline.music.downloader.songs.musici.iplayer.music.loader.OnlinePlayListLoader2;
 import offline.music.downloader.songs.musici.iplayer.music.observer.RefreshEventSubscriber;
 import offline.music.downloader.songs.musici.iplayer.music.util.ImageOptions;
 import offline.music.downloader.songs.musici.iplayer.music.main.adapter.RecommendationItemAdapter;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Nested row showing a title, a cover picked by position, and up to three song titles loaded from
  * the playlist.
  */
-public class RecommendationItemHolder extends BaseOnlinePlayHolder<PlayListData, ChatsItemBinding> {
+public class RecommendationItemHolder extends BaseOnlinePlayHolder<PlayListData, RecommendationItemBinding> {
 
     private OnlinePlayListLoader2 songsLoader;
-    public RecommendationItemHolder(ChatsItemBinding binding) {
+    public RecommendationItemHolder(RecommendationItemBinding binding) {
         super(binding);
         // The play/pause control is hidden and its listener removed for this row type.
         this.binding.playlistPlayPause.setVisibility(View.GONE);
@@ -41,10 +42,10 @@ public class RecommendationItemHolder extends BaseOnlinePlayHolder<PlayListData,
 
     private RecommendationItemAdapter itemAdapter;
     @Override
-    public void bindWithPayloads(PlayListData t, List<Object> payloads) {
-        super.bindWithPayloads(t, payloads);
+    public void setData(PlayListData t, List<Object> payloads) {
+        super.setData(t, payloads);
         if (payloads.isEmpty()) {
-            bind(t);
+            setData(t);
         }else {
             if(songsLoader != null) {
                 Object current = this.data;
@@ -53,14 +54,14 @@ public class RecommendationItemHolder extends BaseOnlinePlayHolder<PlayListData,
     }
 
     @Override
-    public void bind(PlayListData data) {
-        super.bind(data);
+    public void setData(PlayListData data) {
+        super.setData(data);
         // The cover comes from the adapter's selected tags at this holder's position, not from
         // data. That position must lie inside the tag list, which holds at most two entries, or
         // get throws.
-        ImageLoader.withView(binding.d()).b((String) itemAdapter.getSelectedTags()
+        ImageLoader.with(binding.getRoot()).load((String) itemAdapter.getSelectedTags()
                 .get(getAdapterPosition()))
-                .b(ImageOptions.placeholderLight).a(binding.ivCover);
+                .apply(ImageOptions.placeholderLight).into(binding.ivCover);
 
         binding.tvTitle.setText(data.getTitle());
 
@@ -69,18 +70,18 @@ public class RecommendationItemHolder extends BaseOnlinePlayHolder<PlayListData,
         if(songsLoader == null){
             songsLoader = new OnlinePlayListLoader2(data);
         }else{
-            songsLoader.setPlayList(data);
+            songsLoader.setData(data);
         }
-        songsLoader.loadMusic().a(i.a.b.a_2.a()).b(a_2.a()).a(new RefreshEventSubscriber<List<Music>>(){
+        songsLoader.loadMusic().observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread()).subscribe(new RefreshEventSubscriber<List<Music>>(){
 
             @Override
-            public void a(Throwable e) {
-                super.a(e);
+            public void onError(Throwable e) {
+                super.onError(e);
             }
 
             @Override
-            public void a(List<Music> list) {
-                super.a(list);
+            public void onNext(List<Music> list) {
+                super.onNext(list);
                 if(list != null && list.size() > 0){
                     for(int i = 0; i < list.size(); i ++){
                         // Entry 0 also stores its cover path on the bound playlist. Preview lines
@@ -88,13 +89,13 @@ public class RecommendationItemHolder extends BaseOnlinePlayHolder<PlayListData,
                         if(i == 0) {
                             Music music2 = list.get(i);
                             RecommendationItemHolder.this.data.setDisPlayCover(music2.getCoverPath());
-                            ((ChatsItemBinding) RecommendationItemHolder.this.binding).previewFirst.setText(String.format("1.%1$s", new Object[]{music2.getShowTitle()}));
+                            ((RecommendationItemBinding) RecommendationItemHolder.this.binding).previewFirst.setText(String.format("1.%1$s", new Object[]{music2.getShowTitle()}));
                         }else if(i == 1){
                             Music music3 = list.get(i);
-                            ((ChatsItemBinding) RecommendationItemHolder.this.binding).previewSecond.setText(String.format("2.%1$s", new Object[]{music3.getShowTitle()}));
+                            ((RecommendationItemBinding) RecommendationItemHolder.this.binding).previewSecond.setText(String.format("2.%1$s", new Object[]{music3.getShowTitle()}));
                         }else if(i == 2){
                             Music music4 = list.get(i);
-                            ((ChatsItemBinding) RecommendationItemHolder.this.binding).previewThird.setText(String.format("3.%1$s", new Object[]{music4.getShowTitle()}));
+                            ((RecommendationItemBinding) RecommendationItemHolder.this.binding).previewThird.setText(String.format("3.%1$s", new Object[]{music4.getShowTitle()}));
                         }else{
                             // Songs after the third are ignored.
                             return;

@@ -3,13 +3,11 @@ package offline.music.downloader.songs.musici.iplayer.music.main.holder;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.android.business.rx.SimpleSubscriber;
-import com.bumptech.glide.c.d.a.t;
-import com.bumptech.glide.c.i_2;
+import com.android.business.subscriber.SimpleSubscriber;
 
-import i.f_2;
-import i.l;
-import i.m;
+import rx.Observable;
+import rx.Subscriber;
+import rx.Subscription;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,6 +29,11 @@ import offline.music.downloader.songs.musici.iplayer.music.util.MusicHelper;
 import offline.music.downloader.songs.musici.iplayer.music.util.ScreenUtils;
 import offline.music.downloader.songs.musici.iplayer.music.like.engine.LikeDownloadEngine;
 import offline.music.downloader.songs.musici.iplayer.music.play.FloatWindowManager;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 /**
  * Row for a local system playlist. viewType 1 hides the play button. viewType 2 hides play and the
@@ -41,18 +44,18 @@ public class SystemPlayListHolder extends BasePlayListHolder<PlayList, SystemPla
     /**
      * Held so a rebind can cancel the load started for the previously bound item.
      */
-    private m playlistSubscription;
-    private m downloadSubscription;
+    private Subscription playlistSubscription;
+    private Subscription downloadSubscription;
 
     public SystemPlayListHolder(SystemPlayListItemBinding binding, int viewType) {
         super(binding, viewType);
     }
 
     @Override
-    public void bindWithPayloads(PlayList data, List<Object> payloads) {
-        super.bindWithPayloads(data, payloads);
+    public void setData(PlayList data, List<Object> payloads) {
+        super.setData(data, payloads);
         if (payloads.isEmpty()) {
-            bind(data);
+            setData(data);
         }else{
             // Payload updates refresh only the play button's selected state.
             updateSelection();
@@ -60,8 +63,8 @@ public class SystemPlayListHolder extends BasePlayListHolder<PlayList, SystemPla
     }
 
     @Override
-    public void bind(PlayList data) {
-        super.bind(data);
+    public void setData(PlayList data) {
+        super.setData(data);
         if (viewType == 1) {
             binding.ivPlay.setVisibility(View.GONE);
         } else if (viewType == 2) {
@@ -75,7 +78,7 @@ public class SystemPlayListHolder extends BasePlayListHolder<PlayList, SystemPla
         if (data.getLocalPlayListType() == LocalPlayListType.DOWNLOAD) {
             // For the download list, the count comes from the download engine. The query below
             // supplies only the cover and first title.
-            binding.tvCount.setText(context.getString(R.string.play_list_count, LikeDownloadEngine.hasRunningTasks().getPrimaryKeyCount()));
+            binding.tvCount.setText(context.getString(R.string.play_list_count, LikeDownloadEngine.getInstance().getPrimaryKeyCount()));
             loadDownloadedMusic();
         } else {
             loadPlaylistMusic(data);
@@ -87,13 +90,13 @@ public class SystemPlayListHolder extends BasePlayListHolder<PlayList, SystemPla
         // Cancels the earlier load before starting a new one, so a recycled row is not updated
         // with another item's results.
         DelayUtils.unsubscribe(downloadSubscription);
-        downloadSubscription = f_2.a(new f_2.a_2() {
+        downloadSubscription = Observable.create(new Observable.OnSubscribe() {
             @Override
             public void call(Object objectEmitter) {
-                loadMusicList((l) objectEmitter);
+                loadMusicList((Subscriber) objectEmitter);
             }
 
-            public void loadMusicList(l<? super List<Music>> emitter) {
+            public void loadMusicList(Subscriber<? super List<Music>> emitter) {
                 // Expects exactly one playlist whose LocalPlayListType column equals DOWNLOAD's
                 // ordinal.
                 PlayList playList = (PlayList) DaoManager.getInstance().getDaoSession().getPlayListDao().queryBuilder()
@@ -104,13 +107,13 @@ public class SystemPlayListHolder extends BasePlayListHolder<PlayList, SystemPla
                 for (PlayMusicTable table : tables) {
                     musicList.add(table.getMusic());
                 }
-                emitter.a(musicList);
-                emitter.F_();
+                emitter.onNext(musicList);
+                emitter.onCompleted();
             }
-        }).b(i.h.a_2.c()).a(i.a.b.a_2.a()).a(new SimpleSubscriber<List<Music>>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SimpleSubscriber<List<Music>>() {
             @Override
-            public void a(List<Music> musicList) {
-                super.a(musicList);
+            public void onNext(List<Music> musicList) {
+                super.onNext(musicList);
                 updateCover(musicList, true);
             }
         });
@@ -119,26 +122,26 @@ public class SystemPlayListHolder extends BasePlayListHolder<PlayList, SystemPla
     private void loadPlaylistMusic(final PlayList playList) {
         // Cancels the previous load as in loadDownloadedMusic.
         DelayUtils.unsubscribe(playlistSubscription);
-        playlistSubscription = f_2.a(new f_2.a_2() {
+        playlistSubscription = Observable.create(new Observable.OnSubscribe() {
             @Override
             public void call(Object objectEmitter) {
-                loadMusicList((l) objectEmitter);
+                loadMusicList((Subscriber) objectEmitter);
             }
 
-            public void loadMusicList(l<? super List<Music>> objectEmitter) {
+            public void loadMusicList(Subscriber<? super List<Music>> objectEmitter) {
                 List<PlayMusicTable> tables = playList.getPlayMusicTables();
                 List<Music> tempList = new ArrayList<>();
                 for (PlayMusicTable table : tables) {
                     Music music = table.getMusic();
                     tempList.add(music);
                 }
-                objectEmitter.a(tempList);
-                objectEmitter.F_();
+                objectEmitter.onNext(tempList);
+                objectEmitter.onCompleted();
             }
-        }).b(i.h.a_2.c()).a(i.a.b.a_2.a()).a(new SimpleSubscriber<List<Music>>() {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new SimpleSubscriber<List<Music>>() {
             @Override
-            public void a(List<Music> list) {
-                super.a(list);
+            public void onNext(List<Music> list) {
+                super.onNext(list);
                 // The count appears only after the query finishes. It equals the number of table
                 // entries.
                 binding.tvCount.setText(context.getString(R.string.play_list_count, list.size()));
@@ -158,12 +161,12 @@ public class SystemPlayListHolder extends BasePlayListHolder<PlayList, SystemPla
         // Visible only for viewType 0, when no external player is used, and when there are songs.
         // This overrides the visibility set in bind.
         binding.ivPlay.setVisibility(viewType == 0 && !MusicHelper.shouldUseExternalPlayer() && !CollectionUtils.isNullOrEmpty(musicList) ? View.VISIBLE : View.GONE);
-        ImageLoader.withContext(context)
-                .b(o)
-                .b(ImageOptions
+        ImageLoader.with(context)
+                .load(o)
+                .apply(ImageOptions
                         .placeholderSmall
-                        .a(new i_2(new com.bumptech.glide.c.d.a.g_2(), new t(ScreenUtils.dpToPx(4.0F)))))
-                .a(binding.ivFlag);
+                        .transform(new MultiTransformation<>(new CenterCrop(), new RoundedCorners(ScreenUtils.dpToPx(4.0F)))))
+                .into(binding.ivFlag);
 
         // The first song's title serves as the description. With no songs, the description is
         // hidden.

@@ -14,7 +14,7 @@ import offline.music.downloader.songs.musici.iplayer.music.databinding.LibraryYo
 public class YoutubeImportHolder extends BaseQuickHolder<MultiItemEntity, LibraryYoutubeImportBinding> {
     public YoutubeImportHolder(LibraryYoutubeImportBinding binding) {
         super(binding);
-        this.binding.d().setVisibility(View.VISIBLE);
+        this.binding.getRoot().setVisibility(View.VISIBLE);
         addOnClickListener(this.binding.libraryYoutubeImport.getId());
     }
 }

@@ -4,8 +4,9 @@ import java.util.List;
 
 import offline.music.downloader.songs.musici.iplayer.music.dao.entity.Music;
 import offline.music.downloader.songs.musici.iplayer.music.data.IPlayList;
-import offline.music.downloader.songs.musici.iplayer.music.playlist.PlayListSource;
+import offline.music.downloader.songs.musici.iplayer.music.loader.PlayListSource;
 import offline.music.downloader.songs.musici.iplayer.music.loader.PlayListSourceFactory;
+import rx.Observable;
 
 /**
  * The source is built once from the play list at construction, and every method below delegates to
@@ -27,7 +28,7 @@ public abstract class AbstractPlayListPresenter<D extends IPlayList> implements 
     }
 
     @Override
-    public i.f_2<List<Music>> loadMusic() {
+    public Observable<List<Music>> loadMusic() {
         return playListSource.loadMusic();
     }
 

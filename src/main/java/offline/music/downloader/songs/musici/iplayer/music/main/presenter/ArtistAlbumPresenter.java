@@ -13,6 +13,9 @@ import offline.music.downloader.songs.musici.iplayer.music.data.OnlineArtistAlbu
 import offline.music.downloader.songs.musici.iplayer.music.loader.FavoritePlayListToggler;
 import offline.music.downloader.songs.musici.iplayer.music.loader.PlayListCallback;
 import offline.music.downloader.songs.musici.iplayer.music.network.ApiClients;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Loads an artist's albums page by page, 20 per request, and passes online play lists to a
@@ -37,8 +40,8 @@ public class ArtistAlbumPresenter implements ArtistAlbumContract.Presenter {
 
     public void loadAlbums() {
         ApiClients.getContextCachedApi(context)
-                .getArtistAlbums(artist.getArtistId(), page, 20)
-                .c(new i.c.e_2<ApiResponse<ArrayList<OnlineArtistAlbum>>, List<OnlineArtistAlbum>>() {
+                .fetchSingerRecords(artist.getArtistId(), page, 20)
+                .map(new Func1<ApiResponse<ArrayList<OnlineArtistAlbum>>, List<OnlineArtistAlbum>>() {
                     @Override
                     public List<OnlineArtistAlbum> call(ApiResponse<ArrayList<OnlineArtistAlbum>> response) {
                         return extractAlbums(response);
@@ -48,12 +51,12 @@ public class ArtistAlbumPresenter implements ArtistAlbumContract.Presenter {
                         return response.getData();
                     }
                 })
-                .b(i.h.a_2.c())
-                .a(i.a.b.a_2.a())
-                .a(new SimpleSubscriber<List<OnlineArtistAlbum>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SimpleSubscriber<List<OnlineArtistAlbum>>() {
                     @Override
-                    public void a(List<OnlineArtistAlbum> result) {
-                        super.a(result);
+                    public void onNext(List<OnlineArtistAlbum> result) {
+                        super.onNext(result);
                         // advance to the next page only when this one returned albums
                         if (result != null && result.size() > 0) {
                             ++page;
@@ -65,16 +68,16 @@ public class ArtistAlbumPresenter implements ArtistAlbumContract.Presenter {
                     }
 
                     @Override
-                    public void F_() {
-                        super.F_();
+                    public void onCompleted() {
+                        super.onCompleted();
                         if (view != null) {
                             view.hideLoading();
                         }
                     }
 
                     @Override
-                    public void a(Throwable e) {
-                        super.a(e);
+                    public void onError(Throwable e) {
+                        super.onError(e);
                         if (view != null) {
                             view.showLoadError();
                         }

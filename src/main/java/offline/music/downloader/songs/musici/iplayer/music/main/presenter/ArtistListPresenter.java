@@ -13,6 +13,11 @@ import offline.music.downloader.songs.musici.iplayer.music.data.OnlineArtist;
 import offline.music.downloader.songs.musici.iplayer.music.data.OnlineArtistOrder;
 import offline.music.downloader.songs.musici.iplayer.music.data.OnlineArtistOrderChild;
 import offline.music.downloader.songs.musici.iplayer.music.network.ApiClients;
+import rx.Observable;
+import rx.Subscription;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Builds the artist list as sections: a HOT section of recommended artists, then one section per
@@ -27,7 +32,7 @@ public class ArtistListPresenter implements ArtistOrderContract.Presenter {
      */
     private ArrayList<String> tags = new ArrayList<>();
     private boolean firstLoad = true;
-    private i.m subscription;
+    private Subscription subscription;
 
     public ArtistListPresenter(Context context, ArtistOrderContract.View2 view) {
         this.context = context;
@@ -35,31 +40,31 @@ public class ArtistListPresenter implements ArtistOrderContract.Presenter {
     }
 
     public void loadArtists(final String keyword) {
-        // A previous subscription whose b() returns false gets s_() before the field is
+        // A previous subscription whose isUnsubscribed() returns false gets unsubscribe() before the field is
         // overwritten, so the field always refers to the latest chain.
-        if (subscription != null && !subscription.b()) {
-            subscription.s_();
+        if (subscription != null && !subscription.isUnsubscribed()) {
+            subscription.unsubscribe();
         }
         // The empty string only starts the chain; its value is never read.
-        subscription = i.f_2.a("")
-                .b(new i.c.e_2<String, i.f_2<OnlineArtistOrder>>() {
+        subscription = Observable.just("")
+                .flatMap(new Func1<String, Observable<OnlineArtistOrder>>() {
                     @Override
-                    public i.f_2<OnlineArtistOrder> call(String o) {
+                    public Observable<OnlineArtistOrder> call(String o) {
                         return getArtistOrderTask(o);
                     }
 
-                    private i.f_2<OnlineArtistOrder> getArtistOrderTask(String o) {
+                    private Observable<OnlineArtistOrder> getArtistOrderTask(String o) {
                         // reuse the cached order when it was already loaded
-                        i.f_2<OnlineArtistOrder> buildAritstList;
+                        Observable<OnlineArtistOrder> buildAritstList;
                         if (artistOrder != null) {
-                            buildAritstList = i.f_2.a(artistOrder);
+                            buildAritstList = Observable.just(artistOrder);
                         } else {
                             buildAritstList = loadArtistOrder();
                         }
                         return buildAritstList;
                     }
                 })
-                .c(new i.c.e_2<OnlineArtistOrder, List<ArtistSection>>() {
+                .map(new Func1<OnlineArtistOrder, List<ArtistSection>>() {
                     @Override
                     public List<ArtistSection> call(OnlineArtistOrder onlineArtistOrder) {
                         return buildSections(onlineArtistOrder);
@@ -119,12 +124,12 @@ public class ArtistListPresenter implements ArtistOrderContract.Presenter {
                         return artistOrders;
                     }
                 })
-                .b(i.h.a_2.c())
-                .a(i.a.b.a_2.a())
-                .a(new SimpleSubscriber<List<ArtistSection>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SimpleSubscriber<List<ArtistSection>>() {
                     @Override
-                    public void a(List<ArtistSection> result) {
-                        super.a(result);
+                    public void onNext(List<ArtistSection> result) {
+                        super.onNext(result);
                         if (result != null && result.size() > 0) {
                             view.showArtists(result);
                         } else {
@@ -133,14 +138,14 @@ public class ArtistListPresenter implements ArtistOrderContract.Presenter {
                     }
 
                     @Override
-                    public void F_() {
-                        super.F_();
+                    public void onCompleted() {
+                        super.onCompleted();
                         view.hideLoading();
                     }
 
                     @Override
-                    public void a(Throwable e) {
-                        super.a(e);
+                    public void onError(Throwable e) {
+                        super.onError(e);
                         view.showLoadError();
                     }
                 });
@@ -158,9 +163,9 @@ public class ArtistListPresenter implements ArtistOrderContract.Presenter {
      * Fetches the order and caches it in artistOrder, and later loads reuse the cache instead of
      * the network. It returns null unless the response has code 200 and data.
      */
-    private i.f_2<OnlineArtistOrder> loadArtistOrder() {
-        return ApiClients.getContextCachedApi(context).getArtistOrder()
-                .c(new i.c.e_2<ApiResponse<OnlineArtistOrder>, OnlineArtistOrder>() {
+    private Observable<OnlineArtistOrder> loadArtistOrder() {
+        return ApiClients.getContextCachedApi(context).fetchArtistOrder()
+                .map(new Func1<ApiResponse<OnlineArtistOrder>, OnlineArtistOrder>() {
                     @Override
                     public OnlineArtistOrder call(ApiResponse<OnlineArtistOrder> response) {
                         return parseArtistOrder(response);

@@ -6,6 +6,8 @@ import com.android.business.subscriber.SimpleSubscriber;
 import offline.music.downloader.songs.musici.iplayer.music.dao.entity.Music;
 import offline.music.downloader.songs.musici.iplayer.music.data.OnlineArtist;
 import offline.music.downloader.songs.musici.iplayer.music.loader.ArtistSongsLoader;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Loads an artist's songs through ArtistSongsLoader and forwards the result, the completion and
@@ -22,12 +24,12 @@ public class ArtistMusicPresenter implements ArtistMusicContract.Presenter {
 
     public void loadMusic() {
         loader.loadMusic()
-                .b(i.h.a_2.c())
-                .a(i.a.b.a_2.a())
-                .a(new SimpleSubscriber<List<Music>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SimpleSubscriber<List<Music>>() {
                     @Override
-                    public void a(List<Music> musicList) {
-                        super.a(musicList);
+                    public void onNext(List<Music> musicList) {
+                        super.onNext(musicList);
                         // The view may be null, so each callback checks it before use.
                         if (view != null) {
                             view.showMusics(musicList);
@@ -35,16 +37,16 @@ public class ArtistMusicPresenter implements ArtistMusicContract.Presenter {
                     }
 
                     @Override
-                    public void F_() {
-                        super.F_();
+                    public void onCompleted() {
+                        super.onCompleted();
                         if (view != null) {
                             view.hideLoading();
                         }
                     }
 
                     @Override
-                    public void a(Throwable e) {
-                        super.a(e);
+                    public void onError(Throwable e) {
+                        super.onError(e);
                         if (view != null) {
                             view.showLoadError();
                         }

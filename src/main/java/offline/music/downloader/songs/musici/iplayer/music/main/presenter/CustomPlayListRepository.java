@@ -8,25 +8,29 @@ import offline.music.downloader.songs.musici.iplayer.music.dao.entity.PlayList;
 import offline.music.downloader.songs.musici.iplayer.music.dao.entity.PlayListDao;
 import offline.music.downloader.songs.musici.iplayer.music.observer.DbChangedSubscriber;
 import offline.music.downloader.songs.musici.iplayer.music.util.MusicHelper;
+import rx.Observable;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 public class CustomPlayListRepository implements PlayListModel<PlayList> {
 
     @Override
-    public i.f_2<List<PlayList>> loadPlayLists() {
+    public Observable<List<PlayList>> loadPlayLists() {
         // Only custom playlists are listed, ordered by PlayListOrder, then newest first.
         return DaoManager.getInstance().getDaoSession().getPlayListDao().queryBuilder()
                 .where(PlayListDao.Properties.LocalPlayListType.eq(LocalPlayListType.CUSTOM.ordinal()))
                 .orderAsc(PlayListDao.Properties.PlayListOrder)
                 .orderDesc(PlayListDao.Properties.CreateTime)
                 .rx().list()
-                .b(i.h.a_2.c())
-                .a(i.a.b.a_2.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override
     public void updateOrder(List<PlayList> playLists) {
-        i.f_2.a(playLists)
-                .c(new i.c.e_2() {
+        Observable.just(playLists)
+                .map(new Func1() {
                     @Override
                     public Object call(Object o) {
                         return reorder((List<PlayList>) o);
@@ -44,17 +48,17 @@ public class CustomPlayListRepository implements PlayListModel<PlayList> {
                         return playLists;
                     }
                 })
-                .b(i.h.a_2.c())
-                .a(i.a.b.a_2.a())
-                .a(new DbChangedSubscriber());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DbChangedSubscriber());
     }
 
     @Override
-    public i.f_2<Void> deletePlayLists(List<PlayList> playLists) {
+    public Observable<Void> deletePlayLists(List<PlayList> playLists) {
         // The array is pre-sized to the list, so toArray fills it directly.
         return MusicHelper.deletePlayLists(playLists.toArray(new PlayList[playLists.size()]))
-                .b(i.h.a_2.c())
-                .a(i.a.b.a_2.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
 }

@@ -9,6 +9,13 @@ import offline.music.downloader.songs.musici.iplayer.music.data.CustomClass;
 import offline.music.downloader.songs.musici.iplayer.music.data.GenericResponse;
 import offline.music.downloader.songs.musici.iplayer.music.util.CollectionUtils;
 import offline.music.downloader.songs.musici.iplayer.music.util.LocaleUtils;
+import rx.Observable;
+import rx.Subscriber;
+import rx.Subscription;
+import rx.functions.Action1;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.subscriptions.CompositeSubscription;
 
 public class CustomizedMusicPresenter implements PlayListContract.CustomizedPresenter {
 
@@ -19,13 +26,13 @@ public class CustomizedMusicPresenter implements PlayListContract.CustomizedPres
      * Both the music load and the empty check add their subscriptions here, and stop() acts on
      * this one holder.
      */
-    private i.i.b_2 subscriptions;
+    private CompositeSubscription subscriptions;
 
     public CustomizedMusicPresenter(PlayListContract.CustomizedView view, CustomizedMusicRepository repository) {
         this.view = view;
         this.repository = repository;
-        this.view.accept(this);
-        this.subscriptions = new i.i.b_2();
+        this.view.setPresenter(this);
+        this.subscriptions = new CompositeSubscription();
     }
 
     @Override
@@ -35,22 +42,22 @@ public class CustomizedMusicPresenter implements PlayListContract.CustomizedPres
 
     @Override
     public void stop() {
-        subscriptions.c();
+        subscriptions.clear();
     }
 
     public void loadCustomizedMusic() {
-        i.m subscription = repository.searchMusic(LocaleUtils.getLanguageTag())
-                .b(i.h.a_2.c()).a(i.a.b.a_2.a())
-                .b(new i.l<GenericResponse<ArrayList<CustomClass>>>() {
+        Subscription subscription = repository.searchMusic(LocaleUtils.getLanguageTag())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<GenericResponse<ArrayList<CustomClass>>>() {
                     @Override
-                    public void a(Throwable throwable) {
+                    public void onError(Throwable throwable) {
                         if (view != null) {
                             view.showError();
                         }
                     }
 
                     @Override
-                    public void a(GenericResponse<ArrayList<CustomClass>> response) {
+                    public void onNext(GenericResponse<ArrayList<CustomClass>> response) {
                         if (view == null) {
                             return;
                         }
@@ -67,12 +74,12 @@ public class CustomizedMusicPresenter implements PlayListContract.CustomizedPres
                     }
 
                     @Override
-                    public void F_() {
+                    public void onCompleted() {
 
                     }
 
                 });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     public void saveChecked(List<CustomClass> musicList, Set<Integer> selected) {
@@ -83,7 +90,7 @@ public class CustomizedMusicPresenter implements PlayListContract.CustomizedPres
 
     public void checkEmpty() {
         // The emitted value is never used. The callback only casts it and shows the empty view.
-        i.m subscription = i.f_2.a("").a(2000L, TimeUnit.MILLISECONDS).c(new i.c.b_2() {
+        Subscription subscription = Observable.just("").delay(2000L, TimeUnit.MILLISECONDS).subscribe(new Action1() {
             @Override
             public void call(Object o) {
                 onTimeout((String) o);
@@ -95,6 +102,6 @@ public class CustomizedMusicPresenter implements PlayListContract.CustomizedPres
                 }
             }
         });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 }

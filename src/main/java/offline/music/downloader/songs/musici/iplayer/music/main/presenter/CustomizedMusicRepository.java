@@ -6,13 +6,14 @@ import java.util.Set;
 
 import offline.music.downloader.songs.musici.iplayer.music.data.CustomClass;
 import offline.music.downloader.songs.musici.iplayer.music.data.GenericResponse;
+import rx.Observable;
 
 public interface CustomizedMusicRepository {
 
     /**
      * The locale tag is upper-cased by the implementation, so a null tag fails there.
      */
-    i.f_2<GenericResponse<ArrayList<CustomClass>>> searchMusic(String localeTag);
+    Observable<GenericResponse<ArrayList<CustomClass>>> searchMusic(String localeTag);
 
     List<CustomClass> markChecked(List<CustomClass> customClassList);
 

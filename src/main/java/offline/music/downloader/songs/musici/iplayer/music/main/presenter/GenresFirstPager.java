@@ -1,6 +1,6 @@
 package offline.music.downloader.songs.musici.iplayer.music.main.presenter;
 
-import com.android.business.api.model.ApiResponse;
+import com.android.business.network.model.ApiResponse;
 
 import java.util.ArrayList;
 
@@ -8,6 +8,10 @@ import offline.music.downloader.songs.musici.iplayer.music.data.GenresFirst;
 import offline.music.downloader.songs.musici.iplayer.music.data.GenresPlayList;
 import offline.music.downloader.songs.musici.iplayer.music.network.ApiClients;
 import offline.music.downloader.songs.musici.iplayer.music.util.AppUtils;
+import rx.Observable;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 public class GenresFirstPager {
 
@@ -27,9 +31,9 @@ public class GenresFirstPager {
         return hasMore;
     }
 
-    public i.f_2<ArrayList<GenresPlayList>> loadGenresFirst() {
-        return ApiClients.getContextCachedApi(AppUtils.getAppContext()).getGenresPlayLists(2, genresFirst.getId(), page++, 20)
-                .c(new i.c.e_2() {
+    public Observable<ArrayList<GenresPlayList>> loadGenresFirst() {
+        return ApiClients.getContextCachedApi(AppUtils.getAppContext()).fetchGenresPlaylists(2, genresFirst.getId(), page++, 20)
+                .map(new Func1() {
                     @Override
                     public Object call(Object o) {
                         return toGenres((ApiResponse<ArrayList<GenresPlayList>>) o);
@@ -45,6 +49,6 @@ public class GenresFirstPager {
                         hasMore = response.getData() != null && response.getData().size() > 0;
                         return response.getData();
                     }
-                }).a(i.a.b.a_2.a()).b(i.h.a_2.c());
+                }).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io());
     }
 }

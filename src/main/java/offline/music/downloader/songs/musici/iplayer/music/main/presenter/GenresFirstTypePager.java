@@ -6,6 +6,10 @@ import offline.music.downloader.songs.musici.iplayer.music.data.GenresFirst;
 import offline.music.downloader.songs.musici.iplayer.music.data.GenresFirstType;
 import offline.music.downloader.songs.musici.iplayer.music.network.ApiClients;
 import offline.music.downloader.songs.musici.iplayer.music.util.AppUtils;
+import rx.Observable;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 public class GenresFirstTypePager {
 
@@ -32,9 +36,9 @@ public class GenresFirstTypePager {
         return hasMore;
     }
 
-    public i.f_2<ArrayList<GenresFirst>> loadGenresFirstType() {
-        return ApiClients.getContextCachedApi(AppUtils.getAppContext()).getGenresFirstTypes(2, page++, 20)
-                .c(new i.c.e_2() {
+    public Observable<ArrayList<GenresFirst>> loadGenresFirstType() {
+        return ApiClients.getContextCachedApi(AppUtils.getAppContext()).fetchGenresList(2, page++, 20)
+                .map(new Func1() {
                     @Override
                     public Object call(Object o) {
                         return toGenres((GenresFirstType) o);
@@ -49,6 +53,6 @@ public class GenresFirstTypePager {
                         hasMore = response.getGenresFirstList() != null && response.getGenresFirstList().size() > 0;
                         return response.getGenresFirstList();
                     }
-                }).a(i.a.b.a_2.a()).b(i.h.a_2.c());
+                }).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io());
     }
 }

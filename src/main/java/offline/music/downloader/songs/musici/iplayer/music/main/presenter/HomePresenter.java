@@ -10,7 +10,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import com.android.eventbus.core.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import com.android.business.network.model.ApiResponse;
 import com.android.business.subscriber.SimpleSubscriber;
 import offline.music.downloader.songs.musici.iplayer.music.R;
@@ -27,6 +27,13 @@ import offline.music.downloader.songs.musici.iplayer.music.observer.RefreshEvent
 import offline.music.downloader.songs.musici.iplayer.music.settings.LanguageManager;
 import offline.music.downloader.songs.musici.iplayer.music.util.AppPreferences;
 import offline.music.downloader.songs.musici.iplayer.music.util.AppUtils;
+import rx.Observable;
+import rx.Subscription;
+import rx.functions.Func1;
+import rx.functions.Func3;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.subscriptions.CompositeSubscription;
 
 /**
  * Loads the home page by combining categories, banners and genres for the saved language. A
@@ -36,13 +43,13 @@ import offline.music.downloader.songs.musici.iplayer.music.util.AppUtils;
 public class HomePresenter implements HomeContract.Presenter {
     private Context context;
     private HomeContract.View2 view;
-    private i.m refreshSubscription;
-    private i.i.b_2 subscriptions;
+    private Subscription refreshSubscription;
+    private CompositeSubscription subscriptions;
 
     public HomePresenter(Context context, HomeContract.View2 view) {
         this.context = context;
         this.view = view;
-        subscriptions = new i.i.b_2();
+        subscriptions = new CompositeSubscription();
     }
 
     @Override
@@ -70,24 +77,24 @@ public class HomePresenter implements HomeContract.Presenter {
         }
     }
 
-    public i.f_2<GenresFirstType> loadGenres() {
+    public Observable<GenresFirstType> loadGenres() {
         return ApiClients.getContextCachedApi(AppUtils.getAppContext())
-                .getGenres(2, 1, 20);
+                .fetchGenresList(2, 1, 20);
     }
 
-    public i.f_2<BannerUIType> loadBanners() {
+    public Observable<BannerUIType> loadBanners() {
         return ApiClients.getContextCachedApi(AppUtils.getAppContext())
-                .getBanners();
+                .fetchCarousels();
     }
 
     /**
      * Responses that are null or lack code 200 are dropped before toItems, so toItems reads
      * getData() directly. The language is sent upper-cased, so "en" goes out as "EN".
      */
-    public i.f_2<List<MultiItemEntity>> loadCategories(String language) {
+    public Observable<List<MultiItemEntity>> loadCategories(String language) {
         return ApiClients.getContextCachedApi(context)
-                .getFirstTypes(42, language.toUpperCase())
-                .a(new i.c.e_2<ApiResponse<List<OnlineFirstType>>, Boolean>() {
+                .fetchMusicList(42, language.toUpperCase())
+                .filter(new Func1<ApiResponse<List<OnlineFirstType>>, Boolean>() {
                     @Override
                     public Boolean call(ApiResponse<List<OnlineFirstType>> tResponse) {
                         return isSuccess(tResponse);
@@ -97,7 +104,7 @@ public class HomePresenter implements HomeContract.Presenter {
                         return response != null && response.getCode() == 200;
                     }
                 })
-                .c(new i.c.e_2<ApiResponse<List<OnlineFirstType>>, List<MultiItemEntity>>() {
+                .map(new Func1<ApiResponse<List<OnlineFirstType>>, List<MultiItemEntity>>() {
                     @Override
                     public List<MultiItemEntity> call(ApiResponse<List<OnlineFirstType>> response) {
                         return toItems(response);
@@ -115,14 +122,14 @@ public class HomePresenter implements HomeContract.Presenter {
         // refreshTimer again.
         stopRefreshTimer();
         // ticks every 3 seconds on the main thread
-        refreshSubscription = i.f_2.a(3L, 3L,
+        refreshSubscription = Observable.interval(3L, 3L,
                 TimeUnit.SECONDS)
-                .b(i.a.b.a_2.a())
-                .a(i.a.b.a_2.a())
-                .a(new SimpleSubscriber<Long>() {
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SimpleSubscriber<Long>() {
                     @Override
-                    public void a(Long aLong) {
-                        super.a(aLong);
+                    public void onNext(Long aLong) {
+                        super.onNext(aLong);
                         if (view != null) {
                             view.onRefreshTick();
                         }
@@ -132,8 +139,8 @@ public class HomePresenter implements HomeContract.Presenter {
 
     @Override
     public void stopRefreshTimer() {
-        if (refreshSubscription != null && !refreshSubscription.b()) {
-            refreshSubscription.s_();
+        if (refreshSubscription != null && !refreshSubscription.isUnsubscribed()) {
+            refreshSubscription.unsubscribe();
         }
     }
 
@@ -141,14 +148,14 @@ public class HomePresenter implements HomeContract.Presenter {
      * Each load's subscription joins the group, so stop() can end them together.
      */
     private void loadHomeData(String language) {
-        i.m subscription = i.f_2.a(loadCategories(language), loadBanners(), loadGenres(),
-                new i.c.g_2<List<MultiItemEntity>, BannerUIType, GenresFirstType, List<MultiItemEntity>>() {
+        Subscription subscription = Observable.zip(loadCategories(language), loadBanners(), loadGenres(),
+                new Func3<List<MultiItemEntity>, BannerUIType, GenresFirstType, List<MultiItemEntity>>() {
                     @Override
-                    public List<MultiItemEntity> a(List<MultiItemEntity> multiItemEntities, BannerUIType bannerTypeResponse, GenresFirstType firstTypeTResponse) {
+                    public List<MultiItemEntity> call(List<MultiItemEntity> multiItemEntities, BannerUIType bannerTypeResponse, GenresFirstType firstTypeTResponse) {
                         List<MultiItemEntity> dataList = new ArrayList<>();
                         // The banner goes first, and only when the response has code 200 and
                         // non-empty data.
-                        if (bannerTypeResponse != null && bannerTypeResponse.getCode() == 200 && bannerTypeResponse.getData().size() > 0) {
+                        if (bannerTypeResponse != null && bannerTypeResponse.getCode() == 200 && bannerTypeResponse.getBanners().size() > 0) {
                             dataList.add(bannerTypeResponse);
                         }
 
@@ -157,24 +164,25 @@ public class HomePresenter implements HomeContract.Presenter {
                         }
 
                         // genres go into the third slot of the home list
-                        if (firstTypeTResponse != null && firstTypeTResponse.getCode() == 200 && firstTypeTResponse.getData().size() > 0) {
+                        if (firstTypeTResponse != null && firstTypeTResponse.getCode() == 200 && firstTypeTResponse.getGenresFirstList().size() > 0) {
                             // Example: a banner plus items A, B, C gives banner, A, genres, B, C;
-                            // without a banner the list is A, B, genres, C.
-                            dataList.add(2, firstTypeTResponse);
+                            // without a banner the list is A, B, genres, C; a shorter list gets
+                            // genres at its end.
+                            dataList.add(Math.min(2, dataList.size()), firstTypeTResponse);
                         }
                         // Posted on every combine, even when the genres response is null or
                         // failed.
-                        EventBus.getInstance().post(new HomeData(AppPreferences.getOnlineData(), firstTypeTResponse));
+                        EventBus.getDefault().post(new HomeData(AppPreferences.getOnlineData(), firstTypeTResponse));
                         return dataList;
                     }
                 })
-                .b(i.h.a_2.c())
-                .c(i.h.a_2.c())
-                .a(i.a.b.a_2.a())
-                .a(new RefreshEventSubscriber<List<MultiItemEntity>>() {
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new RefreshEventSubscriber<List<MultiItemEntity>>() {
                     @Override
-                    public void a(List<MultiItemEntity> dataList) {
-                        super.a(dataList);
+                    public void onNext(List<MultiItemEntity> dataList) {
+                        super.onNext(dataList);
                         if (view != null) {
                             if (dataList == null) {
                                 view.showError(context.getResources().getString(R.string.tips_load_error_try_later));
@@ -187,12 +195,14 @@ public class HomePresenter implements HomeContract.Presenter {
                     }
 
                     @Override
-                    public void a(Throwable e) {
-                        super.a(e);
-                        view.showError(context.getResources().getString(R.string.tips_load_error_try_later));
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        if (view != null) {
+                            view.showError(context.getResources().getString(R.string.tips_load_error_try_later));
+                        }
                     }
                 });
-        subscriptions.a(subscription);
+        subscriptions.add(subscription);
     }
 
     /**
@@ -256,6 +266,6 @@ public class HomePresenter implements HomeContract.Presenter {
     @Override
     public void stop() {
         stopRefreshTimer();
-        subscriptions.c();
+        subscriptions.clear();
     }
 }

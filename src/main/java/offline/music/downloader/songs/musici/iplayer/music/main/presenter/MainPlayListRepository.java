@@ -20,15 +20,17 @@ import offline.music.downloader.songs.musici.iplayer.music.util.AppPreferences;
 import offline.music.downloader.songs.musici.iplayer.music.util.PrefsHelper;
 
 import org.greenrobot.greendao.query.QueryBuilder;
+import rx.Observable;
+import rx.functions.Func1;
 
 /**
  * All database queries here run inside the method body, when it is called, before the result is
  * wrapped.
  */
-public class MainPlayListRepository implements PlayListRepository {
+public class MainPlayListRepository implements PlayListSource {
 
     @Override
-    public i.f_2<List<MultiItemEntity>> getPlayLists() {
+    public Observable<List<MultiItemEntity>> getPlayLists() {
         List<MultiItemEntity> playListList = new ArrayList<>();
 
         DaoSession daoSession = DaoManager.getInstance().getDaoSession();
@@ -75,9 +77,9 @@ public class MainPlayListRepository implements PlayListRepository {
         }
 
         ItemTypeEntity localItemEntity = new ItemTypeEntity(-4);
-        // Index 1 needs at least one system entry already in playListList, otherwise add throws.
-        // Index 0 puts the local entry at the top.
-        playListList.add(AppPreferences.isDownloadShielded() ? 1 : 0, localItemEntity);
+        // Index 1 (after the first system entry, or at the end of a shorter list) or index 0 (the
+        // top) takes the local entry.
+        playListList.add(AppPreferences.isDownloadShielded() ? Math.min(1, playListList.size()) : 0, localItemEntity);
 
         // Custom playlists come first, followed by YouTube-imported online lists.
         List<MultiItemEntity> customList = new ArrayList<>(customDbList);
@@ -120,11 +122,11 @@ public class MainPlayListRepository implements PlayListRepository {
             onlineHeader.setSubItems(new ArrayList<>(onlineDbList));
             playListList.add(onlineHeader);
         }
-        return i.f_2.a(playListList);
+        return Observable.just(playListList);
     }
 
     @Override
-    public i.f_2<List<MultiItemEntity>> getHistory() {
+    public Observable<List<MultiItemEntity>> getHistory() {
         // Only custom and favorite playlists are listed, in the same order as getPlayLists.
         return DaoManager.getInstance().getDaoSession().getPlayListDao()
                 .queryBuilder()
@@ -133,7 +135,7 @@ public class MainPlayListRepository implements PlayListRepository {
                 .whereOr(PlayListDao.Properties.LocalPlayListType.eq(LocalPlayListType.CUSTOM.ordinal()),
                         PlayListDao.Properties.LocalPlayListType.eq(LocalPlayListType.FAVORITE.ordinal()))
                 .rx().list()
-                .c(new i.c.e_2() {
+                .map(new Func1() {
                     @Override
                     public Object call(Object o) {
                         return toPlayLists((List<PlayList>) o);
@@ -145,7 +147,7 @@ public class MainPlayListRepository implements PlayListRepository {
                         return playLists == null ? new ArrayList<PlayList>() : playLists;
                     }
                 })
-                .c(new i.c.e_2() {
+                .map(new Func1() {
                     @Override
                     public Object call(Object o) {
                         return toItems((List<PlayList>) o);
@@ -165,7 +167,7 @@ public class MainPlayListRepository implements PlayListRepository {
     }
 
     @Override
-    public i.f_2<List<MultiItemEntity>> getCustomPlayLists() {
+    public Observable<List<MultiItemEntity>> getCustomPlayLists() {
         List<MultiItemEntity> playListList = new ArrayList<>();
 
         // Returns at most the first download playlist followed by the local entry. No rows are
@@ -183,12 +185,12 @@ public class MainPlayListRepository implements PlayListRepository {
         ItemTypeEntity localItemEntity = new ItemTypeEntity(-4);
         playListList.add(localItemEntity);
 
-        return i.f_2.a(playListList);
+        return Observable.just(playListList);
 
     }
 
     @Override
-    public i.f_2<List<MultiItemEntity>> getFavoritePlayLists() {
+    public Observable<List<MultiItemEntity>> getFavoritePlayLists() {
         List<MultiItemEntity> playListList = new ArrayList<>();
 
         int customChildCount = 0;
@@ -236,7 +238,7 @@ public class MainPlayListRepository implements PlayListRepository {
         customHeader.setSubItems(customList);
 
         playListList.add(customHeader);
-        return i.f_2.a(playListList);
+        return Observable.just(playListList);
     }
 
 }

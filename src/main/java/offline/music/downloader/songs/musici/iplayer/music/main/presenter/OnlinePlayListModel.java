@@ -8,13 +8,17 @@ import offline.music.downloader.songs.musici.iplayer.music.dao.entity.OnlinePlay
 import offline.music.downloader.songs.musici.iplayer.music.dao.entity.OnlinePlayListDao;
 import offline.music.downloader.songs.musici.iplayer.music.observer.DbChangedSubscriber;
 import offline.music.downloader.songs.musici.iplayer.music.util.MusicHelper;
+import rx.Observable;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Play list model backed by the OnlinePlayList table through the DAO session.
  */
 public class OnlinePlayListModel implements PlayListModel<OnlinePlayList> {
     @Override
-    public i.f_2<List<OnlinePlayList>> loadPlayLists() {
+    public Observable<List<OnlinePlayList>> loadPlayLists() {
         // YouTube-imported lists are excluded. Lists are sorted by PlayListOrder ascending, and
         // lists with equal order show the newest first.
         return DaoManager.getInstance().getDaoSession().getOnlinePlayListDao().queryBuilder()
@@ -23,8 +27,8 @@ public class OnlinePlayListModel implements PlayListModel<OnlinePlayList> {
                 .orderAsc(OnlinePlayListDao.Properties.PlayListOrder)
                 .orderDesc(OnlinePlayListDao.Properties.CreateTime)
                 .rx().list()
-                .b(i.h.a_2.c())
-                .a(i.a.b.a_2.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -34,7 +38,7 @@ public class OnlinePlayListModel implements PlayListModel<OnlinePlayList> {
     @Override
     public void updateOrder(List<OnlinePlayList> onlinePlayLists) {
         // the whole list is emitted as a single item
-        i.f_2.<List<OnlinePlayList>>a(onlinePlayLists).c(new i.c.e_2<List<OnlinePlayList>, List<OnlinePlayList>>() {
+        Observable.<List<OnlinePlayList>>just(onlinePlayLists).map(new Func1<List<OnlinePlayList>, List<OnlinePlayList>>() {
             @Override
             public List<OnlinePlayList> call(List<OnlinePlayList> playLists) {
                 return updatePlayListOrder(playLists);
@@ -48,7 +52,7 @@ public class OnlinePlayListModel implements PlayListModel<OnlinePlayList> {
                 DaoManager.getInstance().getDaoSession().getOnlinePlayListDao().updateInTx(playLists);
                 return playLists;
             }
-        }).b(i.h.a_2.c()).a(i.a.b.a_2.a()).a(
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(
                 new DbChangedSubscriber<List<OnlinePlayList>>());
     }
 
@@ -57,9 +61,9 @@ public class OnlinePlayListModel implements PlayListModel<OnlinePlayList> {
      * and when the stream ended.
      */
     @Override
-    public i.f_2<Void> deletePlayLists(List<OnlinePlayList> onlinePlayLists) {
+    public Observable<Void> deletePlayLists(List<OnlinePlayList> onlinePlayLists) {
         return MusicHelper.deleteOnlinePlayLists(onlinePlayLists.toArray(new OnlinePlayList[onlinePlayLists.size()]))
-                .c(new i.c.e_2<OnlinePlayList, Void>() {
+                .map(new Func1<OnlinePlayList, Void>() {
                     @Override
                     public Void call(OnlinePlayList onlinePlayList) {
                         return ignoreResult(onlinePlayList);
@@ -69,7 +73,7 @@ public class OnlinePlayListModel implements PlayListModel<OnlinePlayList> {
                         return null;
                     }
                 })
-                .b(i.h.a_2.c())
-                .a(i.a.b.a_2.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
     }
 }

@@ -4,6 +4,7 @@ import java.util.List;
 
 import offline.music.downloader.songs.musici.iplayer.music.base.Lifecycle;
 import offline.music.downloader.songs.musici.iplayer.music.data.IPlayList;
+import rx.Observable;
 
 /**
  * Presenter contract for ordering, deleting and loading play lists of one IPlayList type, plus
@@ -14,8 +15,8 @@ public interface PlayListContract2 {
     interface Presenter<V extends IPlayList> extends Lifecycle {
         void updateOrder(List<V> playLists);
 
-        i.f_2<Void> deletePlayLists(List<V> playLists);
+        Observable<Void> deletePlayLists(List<V> playLists);
 
-        i.f_2<List<V>> loadPlayLists();
+        Observable<List<V>> loadPlayLists();
     }
 }

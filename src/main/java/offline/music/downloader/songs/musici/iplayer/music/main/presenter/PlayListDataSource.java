@@ -3,7 +3,8 @@ package offline.music.downloader.songs.musici.iplayer.music.main.presenter;
 import java.util.List;
 
 import offline.music.downloader.songs.musici.iplayer.music.dao.entity.Music;
-import offline.music.downloader.songs.musici.iplayer.music.playlist.PlayListSource;
+import offline.music.downloader.songs.musici.iplayer.music.loader.PlayListSource;
+import rx.Observable;
 
 /**
  * Loading contract over one PlayListSource, which getRepository() exposes and release() resets.
@@ -12,7 +13,7 @@ public interface PlayListDataSource {
 
     PlayListSource getRepository();
 
-    i.f_2<List<Music>> loadMusic();
+    Observable<List<Music>> loadMusic();
 
     boolean hasMoreData();
 

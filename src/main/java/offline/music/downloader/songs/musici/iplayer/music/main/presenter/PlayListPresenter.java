@@ -10,6 +10,11 @@ import offline.music.downloader.songs.musici.iplayer.music.dao.LocalPlayListType
 import offline.music.downloader.songs.musici.iplayer.music.dao.entity.PlayList;
 import offline.music.downloader.songs.musici.iplayer.music.dao.entity.PlayListDao;
 import offline.music.downloader.songs.musici.iplayer.music.observer.DbChangedSubscriber;
+import rx.Observable;
+import rx.Subscription;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 /**
  * Presenter for the play list menu. It loads lists from MainPlayListRepository and creates new
@@ -18,7 +23,7 @@ import offline.music.downloader.songs.musici.iplayer.music.observer.DbChangedSub
 public class PlayListPresenter implements PlayListMenuContract.PlayListMenuPresenter {
     private PlayListMenuContract.PlayListMenuView view;
     private PlayListSource repository;
-    private i.m subscription;
+    private Subscription subscription;
 
     public PlayListPresenter(PlayListMenuContract.PlayListMenuView view) {
         this.view = view;
@@ -26,27 +31,27 @@ public class PlayListPresenter implements PlayListMenuContract.PlayListMenuPrese
     }
 
     /**
-     * The call is ignored while a subscription is held and its b() returns false, so a second call
+     * The call is ignored while a subscription is held and its isUnsubscribed() returns false, so a second call
      * cannot start a parallel load. Selection mode lists only custom play lists; otherwise all
      * play lists are listed.
      */
     @Override
     public void setSelectionMode(boolean selectionMode) {
-        if (subscription != null && !subscription.b()) {
+        if (subscription != null && !subscription.isUnsubscribed()) {
             return;
         }
-        i.f_2<List<MultiItemEntity>> task;
+        Observable<List<MultiItemEntity>> task;
         if (selectionMode) {
             task = repository.getCustomPlayLists();
         } else {
             task = repository.getPlayLists();
         }
-        subscription = task.b(i.h.a_2.c())
-                .a(i.a.b.a_2.a())
-                .a(new SimpleSubscriber<List<MultiItemEntity>>() {
+        subscription = task.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SimpleSubscriber<List<MultiItemEntity>>() {
                     @Override
-                    public void a(List<MultiItemEntity> items) {
-                        super.a(items);
+                    public void onNext(List<MultiItemEntity> items) {
+                        super.onNext(items);
                         view.showPlayLists(items);
                     }
                 });
@@ -71,7 +76,7 @@ public class PlayListPresenter implements PlayListMenuContract.PlayListMenuPrese
             view.showToast(playListName);
             return;
         }
-        i.f_2.a(playListName).c(new i.c.e_2<String, PlayList>() {
+        Observable.just(playListName).map(new Func1<String, PlayList>() {
             @Override
             public PlayList call(String name) {
                 return createPlayList(name);
@@ -85,12 +90,12 @@ public class PlayListPresenter implements PlayListMenuContract.PlayListMenuPrese
                 DaoManager.getInstance().getDaoSession().getPlayListDao().insert(playList);
                 return playList;
             }
-        }).a(i.a.b.a_2.a())
-                .b(i.h.a_2.c())
-                .a(new DbChangedSubscriber<PlayList>("CREATE_PLAY_LIST_EVENT") {
+        }).observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new DbChangedSubscriber<PlayList>("CREATE_PLAY_LIST_EVENT") {
                     @Override
-                    public void a(PlayList playList) {
-                        super.a(playList);
+                    public void onNext(PlayList playList) {
+                        super.onNext(playList);
                         view.showPlayListDetail(playList);
                     }
                 });
@@ -107,8 +112,8 @@ public class PlayListPresenter implements PlayListMenuContract.PlayListMenuPrese
      */
     @Override
     public void stop() {
-        if (subscription != null && !subscription.b()) {
-            subscription.s_();
+        if (subscription != null && !subscription.isUnsubscribed()) {
+            subscription.unsubscribe();
         }
     }
 }

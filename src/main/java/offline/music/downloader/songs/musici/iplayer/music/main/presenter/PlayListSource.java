@@ -3,16 +3,17 @@ package offline.music.downloader.songs.musici.iplayer.music.main.presenter;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 import java.util.List;
+import rx.Observable;
 
 /**
  * Source of play list rows as multi-type adapter items, one stream per kind of list.
  */
 public interface PlayListSource{
-    i.f_2<List<MultiItemEntity>> getPlayLists();
+    Observable<List<MultiItemEntity>> getPlayLists();
 
-    i.f_2<List<MultiItemEntity>> getHistory();
+    Observable<List<MultiItemEntity>> getHistory();
 
-    i.f_2<List<MultiItemEntity>> getCustomPlayLists();
+    Observable<List<MultiItemEntity>> getCustomPlayLists();
 
-    i.f_2<List<MultiItemEntity>> getFavoritePlayLists();
+    Observable<List<MultiItemEntity>> getFavoritePlayLists();
 }

@@ -2,11 +2,10 @@ package offline.music.downloader.songs.musici.iplayer.music.main.presenter;
 
 import java.util.List;
 
-import task.Task;
 import offline.music.downloader.songs.musici.iplayer.music.data.IPlayList;
-import contract.PlaylistStore;
+import rx.Observable;
 
-public class PlaylistRepository implements PlaylistStore<IPlayList> {
+public class PlaylistRepository implements PlayListContract2.Presenter<IPlayList> {
 
     private PlayListModel dataSource;
 
@@ -24,7 +23,7 @@ public class PlaylistRepository implements PlaylistStore<IPlayList> {
     }
 
     @Override
-    public Task<List<IPlayList>> loadPlayLists() {
+    public Observable<List<IPlayList>> loadPlayLists() {
         return dataSource.loadPlayLists();
     }
 
@@ -34,7 +33,7 @@ public class PlaylistRepository implements PlaylistStore<IPlayList> {
     }
 
     @Override
-    public Task<Void> deletePlayLists(List<IPlayList> removedPlayLists) {
+    public Observable<Void> deletePlayLists(List<IPlayList> removedPlayLists) {
         return dataSource.deletePlayLists(removedPlayLists);
     }
 }

@@ -13,21 +13,24 @@ import offline.music.downloader.songs.musici.iplayer.music.data.GenericResponse;
 import offline.music.downloader.songs.musici.iplayer.music.network.ApiClients;
 import offline.music.downloader.songs.musici.iplayer.music.util.CollectionUtils;
 import offline.music.downloader.songs.musici.iplayer.music.util.PrefsHelper;
+import rx.Observable;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 public class PrefsCustomizedMusicRepository implements CustomizedMusicRepository {
 
     private Context context;
-    private com.google.b.f_2 gson;
+    private Gson gson;
 
     public PrefsCustomizedMusicRepository(Context context) {
         this.context = context;
-        this.gson = new com.google.b.f_2();
+        this.gson = new Gson();
     }
 
     @Override
-    public i.f_2<GenericResponse<ArrayList<CustomClass>>> searchMusic(String localeTag) {
+    public Observable<GenericResponse<ArrayList<CustomClass>>> searchMusic(String localeTag) {
         // toUpperCase on a null tag throws, so callers must pass a tag.
-        return ApiClients.getContextCachedApi(context.getApplicationContext()).getCustomizedMusic(localeTag.toUpperCase(), 7);
+        return ApiClients.getContextCachedApi(context.getApplicationContext()).fetchCustomCategories(localeTag.toUpperCase(), 7);
     }
 
     public List<CustomClass> loadChecked() {
@@ -37,8 +40,8 @@ public class PrefsCustomizedMusicRepository implements CustomizedMusicRepository
         if (TextUtils.isEmpty(json)) {
             return new ArrayList<>();
         } else {
-            List<CustomClass> list = gson.a(json, new com.google.b.c.a_2<List<CustomClass>>() {
-            }.b());
+            List<CustomClass> list = gson.fromJson(json, new TypeToken<List<CustomClass>>() {
+            }.getType());
             return list;
         }
     }
@@ -58,7 +61,7 @@ public class PrefsCustomizedMusicRepository implements CustomizedMusicRepository
                     checkedList.add(musicList.get(position));
                 }
             }
-            String json = gson.a(checkedList);
+            String json = gson.toJson(checkedList);
             PrefsHelper.putString2("PREFS_KEY_CHECKED_CUSTOMIZED_MUSIC", json);
         } else {
             PrefsHelper.putString2("PREFS_KEY_CHECKED_CUSTOMIZED_MUSIC", "");

@@ -6,7 +6,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.android.business.rx.SimpleSubscriber;
+import com.android.business.subscriber.SimpleSubscriber;
+
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
 
 import java.util.List;
 
@@ -52,12 +55,12 @@ public class EveningNotifier extends BaseNotifier {
 
 		
 		// Posting and re-arming happen only inside this callback.
-		new LocalPlayListLoader("LOCAL_PLAY_LIST_ID").loadMusic().b(i.h.a_2.c()).a(i.a.b.a_2.a())
-		.a(new SimpleSubscriber<List<Music>>() {
+		new LocalPlayListLoader("LOCAL_PLAY_LIST_ID").loadMusic().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+		.subscribe(new SimpleSubscriber<List<Music>>() {
 
 			@Override
-			public void a(List<Music> musics) {
-				super.a(musics);
+			public void onNext(List<Music> musics) {
+				super.onNext(musics);
 				
 				String showContent = AppUtils.getAppContext().getString(R.string.notification_content_18);
 				String key = "MANI_CUSTOM";

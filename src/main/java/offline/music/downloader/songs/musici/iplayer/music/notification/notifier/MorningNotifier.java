@@ -6,7 +6,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.android.business.rx.SimpleSubscriber;
+import com.android.business.subscriber.SimpleSubscriber;
+
+import rx.schedulers.Schedulers;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
 
 import java.util.List;
 
@@ -61,7 +65,7 @@ public class MorningNotifier extends BaseNotifier {
 		
 		// Finds the play list of type RECENT_PLAY and maps it to the song to mention, or to null.
 		playListDao.queryBuilder().where(PlayListDao.Properties.LocalPlayListType.eq(LocalPlayListType.RECENT_PLAY.ordinal()))
-        .rx().unique().c(new i.c.e_2<PlayList, Music>() {
+        .rx().unique().map(new Func1<PlayList, Music>() {
 
 			@Override
 			public Music call(PlayList playList) {
@@ -81,12 +85,12 @@ public class MorningNotifier extends BaseNotifier {
 				// uses the fallback text.
 				return null;
 			}
-		}).a(i.a.b.a_2.a()).b(i.h.a_2.c())
-        .a(new SimpleSubscriber<Music>(){
+		}).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io())
+        .subscribe(new SimpleSubscriber<Music>(){
 
 			@Override
-			public void a(Music music) {
-				super.a(music);
+			public void onNext(Music music) {
+				super.onNext(music);
 				
 				String notificationPrevNone = AppUtils.getAppContext().getString(R.string.notification_content_8_prev_none);
 				// Falls back to the prev_none text when no recent song was found.

@@ -32,7 +32,7 @@ public class SearchRecommendAdapter extends BaseQuickAdapter<SearchConfig, BaseV
         if (item.isModeOne()){
             holder.setText(R.id.search_recommend_item_txt, item.getFirstType().getTitle());
         } else  if (item.isModeDefault()){
-            holder.setText(R.id.search_recommend_item_txt, item.getSecondType().getContents());
+            holder.setText(R.id.search_recommend_item_txt, item.getSecondType().getTitle());
         } else if(item.isModeTwo()){
             holder.setText(R.id.search_recommend_item_txt, item.getGenre().getName());
         }

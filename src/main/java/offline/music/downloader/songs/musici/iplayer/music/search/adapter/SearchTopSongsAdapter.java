@@ -36,8 +36,8 @@ public class SearchTopSongsAdapter extends BaseQuickAdapter<Music, BaseViewHolde
     protected void bindSong(BaseViewHolder holder, Music item) {
 
         ImageView iv_cover = holder.getView(R.id.iv_cover);
-        String url = CoverUtils.getCoverImage(item);
-        ImageLoader.a(iv_cover).b(url).b(ImageOptions.placeholderSmall).a(iv_cover);
+        Object url = CoverUtils.getCoverImage(item);
+        ImageLoader.with(iv_cover).load(url).apply(ImageOptions.placeholderSmall).into(iv_cover);
 
 
         View like = holder.getView(R.id.iv_like);

@@ -36,11 +36,11 @@ public class SoundCloudSearchAdapter extends BaseQuickAdapter<Music, BaseViewHol
      */
     protected void bindTrack(BaseViewHolder holder, Music item) {
         ImageView iv = ((ImageView) holder.getView(R.id.search_result_item_cover));
-        String url = CoverUtils.getCoverImage(item);
-        ImageLoader.a(iv)
-                .b(url)
-                .b(ImageOptions.placeholderSmall)
-                .a(iv);
+        Object url = CoverUtils.getCoverImage(item);
+        ImageLoader.with(iv)
+                .load(url)
+                .apply(ImageOptions.placeholderSmall)
+                .into(iv);
 
         TextView playCount = ((TextView) holder.getView(R.id.search_result_item_play_count));
         holder.setText(R.id.search_result_item_title, item.getShowTitle())

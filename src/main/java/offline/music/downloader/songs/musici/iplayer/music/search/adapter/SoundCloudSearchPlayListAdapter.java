@@ -2,13 +2,15 @@ package offline.music.downloader.songs.musici.iplayer.music.search.adapter;
 
 import android.widget.ImageView;
 
-import com.bumptech.glide.c.d.c.c_2;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.android.business.rx.SimpleSubscriber;
+import com.android.business.subscriber.SimpleSubscriber;
 
-import i.f_2;
-import i.l;
+import rx.Observable;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import java.util.List;
 
@@ -38,26 +40,26 @@ public class SoundCloudSearchPlayListAdapter extends BaseQuickAdapter<IPlayList,
         ImageView iv_cover = ((ImageView) holder.getView(R.id.search_playlist_result_cover));
         ImageView fav = (ImageView) holder.getView(R.id.search_playlist_result_item_favorite);
 
-        ImageLoader.a(iv_cover)
-                .b(item.getDisPlayCover())
-                .b(ImageOptions.placeholderSmall)
-                .b(new c_2().c())
-                .a(iv_cover);
+        ImageLoader.with(iv_cover)
+                .load(item.getDisPlayCover())
+                .apply(ImageOptions.placeholderSmall)
+                .transition(new DrawableTransitionOptions().crossFade())
+                .into(iv_cover);
 
         // count the playlist's songs off the main thread, then show it on the main thread
-        f_2.a(new f_2.a_2<Integer>() {
+        Observable.create(new Observable.OnSubscribe<Integer>() {
 
             @Override
-            public void call(l<? super Integer> subscriber) {
-                subscriber.a(item.getMusicCount());
-                subscriber.F_();
+            public void call(Subscriber<? super Integer> subscriber) {
+                subscriber.onNext(item.getMusicCount());
+                subscriber.onCompleted();
             }
-        }).b(i.h.a_2.c())
-                .a(i.a.b.a_2.a())
-                .a(new SimpleSubscriber<Integer>() {
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SimpleSubscriber<Integer>() {
                     @Override
-                    public void a(Integer count) {
-                        super.a(count);
+                    public void onNext(Integer count) {
+                        super.onNext(count);
                         // A null count is shown as 0.
                         holder.setText(R.id.search_playlist_result_item_content,
                                 mContext.getString(R.string.play_list_count, count == null ? 0 : count));

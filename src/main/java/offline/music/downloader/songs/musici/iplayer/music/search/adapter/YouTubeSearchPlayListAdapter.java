@@ -3,7 +3,7 @@ package offline.music.downloader.songs.musici.iplayer.music.search.adapter;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.bumptech.glide.c.d.c.c_2;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
@@ -33,11 +33,11 @@ public class YouTubeSearchPlayListAdapter extends BaseQuickAdapter<IPlayList, Ba
      */
     protected void bindPlayList(BaseViewHolder holder, IPlayList item) {
         ImageView iv_cover = ((ImageView) holder.getView(R.id.search_playlist_result_cover));
-        ImageLoader.a(iv_cover)
-                .b(item.getDisPlayCover())
-                .b(ImageOptions.placeholderSmall)
-                .b(new c_2().c())
-                .a(iv_cover);
+        ImageLoader.with(iv_cover)
+                .load(item.getDisPlayCover())
+                .apply(ImageOptions.placeholderSmall)
+                .transition(new DrawableTransitionOptions().crossFade())
+                .into(iv_cover);
         holder.setText(R.id.search_playlist_result_item_title, item.getDisPlayName());
         holder.getView(R.id.search_playlist_result_item_content).setVisibility(View.GONE);
         // Only the favourite icon reports child clicks.

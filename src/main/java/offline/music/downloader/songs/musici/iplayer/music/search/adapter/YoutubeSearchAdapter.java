@@ -35,11 +35,11 @@ public class YoutubeSearchAdapter extends BaseQuickAdapter<Music, BaseViewHolder
 
         ImageView iv = ((ImageView) holder.getView(R.id.search_result_item_cover));
         if (iv != null) {
-            String url = CoverUtils.getCoverImage(item);
-            ImageLoader.a(iv)
-                    .b(url)
-                    .b(ImageOptions.placeholderSmall)
-                    .a(iv);
+            Object url = CoverUtils.getCoverImage(item);
+            ImageLoader.with(iv)
+                    .load(url)
+                    .apply(ImageOptions.placeholderSmall)
+                    .into(iv);
 
 
             // Visibility follows only the download preference. The selected state follows

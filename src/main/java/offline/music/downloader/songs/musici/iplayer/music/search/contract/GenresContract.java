@@ -17,8 +17,8 @@ public interface GenresContract {
     }
 
     /**
-     * Uses the raw ValueCallback type, so this presenter is not bound to View2.
+     * Receives its View2 through setPresenter.
      */
-    interface Presenter extends ValueCallback {
+    interface Presenter extends ValueCallback<View2> {
     }
 }

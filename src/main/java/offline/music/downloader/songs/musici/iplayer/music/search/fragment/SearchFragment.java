@@ -22,8 +22,7 @@ import offline.music.downloader.songs.musici.iplayer.music.search.query.SearchQu
 import offline.music.downloader.songs.musici.iplayer.music.search.source.impl.SharedPrefsSearchHistory;
 import offline.music.downloader.songs.musici.iplayer.music.util.Navigator;
 
-import com.android.common.event.EventDispatcher;
-
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 public class SearchFragment extends BaseFragment<SearchBinding2> implements TextWatcher,
@@ -99,7 +98,7 @@ public class SearchFragment extends BaseFragment<SearchBinding2> implements Text
      */
     private void performSearch() {
         hideKeyboard();
-        EventDispatcher.getInstance().post(new SearchQuery(keyword, true));
+        EventBus.getDefault().post(new SearchQuery(keyword, true));
         setResultVisible(true);
     }
 
@@ -162,6 +161,9 @@ public class SearchFragment extends BaseFragment<SearchBinding2> implements Text
                 args.putString("KEY_KEYWORD", keyword);
             }
             Navigator.showFragment(getActivity(), YoutubeSearchFragment.class, args);
+        } else if (id == R.id.search_back_img) {
+            goBack();
+            hideKeyboard();
         }
     }
 
@@ -182,8 +184,8 @@ public class SearchFragment extends BaseFragment<SearchBinding2> implements Text
     public FragmentAnimator onCreateFragmentAnimator() {
         // Fast alpha fades are used for both enter and exit.
         FragmentAnimator fragmentAnimator = new FragmentAnimator();
-        fragmentAnimator.a(R.anim.anim_alpha_fast_in);
-        fragmentAnimator.b(R.anim.anim_alpha_fast_out);
+        fragmentAnimator.setEnter(R.anim.anim_alpha_fast_in);
+        fragmentAnimator.setExit(R.anim.anim_alpha_fast_out);
         return fragmentAnimator;
     }
 }

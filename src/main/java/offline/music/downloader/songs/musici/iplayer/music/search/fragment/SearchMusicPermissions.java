@@ -2,7 +2,7 @@ package offline.music.downloader.songs.musici.iplayer.music.search.fragment;
 
 import android.Manifest;
 
-import permission.helper.PermissionHelper;
+import permissions.dispatcher.PermissionUtils;
 
 final class SearchMusicPermissions {
     private static final String[] permissions = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE};
@@ -12,7 +12,7 @@ final class SearchMusicPermissions {
      * held, the like runs without a prompt.
      */
     static void requestPermission(SearchMusicResultFragment fragment) {
-        if (PermissionHelper.hasPermissions(fragment.getActivity(), permissions)) {
+        if (PermissionUtils.hasSelfPermissions(fragment.getActivity(), permissions)) {
             fragment.likeSelectedMusic();
         } else {
             fragment.requestPermissions(permissions, 13);
@@ -22,12 +22,12 @@ final class SearchMusicPermissions {
     static void onPermissionResult(SearchMusicResultFragment fragment, int requestCode,  int[] grantResults) {
         // Ignores results for other request codes.
         if (requestCode == 13) {
-            if (PermissionHelper.allGranted(grantResults)) {
+            if (PermissionUtils.verifyPermissions(grantResults)) {
                 fragment.likeSelectedMusic();
             } else {
                 // When no rationale is due, the rationale dialog is shown. Otherwise the explained
                 // request runs again.
-                if (!PermissionHelper.shouldShowRationale(fragment, permissions)) {
+                if (!PermissionUtils.shouldShowRequestPermissionRationale(fragment, permissions)) {
                     fragment.showPermissionRationale();
                 } else {
                     fragment.requestStoragePermission();

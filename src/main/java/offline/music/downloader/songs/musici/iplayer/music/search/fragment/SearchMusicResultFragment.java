@@ -8,7 +8,6 @@ import android.view.MenuItem;
 import android.view.View;
 
 import com.android.business.analytics.EventTracker;
-import com.android.common.event.EventDispatcher;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.util.ArrayList;
@@ -34,6 +33,7 @@ import offline.music.downloader.songs.musici.iplayer.music.util.PermissionUtils;
 import offline.music.downloader.songs.musici.iplayer.music.util.ShareUtils;
 import offline.music.downloader.songs.musici.iplayer.music.util.trigger.PlayerStateObservable;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -122,8 +122,8 @@ public class SearchMusicResultFragment extends SearchResultBaseFragment implemen
             hideKeyboard();
             Music music = (Music) this.adapter.getData().get(position);
             if (MusicHelper.canPlayMusic(music)) {
-                playService.play(music);
-                EventDispatcher.getInstance().post(new RefreshEvent());
+                playService.insertBeforeCurrent(music);
+                EventBus.getDefault().post(new RefreshEvent());
             } else {
                 Navigator.openYoutubePlaylist(getActivity(), "https://m.youtube.com/watch?v=" + music.getPath());
             }
@@ -164,7 +164,7 @@ public class SearchMusicResultFragment extends SearchResultBaseFragment implemen
                             .setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
                                 @Override
                                 public boolean onMenuItemClick(MenuItem menuItem) {
-                                    playService.playNext(music);
+                                    playService.insertAfterCurrent(music);
                                     return false;
                                 }
                             });
@@ -186,7 +186,7 @@ public class SearchMusicResultFragment extends SearchResultBaseFragment implemen
                         .setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
                             @Override
                             public boolean onMenuItemClick(MenuItem menuItem) {
-                                ShareUtils.share(getActivity(),
+                                ShareUtils.shareText(getActivity(),
                                         getString(R.string.app_share_content,
                                                 "https://app.example/share"));
                                 return false;
@@ -207,7 +207,7 @@ public class SearchMusicResultFragment extends SearchResultBaseFragment implemen
 
     public void requestStoragePermission() {
         // The dialog's Runnable issues the storage permission request again.
-        PermissionUtils.showRationaleDialog(getActivity(),
+        PermissionUtils.requestPermission(getActivity(),
                 R.string.permission_dialog_storage_content, new Runnable() {
                     @Override
                     public void run() {
@@ -217,7 +217,7 @@ public class SearchMusicResultFragment extends SearchResultBaseFragment implemen
     }
 
     public void showPermissionRationale() {
-        PermissionUtils.showDeniedDialog(getActivity(),
+        PermissionUtils.requestPermission(getActivity(),
                 R.string.permission_dialog_storage_content);
     }
 
@@ -289,6 +289,7 @@ public class SearchMusicResultFragment extends SearchResultBaseFragment implemen
     public void onDestroy() {
         super.onDestroy();
         PlayerStateObservable.getInstance().deleteObserver(this);
+        presenter.stop();
     }
 
     @Override

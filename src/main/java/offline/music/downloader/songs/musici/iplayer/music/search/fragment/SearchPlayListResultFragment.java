@@ -8,7 +8,7 @@ import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import i.m;
+import rx.Subscription;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,7 +36,7 @@ public class SearchPlayListResultFragment extends SearchResultBaseFragment
 	 * Holds the handle returned by DelayUtils.runDelayed for the latest delayed refresh, so that a
 	 * newer tap or onDestroy can unsubscribe it.
 	 */
-	private m pendingNotify;
+	private Subscription pendingNotify;
 
 	public static SearchPlayListResultFragment newInstance(boolean youtube) {
 		Bundle args = new Bundle();
@@ -132,7 +132,7 @@ public class SearchPlayListResultFragment extends SearchResultBaseFragment
 
 	@Override
 	public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-		beforeNavigate();
+		hideKeyboard();
 		Navigator.openPlayList(getActivity(), (IPlayList) this.adapter.getData().get(position));
 	}
 
@@ -186,5 +186,6 @@ public class SearchPlayListResultFragment extends SearchResultBaseFragment
 		super.onDestroy();
 		// Cancels any pending refresh so it doesn't run after the fragment is destroyed.
 		DelayUtils.unsubscribe(pendingNotify);
+		presenter.stop();
 	}
 }

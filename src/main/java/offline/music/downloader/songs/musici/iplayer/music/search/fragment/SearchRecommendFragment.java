@@ -84,7 +84,7 @@ public class SearchRecommendFragment extends BaseFragment<SearchRecommendBinding
 		EventTracker.logEvent(getActivity(), "搜索分类");
 		SearchConfig searchConfig = (SearchConfig) adapter.getData().get(position);
 		if (searchConfig.isModeOne()) {
-			Navigator.openPlayList(getActivity(), searchConfig.getFirstType());
+			Navigator.openOnlineSecondList(getActivity(), searchConfig.getFirstType());
 		} else if (searchConfig.isModeDefault()) {
 			OnlineSecondType secondType = searchConfig.getSecondType();
 			// With exactly one playlist, that playlist opens directly, using the type's image as
@@ -97,7 +97,7 @@ public class SearchRecommendFragment extends BaseFragment<SearchRecommendBinding
 				Navigator.openOnlineSecondExpandList(binding.getRoot().getContext(), secondType);
 			}
 		} else if (searchConfig.isModeTwo()) {
-			Navigator.openPlayList(getActivity(), searchConfig.getGenre());
+			Navigator.openGenresSecondExpandList(getActivity(), searchConfig.getGenre());
 		}
 	}
 

@@ -4,9 +4,9 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.LinearLayoutManager;
+import android.text.TextUtils;
 import android.view.View;
 
-import com.android.event.bus.EventBus;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 
@@ -29,6 +29,7 @@ import offline.music.downloader.songs.musici.iplayer.music.util.DialogManager;
 import offline.music.downloader.songs.musici.iplayer.music.util.PermissionUtils;
 import offline.music.downloader.songs.musici.iplayer.music.util.permission.YouTubeImportManager;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 /**
@@ -62,6 +63,8 @@ public class SearchRecordFragment extends BaseFragment<RecyclerBinding>
 
 	@Subscribe
 	public void onEvent(SearchQuery query) {
+		// An empty search saves no history entry.
+		if (TextUtils.isEmpty(query.getText())) return;
 		addKeyword(query.getText());
 	}
 

@@ -2,7 +2,7 @@ package offline.music.downloader.songs.musici.iplayer.music.search.fragment;
 
 import android.Manifest;
 
-import permission.helper.PermissionHelper;
+import permissions.dispatcher.PermissionUtils;
 
 final class SearchRecordPermissions {
     private static final String[] permissions = new String[]{Manifest.permission.GET_ACCOUNTS};
@@ -12,7 +12,7 @@ final class SearchRecordPermissions {
      * starts without a prompt.
      */
     static void requestPermission(SearchRecordFragment fragment) {
-        if (PermissionHelper.hasPermissions(fragment.getActivity(), permissions)) {
+        if (PermissionUtils.hasSelfPermissions(fragment.getActivity(), permissions)) {
             fragment.startImport();
         } else {
             fragment.requestPermissions(permissions, 14);
@@ -22,12 +22,12 @@ final class SearchRecordPermissions {
     static void onPermissionResult(SearchRecordFragment fragment, int requestCode,  int[] grantResults) {
         // Ignores results for other request codes.
         if (requestCode == 14) {
-            if (PermissionHelper.allGranted(grantResults)) {
+            if (PermissionUtils.verifyPermissions(grantResults)) {
                 fragment.startImport();
             } else {
                 // When no rationale is due, the dialog is shown. Otherwise the import request runs
                 // again.
-                if (!PermissionHelper.shouldShowRationale(fragment, permissions)) {
+                if (!PermissionUtils.shouldShowRequestPermissionRationale(fragment, permissions)) {
                     fragment.showPermissionDialog();
                 } else {
                     fragment.requestImportPermission();

@@ -52,7 +52,7 @@ public abstract class SearchResultBaseFragment extends BasePlayerFragment<Search
 			adapter.setOnItemClickListener(this);
 			adapter.setOnItemChildClickListener(this);
 			adapter.setEnableLoadMore(true);
-			binding.commonNoNetwork.noNetworkImg.setOnClickListener(this);
+			binding.commonNoNetwork.noNetworkImage.setOnClickListener(this);
 			binding.searchMusicResultRecycler.setLayoutManager(new LinearLayoutManager(getContext()));
 			binding.searchMusicResultRecycler.setAdapter(adapter);
 			// Only the SoundCloud list gets a header view.

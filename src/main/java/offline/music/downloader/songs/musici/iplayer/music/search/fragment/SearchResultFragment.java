@@ -6,7 +6,7 @@ import java.util.ArrayList;
 
 import offline.music.downloader.songs.musici.iplayer.music.R;
 import offline.music.downloader.songs.musici.iplayer.music.base.BaseFragment;
-import offline.music.downloader.songs.musici.iplayer.music.databinding.TabViewPagerBinding;
+import offline.music.downloader.songs.musici.iplayer.music.databinding.TabViewPagerBinding2;
 import offline.music.downloader.songs.musici.iplayer.music.search.adapter.SearchPagerAdapter;
 import offline.music.downloader.songs.musici.iplayer.music.search.model.SearchTab;
 import offline.music.downloader.songs.musici.iplayer.music.search.presenter.MusicSearchController;
@@ -20,7 +20,7 @@ import offline.music.downloader.songs.musici.iplayer.music.search.source.impl.Yo
  * Hosts the track and playlist result tabs for one source and attaches a search controller to
  * each.
  */
-public class SearchResultFragment extends BaseFragment<TabViewPagerBinding> {
+public class SearchResultFragment extends BaseFragment<TabViewPagerBinding2> {
 
 	protected boolean isYoutube;
 	private ArrayList<SearchTab> tabs;
@@ -47,7 +47,7 @@ public class SearchResultFragment extends BaseFragment<TabViewPagerBinding> {
 		// is attached to an instance that is already present instead of a new one.
 		if (tabs == null) {
 			tabs = new ArrayList<>();
-			SearchMusicResultFragment resultFragment = findFragment(SearchMusicResultFragment.class);
+			SearchMusicResultFragment resultFragment = findChildFragment(SearchMusicResultFragment.class);
 			if (resultFragment == null) {
 				resultFragment = SearchMusicResultFragment.newInstance(isYoutube);
 			}
@@ -60,7 +60,7 @@ public class SearchResultFragment extends BaseFragment<TabViewPagerBinding> {
 				new MusicSearchController(new SoundCloudMusicSearch(), resultFragment);
 			}
 
-			SearchPlayListResultFragment playListFragment = findFragment(SearchPlayListResultFragment.class);
+			SearchPlayListResultFragment playListFragment = findChildFragment(SearchPlayListResultFragment.class);
 			if (playListFragment == null) {
 				playListFragment = SearchPlayListResultFragment.newInstance(isYoutube);
 			}

@@ -7,7 +7,6 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
 
-import com.android.event.core.EventDispatcher;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import java.util.ArrayList;
@@ -35,6 +34,7 @@ import offline.music.downloader.songs.musici.iplayer.music.util.PermissionUtils;
 import offline.music.downloader.songs.musici.iplayer.music.util.ShareUtils;
 import offline.music.downloader.songs.musici.iplayer.music.util.trigger.PlayerStateObservable;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 /**
@@ -130,8 +130,8 @@ public class SearchTopSongsFragment extends BasePlayerFragment<SingleRecyclerBin
         // Playable songs start the player on the whole list at index i. Other songs open the web
         // list at the same index.
         if (MusicHelper.canPlayMusic((Music) adapter.getData().get(i))) {
-            playService.play(songs, i);
-            EventDispatcher.getInstance().post(new RefreshEvent());
+            playService.setPlayListAt(songs, i);
+            EventBus.getDefault().post(new RefreshEvent());
         } else {
             Navigator.openWebMusicList(getActivity(), i, adapter.getData());
         }
@@ -169,7 +169,7 @@ public class SearchTopSongsFragment extends BasePlayerFragment<SingleRecyclerBin
         if (selectedMusic == null) {
             return;
         }
-        LikeDownloadEngine.getInstance().likeMusic(getActivity(), selectedMusic);
+        LikeDownloadEngine.getInstance().requestDownload(getActivity(), selectedMusic);
     }
 
     public void requestStoragePermission() {
@@ -203,7 +203,7 @@ public class SearchTopSongsFragment extends BasePlayerFragment<SingleRecyclerBin
             menu.add(SongMenuAction.PLAY_NEXT.titleId).setIcon(SongMenuAction.PLAY_NEXT.iconId).setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
                 @Override
                 public boolean onMenuItemClick(MenuItem menuItem) {
-                    playService.playNext(music);
+                    playService.insertAfterCurrent(music);
                     // Returning false leaves the click unconsumed, so default menu handling
                     // continues.
                     return false;
@@ -225,7 +225,7 @@ public class SearchTopSongsFragment extends BasePlayerFragment<SingleRecyclerBin
             @Override
             public boolean onMenuItemClick(MenuItem menuItem) {
                 // Shares the app's share text, not the selected song.
-                ShareUtils.share(getActivity(), getString(R.string.app_share_content, "https://app.example/share"));
+                ShareUtils.shareText(getActivity(), getString(R.string.app_share_content, "https://app.example/share"));
                 return false;
             }
         });

@@ -2,7 +2,7 @@ package offline.music.downloader.songs.musici.iplayer.music.search.fragment;
 
 import android.Manifest;
 
-import permission.helper.PermissionHelper;
+import permissions.dispatcher.PermissionUtils;
 
 final class SearchTopSongsPermissions {
     private static final String[] permissions = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE};
@@ -12,7 +12,7 @@ final class SearchTopSongsPermissions {
      * selected song is liked without a prompt.
      */
     static void requestPermission(SearchTopSongsFragment fragment) {
-        if (PermissionHelper.hasPermissions(fragment.getActivity(), permissions)) {
+        if (PermissionUtils.hasSelfPermissions(fragment.getActivity(), permissions)) {
             fragment.bindPlayService();
         } else {
             fragment.requestPermissions(permissions, 15);
@@ -22,13 +22,13 @@ final class SearchTopSongsPermissions {
     static void onPermissionResult(SearchTopSongsFragment fragment, int requestCode,  int[] grantResults) {
         // Ignores results for other request codes.
         if (requestCode == 15) {
-            if (PermissionHelper.allGranted(grantResults)) {
+            if (PermissionUtils.verifyPermissions(grantResults)) {
                 fragment.bindPlayService();
             } else {
 
                 // When no rationale is due, the denial dialog is shown. Otherwise the explained
                 // request runs again.
-                if (!PermissionHelper.shouldShowRationale(fragment, permissions)) {
+                if (!PermissionUtils.shouldShowRequestPermissionRationale(fragment, permissions)) {
                     fragment.showPermissionDenied();
                 } else {
                     fragment.requestStoragePermission();

@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
-import com.android.event.core.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 import offline.music.downloader.songs.musici.iplayer.music.R;
 import offline.music.downloader.songs.musici.iplayer.music.base.BaseFragment;
@@ -89,7 +89,7 @@ public class YoutubeSearchFragment extends BaseFragment<FragmentYoutubeSearchBin
         hideKeyboard();
         binding.searchResultContent.setVisibility(View.VISIBLE);
         // Posts whatever keyword holds. This is null if nothing was passed in or typed.
-        EventDispatcher.getInstance().post(new SearchOptions(keyword, true));
+        EventBus.getDefault().post(new SearchOptions(keyword, true));
     }
 
     @Override

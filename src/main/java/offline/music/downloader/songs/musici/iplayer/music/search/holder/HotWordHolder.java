@@ -8,11 +8,12 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.android.events.bus.EventBus;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.zhy.view.flowlayout.FlowLayout;
 import com.zhy.view.flowlayout.TagFlowLayout;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 
@@ -106,7 +107,7 @@ public class HotWordHolder extends BaseQuickHolder<MultiItem, KeywordParentBindi
     public boolean onTagClick(View view, int position, FlowLayout parent) {
         // Returning true consumes the tap.
         TextHolder item = hotWordAdapter.getItem(position);
-        EventBus.getInstance().post(new SearchKeyword(item.value));
+        EventBus.getDefault().post(new SearchKeyword(item.value));
         return true;
     }
 

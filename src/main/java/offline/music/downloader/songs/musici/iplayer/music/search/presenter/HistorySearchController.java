@@ -53,7 +53,7 @@ public class HistorySearchController implements RecommendContract.View2 {
     }
 
     @Override
-    public void unsubscribe() {
+    public void stop() {
 
     }
 }

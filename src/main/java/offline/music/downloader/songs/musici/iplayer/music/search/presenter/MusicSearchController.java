@@ -1,7 +1,10 @@
 package offline.music.downloader.songs.musici.iplayer.music.search.presenter;
 
-import i.l;
-import i.m;
+import rx.Subscriber;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 import java.util.List;
 
@@ -16,8 +19,8 @@ import offline.music.downloader.songs.musici.iplayer.music.util.NetworkUtils;
 public class MusicSearchController implements MusicSearchContract.View2 {
     private MusicSearchSource model;
     private MusicSearchContract.Presenter view;
-    private i.i.b_2 subscriptions = new i.i.b_2();
-    private m searchSubscription;
+    private CompositeSubscription subscriptions = new CompositeSubscription();
+    private Subscription searchSubscription;
 
     public MusicSearchController(MusicSearchSource model, MusicSearchContract.Presenter view) {
         this.model = model;
@@ -31,8 +34,8 @@ public class MusicSearchController implements MusicSearchContract.View2 {
     }
 
     @Override
-    public void unsubscribe() {
-        subscriptions.c();
+    public void stop() {
+        subscriptions.clear();
     }
 
     @Override
@@ -55,16 +58,16 @@ public class MusicSearchController implements MusicSearchContract.View2 {
         // after this one.
         DelayUtils.unsubscribe(searchSubscription);
         searchSubscription = model.search(refresh, keyword)
-                .b(i.h.a_2.c())
-                .a(i.a.b.a_2.a())
-                .b(new l<List<Music>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<List<Music>>() {
                     @Override
-                    public void F_() {
+                    public void onCompleted() {
 
                     }
 
                     @Override
-                    public void a(Throwable throwable) {
+                    public void onError(Throwable throwable) {
                         // With a Throwable, the loading view is hidden. A first page shows the
                         // no-network layout, and a later page marks load-more as failed.
                         view.setEmpty(false);
@@ -76,7 +79,7 @@ public class MusicSearchController implements MusicSearchContract.View2 {
                     }
 
                     @Override
-                    public void a(List<Music> musics) {
+                    public void onNext(List<Music> musics) {
                         view.setEmpty(false);
                         // An empty or null first page shows the no-songs layout. An empty later
                         // page ends load-more.
@@ -99,6 +102,6 @@ public class MusicSearchController implements MusicSearchContract.View2 {
                         }
                     }
                 });
-        subscriptions.a(searchSubscription);
+        subscriptions.add(searchSubscription);
     }
 }

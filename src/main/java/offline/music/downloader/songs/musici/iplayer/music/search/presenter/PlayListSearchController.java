@@ -1,7 +1,10 @@
 package offline.music.downloader.songs.musici.iplayer.music.search.presenter;
 
-import i.l;
-import i.m;
+import rx.Subscriber;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
+import rx.subscriptions.CompositeSubscription;
 
 import java.util.List;
 
@@ -23,8 +26,8 @@ import offline.music.downloader.songs.musici.iplayer.music.util.NetworkUtils;
 public class PlayListSearchController implements PlayListSearchContract.View2 {
     private PlaylistSearchSource model;
     private PlayListSearchContract.Presenter view;
-    private i.i.b_2 subscriptions = new i.i.b_2();
-    private m searchSubscription;
+    private CompositeSubscription subscriptions = new CompositeSubscription();
+    private Subscription searchSubscription;
     private PlayListCallback playListManager;
 
     public PlayListSearchController(PlaylistSearchSource model, PlayListSearchContract.Presenter view) {
@@ -39,8 +42,8 @@ public class PlayListSearchController implements PlayListSearchContract.View2 {
     }
 
     @Override
-    public void unsubscribe() {
-        subscriptions.c();
+    public void stop() {
+        subscriptions.clear();
     }
 
     @Override
@@ -54,25 +57,25 @@ public class PlayListSearchController implements PlayListSearchContract.View2 {
             view.setEmpty(false);
             view.setRefreshing(false);
         }
-        // When offline, no request is made. The view is left with setRefreshing(true) and
-        // setHasMore(false).
+        // When offline, no request is made. The view is left with setEmpty(true) (the no-network
+        // layout) and setHasMore(false).
         if (!NetworkUtils.isNetworkAvailable(AppUtils.getAppContext())) {
-            view.setRefreshing(true);
+            view.setEmpty(true);
             view.setHasMore(false);
             return;
         }
         searchSubscription = model.search(refresh, keyword)
-                .b(i.h.a_2.c())
-                .a(i.a.b.a_2.a())
-                .b(new l<List<IPlayList>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Subscriber<List<IPlayList>>() {
 
                     @Override
-                    public void F_() {
+                    public void onCompleted() {
 
                     }
 
                     @Override
-                    public void a(Throwable throwable) {
+                    public void onError(Throwable throwable) {
                         // With a Throwable, a first page calls setRefreshing(true) and a later
                         // page calls release().
                         view.setHasMore(false);
@@ -84,7 +87,7 @@ public class PlayListSearchController implements PlayListSearchContract.View2 {
                     }
 
                     @Override
-                    public void a(List<IPlayList> list) {
+                    public void onNext(List<IPlayList> list) {
                         // setHasMore(false) is applied on every result before the list is checked.
                         view.setHasMore(false);
                         if (CollectionUtils.isNullOrEmpty(list)) {
@@ -105,7 +108,7 @@ public class PlayListSearchController implements PlayListSearchContract.View2 {
                         }
                     }
                 });
-        subscriptions.a(searchSubscription);
+        subscriptions.add(searchSubscription);
     }
 
     @Override

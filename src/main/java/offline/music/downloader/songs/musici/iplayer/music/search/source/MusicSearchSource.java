@@ -1,6 +1,6 @@
 package offline.music.downloader.songs.musici.iplayer.music.search.source;
 
-import i.f_2;
+import rx.Observable;
 
 import java.util.List;
 
@@ -14,5 +14,5 @@ public interface MusicSearchSource {
      * The implementations here restart paging when isRefresh is true and otherwise continue after
      * the last fetched page.
      */
-    f_2<List<Music>> search(boolean isRefresh, String text);
+    Observable<List<Music>> search(boolean isRefresh, String text);
 }

@@ -1,6 +1,6 @@
 package offline.music.downloader.songs.musici.iplayer.music.search.source;
 
-import i.f_2;
+import rx.Observable;
 
 import java.util.List;
 
@@ -14,5 +14,5 @@ public interface PlaylistSearchSource {
      * The implementations here restart paging when isRefresh is true and otherwise fetch the
      * following page.
      */
-    f_2<List<IPlayList>> search(boolean isRefresh, String text);
+    Observable<List<IPlayList>> search(boolean isRefresh, String text);
 }

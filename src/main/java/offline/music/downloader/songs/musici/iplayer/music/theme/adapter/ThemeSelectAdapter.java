@@ -37,6 +37,6 @@ public class ThemeSelectAdapter extends BaseQuickAdapter {
     }
 
     protected void bind(ThemeHolder holder, ThemeItem albumData) {
-        holder.bind(albumData);
+        holder.setData(albumData);
     }
 }

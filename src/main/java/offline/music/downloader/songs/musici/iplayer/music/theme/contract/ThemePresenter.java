@@ -15,8 +15,8 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
-import com.android.business.api.model.ApiResponse;
-import com.android.business.rx.SimpleSubscriber;
+import com.android.business.network.model.ApiResponse;
+import com.android.business.subscriber.SimpleSubscriber;
 
 import offline.music.downloader.songs.musici.iplayer.music.base.BaseFragment;
 import offline.music.downloader.songs.musici.iplayer.music.data.ThemeItem;
@@ -46,7 +46,7 @@ public final class ThemePresenter implements ThemeContract.Presenter {
         // shielded), then presets, then the other server themes. The default theme is then
         // inserted.
         ApiClients.getContextCachedApi(context)
-                .getThemes(4)
+                .fetchMusicSubjects(4)
                 .map(new Func1<ApiResponse<ArrayList<ThemeItem>>, ArrayList<ThemeItem>>() {
                     @Override
                     public ArrayList<ThemeItem> call(ApiResponse<ArrayList<ThemeItem>> response) {
@@ -71,7 +71,7 @@ public final class ThemePresenter implements ThemeContract.Presenter {
                             Collections.sort(customThemes, new Comparator<ThemeItem>() {
                                 @Override
                                 public int compare(ThemeItem o1, ThemeItem o2) {
-                                    return (int) (o2.getTimestamp() - o1.getTimestamp());
+                                    return (int) (o2.getLastUsedTime() - o1.getLastUsedTime());
                                 }
                             });
 
@@ -91,7 +91,7 @@ public final class ThemePresenter implements ThemeContract.Presenter {
                                 continue;
                             }
 
-                            if (item.isOurs()) {
+                            if (item.isDownload()) {
 
                                 dataOurs.add(item);
 
@@ -131,9 +131,9 @@ public final class ThemePresenter implements ThemeContract.Presenter {
                         return themeItems;
                     }
                 })
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.a())
-                .a(new SimpleSubscriber<List<ThemeItem>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SimpleSubscriber<List<ThemeItem>>() {
                     @Override
                     public void onNext(List<ThemeItem> themes) {
                         super.onNext(themes);
@@ -162,9 +162,9 @@ public final class ThemePresenter implements ThemeContract.Presenter {
                         return themeItem;
                     }
                 })
-                .a(AndroidSchedulers.a())
-                .b(Schedulers.c())
-                .a(new SimpleSubscriber<ThemeItem>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new SimpleSubscriber<ThemeItem>() {
 
                     @Override
                     public void onNext(ThemeItem themeItem) {
@@ -199,12 +199,12 @@ public final class ThemePresenter implements ThemeContract.Presenter {
     }
 
     @Override
-    public void subscribe() {
+    public void start() {
 
     }
 
     @Override
-    public void unsubscribe() {
+    public void stop() {
 
     }
 }

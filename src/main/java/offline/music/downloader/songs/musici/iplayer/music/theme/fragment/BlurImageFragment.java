@@ -165,7 +165,7 @@ public class BlurImageFragment extends BaseFragment<WallpaperCropBinding> implem
                 .asBitmap()
                 .load(imageUri)
                 .apply(new RequestOptions()
-                        .a(new BlurTransformation(getAppContext(), 25))
+                        .transform(new BlurTransformation(getAppContext(), 25))
                         .override(ScreenUtils.getScreenWidth()/SCALE_DIVISOR, ScreenUtils.getScreenHeight()/SCALE_DIVISOR))
                 .into(binding.cropImageViewNormal);
 
@@ -246,7 +246,7 @@ public class BlurImageFragment extends BaseFragment<WallpaperCropBinding> implem
                             return bitmap;
                         }
                     })
-                    .b(new Func1<Bitmap, Observable<Uri>>() {
+                    .flatMap(new Func1<Bitmap, Observable<Uri>>() {
                         @Override
                         public Observable<Uri> call(final Bitmap bitmap) {
 
@@ -274,8 +274,8 @@ public class BlurImageFragment extends BaseFragment<WallpaperCropBinding> implem
                             }
                         }
                     })
-                    .b(Schedulers.c())
-                    .a(AndroidSchedulers.a())
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Action1<Uri>() {
                         @Override
                         public void call(Uri uri) {
@@ -307,6 +307,6 @@ public class BlurImageFragment extends BaseFragment<WallpaperCropBinding> implem
     }
 
     public Uri createOutputUri() {
-        return StorageUtils.createImageUri(getAppContext(), compressFormat);
+        return StorageUtils.saveCustomThemeImage(getAppContext(), compressFormat);
     }
 }

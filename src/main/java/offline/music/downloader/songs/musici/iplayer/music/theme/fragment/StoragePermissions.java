@@ -3,6 +3,8 @@ package offline.music.downloader.songs.musici.iplayer.music.theme.fragment;
 import android.Manifest;
 import android.content.Context;
 
+import permissions.dispatcher.PermissionUtils;
+
 /**
  * Storage permission flow for the theme picker. Request code 16 ties requestStorage to
  * handlePermissionResult.
@@ -13,7 +15,7 @@ final class StoragePermissions {
 
     static void requestStorage(ThemeFragment fragment) {
         // the Context cast selects the permission-check overload
-        if (g.a.a_2.a((Context) fragment.getActivity(), STORAGE_PERMISSIONS)) {
+        if (PermissionUtils.hasSelfPermissions((Context) fragment.getActivity(), STORAGE_PERMISSIONS)) {
             fragment.openThemePicker();
         } else {
             // The result comes back through onRequestPermissionsResult with code 16.
@@ -26,12 +28,12 @@ final class StoragePermissions {
                                        int[] grantResults) {
         // Results for other request codes are ignored.
         if (requestCode == 16) {
-            if (g.a.a_2.a(grantResults)) {
+            if (PermissionUtils.verifyPermissions(grantResults)) {
                 fragment.openThemePicker();
             } else {
                 // On denial, the check on the fragment decides between showing the rationale again
                 // and the denied dialog.
-                if (g.a.a_2.a(fragment, STORAGE_PERMISSIONS)) {
+                if (PermissionUtils.shouldShowRequestPermissionRationale(fragment, STORAGE_PERMISSIONS)) {
                     fragment.requestStoragePermission();
                 } else {
                     fragment.showPermissionDeniedDialog();

@@ -10,9 +10,11 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.Toast;
 
-import com.bumptech.glide.c.b.i_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.android.event.bus.EventBus;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.List;
 
@@ -63,7 +65,7 @@ public class ThemeFragment extends BaseFragment<PlayerBinding> implements View.O
 
     @Override
     public boolean onBackPressed() {
-        ImageLoader.with(binding.ivPreview).a(binding.ivPreview);
+        ImageLoader.with(binding.ivPreview).clear(binding.ivPreview);
         return super.onBackPressed();
     }
 
@@ -140,7 +142,7 @@ public class ThemeFragment extends BaseFragment<PlayerBinding> implements View.O
 
     @Override
     public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
-        ThemeItem item = adapter.getItem(position);
+        ThemeItem item = (ThemeItem) adapter.getItem(position);
         if (item == null) {
             return;
         }
@@ -182,7 +184,7 @@ public class ThemeFragment extends BaseFragment<PlayerBinding> implements View.O
     }
 
     public void showPermissionDeniedDialog() {
-        PermissionUtils.showDeniedDialog(getActivity(), R.string.permission_dialog_storage_content);
+        PermissionUtils.requestPermission(getActivity(), R.string.permission_dialog_storage_content);
     }
 
     private void setupViews() {
@@ -218,11 +220,11 @@ public class ThemeFragment extends BaseFragment<PlayerBinding> implements View.O
         Object customUrl = ThemeBackgrounds.createBackground(AppPreferences.getCurrentThemeUrl());
         boolean isBitmap = customUrl instanceof Bitmap;
         ImageLoader.with(getAppContext())
-                .b(customUrl)
-                .a(isBitmap ? i_2.b : i_2.e)
-                .a(new ThemeCutTransformation(2))
-                .b(new com.bumptech.glide.c.d.c.c_2().c())
-                .a(binding.ivPreview);
+                .load(customUrl)
+                .diskCacheStrategy(isBitmap ? DiskCacheStrategy.NONE : DiskCacheStrategy.AUTOMATIC)
+                .transform(new ThemeCutTransformation(2))
+                .transition(new DrawableTransitionOptions().crossFade())
+                .into(binding.ivPreview);
     }
 
     @Override

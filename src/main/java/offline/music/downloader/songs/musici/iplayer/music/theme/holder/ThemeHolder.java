@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.bumptech.glide.c.b.i_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import offline.music.downloader.songs.musici.iplayer.music.application.ImageLoader;
 import offline.music.downloader.songs.musici.iplayer.music.base.recyclerview.BaseQuickHolder;
@@ -26,16 +26,16 @@ public class ThemeHolder extends BaseQuickHolder<ThemeItem, ThemeHolderBinding> 
         Object customUrl = ThemeBackgrounds.createBackground(item.getUrl());
         boolean isBitmap = customUrl instanceof Bitmap;
         ImageLoader.with(binding.coverImage)
-                .b(customUrl)
-                .a(isBitmap ? i_2.b : i_2.e)
-                .a(binding.coverImage);
+                .load(customUrl)
+                .diskCacheStrategy(isBitmap ? DiskCacheStrategy.NONE : DiskCacheStrategy.AUTOMATIC)
+                .into(binding.coverImage);
         String currentUrl = AppPreferences.getCurrentThemeUrl();
         // The item URL must not be null here. The holder is marked selected when its URL equals
         // the saved current theme URL.
         boolean hasSelected = item.getUrl().equals(currentUrl);
         boolean isDefault = TextUtils.equals(item.getUrl(), "#2a5f8d,#1f2647");
-        binding.defaultFlag.setVisibility(hasSelected ? View.VISIBLE : View.GONE);
-        binding.selectFlag.setVisibility(isDefault ? View.VISIBLE : View.GONE);
+        binding.defaultFlag.setVisibility(isDefault ? View.VISIBLE : View.GONE);
+        binding.selectFlag.setVisibility(hasSelected ? View.VISIBLE : View.GONE);
         itemView.setSelected(hasSelected);
     }
 }

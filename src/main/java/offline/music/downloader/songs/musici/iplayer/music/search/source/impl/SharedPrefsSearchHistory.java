@@ -2,8 +2,8 @@ package offline.music.downloader.songs.musici.iplayer.music.search.source.impl;
 
 import android.text.TextUtils;
 
-import com.google.b.Gson;
-import com.google.b.c.TypeToken;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -26,7 +26,7 @@ public class SharedPrefsSearchHistory implements SearchHistoryRepository {
     @Override
     public List<String> getHistory() {
         // An empty stored string means no history, and clearHistory writes exactly that.
-        String str = PrefsHelper.getString("PREFS_KEY_SEARCH_RECORD", "");
+        String str = PrefsHelper.getString2("PREFS_KEY_SEARCH_RECORD", "");
         if (TextUtils.isEmpty(str)) {
             return new ArrayList<>();
         }
@@ -34,7 +34,7 @@ public class SharedPrefsSearchHistory implements SearchHistoryRepository {
         // The anonymous TypeToken subclass keeps the generic type, so Gson builds a List of String
         // and not raw objects.
         Type type = new TypeToken<List<String>>() {
-        }.b();
+        }.getType();
         return gson.fromJson(str, type);
     }
 
@@ -53,14 +53,14 @@ public class SharedPrefsSearchHistory implements SearchHistoryRepository {
 
         history.add(0, query);
 
-        PrefsHelper.putString("PREFS_KEY_SEARCH_RECORD", gson.toJson(history));
+        PrefsHelper.putString2("PREFS_KEY_SEARCH_RECORD", gson.toJson(history));
     }
 
     @Override
     public void clearHistory() {
         // Stores an empty string rather than an empty JSON list; getHistory reads this as no
         // history.
-        PrefsHelper.putString("PREFS_KEY_SEARCH_RECORD", "");
+        PrefsHelper.putString2("PREFS_KEY_SEARCH_RECORD", "");
     }
 
     @Override
@@ -75,6 +75,6 @@ public class SharedPrefsSearchHistory implements SearchHistoryRepository {
             history.remove(query);
         }
 
-        PrefsHelper.putString("PREFS_KEY_SEARCH_RECORD", gson.toJson(history));
+        PrefsHelper.putString2("PREFS_KEY_SEARCH_RECORD", gson.toJson(history));
     }
 }

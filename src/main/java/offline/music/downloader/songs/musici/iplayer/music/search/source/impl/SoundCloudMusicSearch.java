@@ -2,11 +2,11 @@ package offline.music.downloader.songs.musici.iplayer.music.search.source.impl;
 
 import com.file.downloader.util.DownloadPathHelper;
 
-import i.f_2;
-import i.c.Action1;
-import i.c.Func1;
-import i.a.b.AndroidSchedulers;
-import i.h.Schedulers;
+import rx.Observable;
+import rx.functions.Action1;
+import rx.functions.Func1;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,16 +32,16 @@ public class SoundCloudMusicSearch implements MusicSearchSource {
     }
 
     @Override
-    public f_2<List<Music>> search(boolean isRefresh, String text) {
+    public Observable<List<Music>> search(boolean isRefresh, String text) {
         // A refresh restarts at offset 0; otherwise the request continues from the offset left by
         // the previous page.
         if (isRefresh) {
             offset = 0;
         }
 
-        final f_2<List<Music>> task = SoundCloudClientFactory.getApiV2()
+        final Observable<List<Music>> task = SoundCloudClientFactory.getApiV2()
                 .searchTracks(1, text, pageSize, offset)
-                .c(new Func1<TrackPage, List<Track>>() {
+                .map(new Func1<TrackPage, List<Track>>() {
                     @Override
                     public List<Track> call(TrackPage trackPage) {
                         return toTracks(trackPage);
@@ -51,7 +51,7 @@ public class SoundCloudMusicSearch implements MusicSearchSource {
                         return trackPage.collection;
                     }
                 })
-                .c(new Func1<List<Track>, List<Music>>() {
+                .map(new Func1<List<Track>, List<Music>>() {
                     @Override
                     public List<Music> call(List<Track> trackList) {
                         return toMusic(trackList);
@@ -78,16 +78,16 @@ public class SoundCloudMusicSearch implements MusicSearchSource {
                             music.setViewCount(track.getViewCount());
                             // The id is always zero or negative and comes from the hash of the
                             // encoded stream URL, so hashes 5 and -5 both give -5.
-                            music.setMusicId(-Math.abs(DownloadPathHelper.encode(music.getPath()).hashCode()));
+                            music.setMusicId((long) -Math.abs(DownloadPathHelper.encode(music.getPath()).hashCode()));
                             songs.add(music);
                         }
 
                         return songs;
                     }
                 })
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.a())
-                .b(new Action1<List<Music>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext(new Action1<List<Music>>() {
                     @Override
                     public void call(List<Music> musicList) {
                         advanceOffset(musicList);

@@ -1,10 +1,10 @@
 package offline.music.downloader.songs.musici.iplayer.music.search.source.impl;
 
-import i.f_2;
-import i.c.Action1;
-import i.c.Func1;
-import i.a.b.AndroidSchedulers;
-import i.h.Schedulers;
+import rx.Observable;
+import rx.functions.Action1;
+import rx.functions.Func1;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -26,14 +26,14 @@ public class SoundCloudPlaylistSearch implements PlaylistSearchSource {
     private int offset = 0;
 
     @Override
-    public f_2<List<IPlayList>> search(boolean isRefresh, String text) {
+    public Observable<List<IPlayList>> search(boolean isRefresh, String text) {
         // A refresh restarts at offset 0 so the likes sort applies again.
         if (isRefresh) {
             offset = 0;
         }
 
-        final f_2<List<IPlayList>> task = SoundCloudClientFactory.getApiV2().searchPlaylists(1, text, pageSize, offset)
-                .c(new Func1<PlayListPage, List<IPlayList>>() {
+        final Observable<List<IPlayList>> task = SoundCloudClientFactory.getApiV2().searchPlaylists(1, text, pageSize, offset)
+                .map(new Func1<PlayListPage, List<IPlayList>>() {
                     @Override
                     public List<IPlayList> call(PlayListPage playListPage) {
                         return toPlayLists(playListPage);
@@ -74,9 +74,9 @@ public class SoundCloudPlaylistSearch implements PlaylistSearchSource {
                         return null;
                     }
                 })
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.a())
-                .b(new Action1<List<IPlayList>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doOnNext(new Action1<List<IPlayList>>() {
                     @Override
                     public void call(List<IPlayList> list) {
                         advanceOffset(list);

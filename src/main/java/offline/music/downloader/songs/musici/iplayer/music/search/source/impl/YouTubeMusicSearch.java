@@ -6,10 +6,10 @@ import com.google.api.services.youtube.model.SearchListResponse;
 import com.google.api.services.youtube.model.SearchResult;
 import com.google.api.services.youtube.model.ThumbnailDetails;
 
-import i.f_2;
-import i.c.Func1;
-import i.a.b.AndroidSchedulers;
-import i.h.Schedulers;
+import rx.Observable;
+import rx.functions.Func1;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -49,14 +49,14 @@ public class YouTubeMusicSearch implements MusicSearchSource {
     }
 
     @Override
-    public f_2<List<Music>> search(boolean isRefresh, String text) {
+    public Observable<List<Music>> search(boolean isRefresh, String text) {
         if (isRefresh) {
             // An empty token asks for the first page.
             nextPageToken = "";
         }
 
-        final f_2<List<Music>> task = f_2.a(text)
-                .c(new Func1<String, List<Music>>() {
+        final Observable<List<Music>> task = Observable.just(text)
+                .map(new Func1<String, List<Music>>() {
                     @Override
                     public List<Music> call(String text) {
                         return fetchMusic(text);
@@ -64,6 +64,10 @@ public class YouTubeMusicSearch implements MusicSearchSource {
 
                     public List<Music> fetchMusic(String text) {
                         List<Music> musicList = new ArrayList<>();
+                        // The last page sent no token: paging ends with an empty page.
+                        if (nextPageToken == null) {
+                            return musicList;
+                        }
                         // Query and token are written into the shared request, so searches on one
                         // instance must not overlap.
                         searchList.setQ(text);
@@ -114,7 +118,7 @@ public class YouTubeMusicSearch implements MusicSearchSource {
 
                                 // Same derivation as for SoundCloud: always zero or negative, from
                                 // the hash of the encoded path.
-                                music.setMusicId(-Math.abs(DownloadPathHelper.encode(music.getPath()).hashCode()));
+                                music.setMusicId((long) -Math.abs(DownloadPathHelper.encode(music.getPath()).hashCode()));
                                 musicList.add(music);
                             }
 
@@ -127,8 +131,8 @@ public class YouTubeMusicSearch implements MusicSearchSource {
                         return musicList;
                     }
                 })
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
 
         return task;
     }

@@ -6,10 +6,10 @@ import com.google.api.services.youtube.model.SearchListResponse;
 import com.google.api.services.youtube.model.SearchResult;
 import com.google.api.services.youtube.model.ThumbnailDetails;
 
-import i.f_2;
-import i.c.Func1;
-import i.a.b.AndroidSchedulers;
-import i.h.Schedulers;
+import rx.Observable;
+import rx.functions.Func1;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -36,20 +36,24 @@ public class YouTubePlaylistSearch implements PlaylistSearchSource {
     }
 
     @Override
-    public f_2<List<IPlayList>> search(boolean isRefresh, String text) {
+    public Observable<List<IPlayList>> search(boolean isRefresh, String text) {
         if (isRefresh) {
             // An empty token asks for the first page.
             nextPageToken = "";
         }
 
-        final f_2<List<IPlayList>> task = f_2.a(text)
-                .c(new Func1<String, List<IPlayList>>() {
+        final Observable<List<IPlayList>> task = Observable.just(text)
+                .map(new Func1<String, List<IPlayList>>() {
                     @Override
                     public List<IPlayList> call(String text) {
                         return fetchPlayLists(text);
                     }
 
                     public List<IPlayList> fetchPlayLists(String text) {
+                        // The last page sent no token: paging ends with an empty page.
+                        if (nextPageToken == null) {
+                            return new ArrayList<>();
+                        }
                         // Token and query are written into the shared request, so calls on one
                         // instance must not overlap.
                         searchList.setPageToken(nextPageToken);
@@ -98,8 +102,8 @@ public class YouTubePlaylistSearch implements PlaylistSearchSource {
                         }
                     }
                 })
-                .b(Schedulers.c())
-                .a(AndroidSchedulers.a());
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
 
         return task;
     }

@@ -15,20 +15,20 @@ import offline.music.downloader.songs.musici.iplayer.music.R;
  * Typed view references for the player controller layout. LockerViewBinding includes this layout,
  * so it also marks this binding dirty and checks its pending state.
  */
-public class PlayerControllerBinding extends ViewDataBinding {
+public class LockerControllerBinding extends ViewDataBinding {
 
     private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final android.util.SparseIntArray sViewsWithIds;
 
     private long mDirtyFlags;
-    public final ImageView ivFavorite;
-    public final ImageView ivNext;
-    public final ImageView ivPlay;
-    public final ImageView ivPrev;
+    public final ImageView favoriteButton;
+    public final ImageView nextButton;
+    public final ImageView playButton;
+    public final ImageView prevButton;
     public final FrameLayout playBtn;
-    public final ProgressBar progress;
-    public final TextView tvArtist;
-    public final TextView tvTitle;
+    public final ProgressBar loadingProgress;
+    public final TextView artistText;
+    public final TextView titleText;
     private final LinearLayout rootLayout;
 
     static {
@@ -45,31 +45,31 @@ public class PlayerControllerBinding extends ViewDataBinding {
         sViewsWithIds.put(R.id.iv_next, 8);
     }
 
-    public PlayerControllerBinding(DataBindingComponent bindingComponent, View root) {
+    public LockerControllerBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         mDirtyFlags = -1L;
 
         final Object[] bindings = mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds);
 
-        this.ivFavorite = ((ImageView) bindings[3]);
-        this.ivNext = ((ImageView) bindings[8]);
-        this.ivPlay = ((ImageView) bindings[7]);
-        this.ivPrev = ((ImageView) bindings[4]);
+        this.favoriteButton = ((ImageView) bindings[3]);
+        this.nextButton = ((ImageView) bindings[8]);
+        this.playButton = ((ImageView) bindings[7]);
+        this.prevButton = ((ImageView) bindings[4]);
 
         // Slot 0 is the root view itself. Its layout tag is cleared once mapping has used it.
         this.rootLayout = ((LinearLayout) bindings[0]);
         this.rootLayout.setTag(null);
 
         this.playBtn = ((FrameLayout) bindings[5]);
-        this.progress = ((ProgressBar) bindings[6]);
-        this.tvArtist = ((TextView) bindings[2]);
-        this.tvTitle = ((TextView) bindings[1]);
+        this.loadingProgress = ((ProgressBar) bindings[6]);
+        this.artistText = ((TextView) bindings[2]);
+        this.titleText = ((TextView) bindings[1]);
 
         setRootTag(root);
-        markDirty();
+        invalidateAll();
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 1L;
         }
@@ -95,4 +95,13 @@ public class PlayerControllerBinding extends ViewDataBinding {
         }
     }
 
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }
