@@ -1,6 +1,6 @@
 package offline.music.downloader.songs.musici.iplayer.music.application;
 
-import com.android.business.stats.EventTracker;
+import com.android.business.analytics.EventTracker;
 
 import offline.music.downloader.songs.musici.iplayer.music.util.AppUtils;
 import offline.music.downloader.songs.musici.iplayer.music.util.OverlayPermissionHelper;
@@ -11,6 +11,11 @@ public class ApplicationCleaner {
     private static boolean playTracked = false;
     private static boolean floatPermissionTracked = false;
     private static boolean floatEnabledTracked = false;
+
+    /** The first session ends (main screen destroyed): later sessions are no new user's. */
+    public static void clean() {
+        newUser = false;
+    }
 
     public static void trackPlayMusic() {
         if (!newUser || playTracked) return;

@@ -1,22 +1,26 @@
 package offline.music.downloader.songs.musici.iplayer.music.application;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.res.Configuration;
 import android.support.v7.app.AppCompatDelegate;
 import android.text.TextUtils;
 
 import com.android.common.log.Logger;
 import com.android.business.application.BaseApplication;
-import com.android.business.rx.SimpleSubscriber;
-import com.android.business.stats.EventTracker;
+import com.android.business.subscriber.SimpleSubscriber;
+import com.android.business.analytics.EventTracker;
 import com.appsflyer.AppsFlyerConversionListener;
 import com.appsflyer.AppsFlyerLib;
+import com.liulishuo.filedownloader.FileDownloader;
 
 import java.io.File;
+
+import rx.Observable;
+import rx.schedulers.Schedulers;
 import java.util.Locale;
 import java.util.Map;
 
-import offline.music.downloader.songs.musici.iplayer.music.ServiceHolder;
 import offline.music.downloader.songs.musici.iplayer.music.ads.AdManager;
 import offline.music.downloader.songs.musici.iplayer.music.config.AppConfig;
 import offline.music.downloader.songs.musici.iplayer.music.dao.DaoManager;
@@ -36,6 +40,7 @@ import offline.music.downloader.songs.musici.iplayer.music.util.TextFormatUtils;
 public class HelloFreeMusicApplication extends BaseApplication {
     private static HelloFreeMusicApplication instance;
     private static AppStarter appStarter = new AppStarter();
+    private static CacheProxy cacheProxy;
 
     @Override
     public String getAppName() {
@@ -63,9 +68,9 @@ public class HelloFreeMusicApplication extends BaseApplication {
         if (defaultProcess) {
             LanguageManager.getInstance().applyLocale(getApplicationContext());
 
-            if (PrefsHelper.getInt("APP_VERSION_CODE", 7) != 7) {
+            if (PrefsHelper.getInt2("APP_VERSION_CODE", 7) != 7) {
                 CoverPathResolver.deleteDir(new File(getCacheDir(), "/soundmusic/request/"));
-                PrefsHelper.putInt("APP_VERSION_CODE", 7);
+                PrefsHelper.putInt2("APP_VERSION_CODE", 7);
             }
 
             PreloadService.startAction(this, "INIT_APPLICATION");
@@ -74,7 +79,8 @@ public class HelloFreeMusicApplication extends BaseApplication {
 
             DaoManager.getInstance().init(this);
 
-            LikeDownloadEngine.hasRunningTasks();
+            FileDownloader.setup(this);
+            LikeDownloadEngine.getInstance();
             ScreenUtils.getScreenWidth();
             ScreenUtils.getScreenHeight();
 
@@ -88,17 +94,17 @@ public class HelloFreeMusicApplication extends BaseApplication {
 
             NotifyStats.getInstance().cancelAll();
         }
-        i.f_2.a("")
-                .a(i.h.a_2.a())
-                .b(i.h.a_2.a())
-                .a(new SimpleSubscriber<String>() {
+        Observable.just("")
+                .observeOn(Schedulers.newThread())
+                .subscribeOn(Schedulers.newThread())
+                .subscribe(new SimpleSubscriber<String>() {
                     @Override
                     public void onNext(String s) {
                         HelloFreeMusicApplication.this.initAppsFlyer();
                     }
                 });
 
-        ServiceHolder.service.init(this);
+        offline.music.downloader.songs.musici.iplayer.music.AppStarter.initializer.init(this);
     }
 
     @Override
@@ -129,14 +135,14 @@ public class HelloFreeMusicApplication extends BaseApplication {
                     } else if (TextFormatUtils.decryptValue("").equals(attrName)) {
                         isFirst = Boolean.parseBoolean(conversionData.get(attrName));
                     } else if (TextFormatUtils.decryptValue("").equals(attrName)) {
-                        PrefsHelper.putString("CHANNEL", conversionData.get(attrName));
+                        PrefsHelper.putString2("CHANNEL", conversionData.get(attrName));
                         if (AppPreferences.isFirstOpenApp()) {
                             AppPreferences.setFirstOpenDone();
                             EventTracker.track(getApplicationContext(), "REFERRER_" + conversionData.get(attrName));
                         }
                     } else if (TextFormatUtils.decryptValue("").equals(attrName)) {
                         try {
-                            PrefsHelper.putBoolean("AF_IS_FB", Boolean.parseBoolean(conversionData.get(attrName)));
+                            PrefsHelper.putBoolean2("AF_IS_FB", Boolean.parseBoolean(conversionData.get(attrName)));
                         } catch (Exception e) {
                         }
                     }
@@ -182,6 +188,19 @@ public class HelloFreeMusicApplication extends BaseApplication {
 
     public Activity getCurrentActivity() {
         return appStarter.getCurrentActivity();
+    }
+
+    /** The proxy that caches streamed audio in the cache directory. */
+    public static synchronized CacheProxy getCacheProxy(Context context) {
+        if (cacheProxy == null) {
+            cacheProxy = new CacheProxy(CoverPathResolver.getCacheDirectory(context.getApplicationContext()));
+        }
+        return cacheProxy;
+    }
+
+    /** An ad was clicked: leaving for it does not count as leaving the app. */
+    public void onAdClicked() {
+        AppStarter.skipStop = true;
     }
 
     public Activity getTopActivity() {

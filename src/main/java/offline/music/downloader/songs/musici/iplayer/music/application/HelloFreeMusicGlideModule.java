@@ -2,26 +2,32 @@ package offline.music.downloader.songs.musici.iplayer.music.application;
 
 import android.content.Context;
 
-import com.bumptech.glide.c.b.a.k;
-import com.bumptech.glide.c.b.b.g_2;
-import com.bumptech.glide.c.b.b.i_2;
+import com.bumptech.glide.GlideBuilder;
+import com.bumptech.glide.annotation.GlideModule;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.engine.bitmap_recycle.LruBitmapPool;
+import com.bumptech.glide.load.engine.cache.LruResourceCache;
+import com.bumptech.glide.load.engine.cache.MemorySizeCalculator;
+import com.bumptech.glide.module.AppGlideModule;
+import com.bumptech.glide.request.RequestOptions;
 
-public class HelloFreeMusicGlideModule extends com.bumptech.glide.d.a_2 {
+@GlideModule
+public class HelloFreeMusicGlideModule extends AppGlideModule {
 
     @Override
-    public void a(Context context, com.bumptech.glide.f_2 builder) {
-        super.a(context, builder);
+    public void applyOptions(Context context, GlideBuilder builder) {
+        super.applyOptions(context, builder);
 
-        i_2 small = new i_2.a_2(context)
-                .a(2.0F)
-                .a();
-        builder.a(new g_2(small.a()));
+        MemorySizeCalculator small = new MemorySizeCalculator.Builder(context)
+                .setMemoryCacheScreens(2.0F)
+                .build();
+        builder.setMemoryCache(new LruResourceCache(small.getMemoryCacheSize()));
 
-        i_2 large = new i_2.a_2(context)
-                .b(3.0F)
-                .a();
-        builder.a(new k(large.b()));
+        MemorySizeCalculator large = new MemorySizeCalculator.Builder(context)
+                .setBitmapPoolScreens(3.0F)
+                .build();
+        builder.setBitmapPool(new LruBitmapPool(large.getBitmapPoolSize()));
 
-        builder.a(new com.bumptech.glide.f.g_2().b(com.bumptech.glide.c.b.i_2.e).d());
+        builder.setDefaultRequestOptions(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).dontAnimate());
     }
 }

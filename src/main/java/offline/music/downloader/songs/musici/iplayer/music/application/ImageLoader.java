@@ -5,21 +5,23 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
+import com.bumptech.glide.Glide;
+
 public final class ImageLoader {
 
     public static AppRequestManager with(Context context) {
-        return (AppRequestManager) com.bumptech.glide.e_2.b(context);
+        return (AppRequestManager) Glide.with(context);
     }
 
     public static AppRequestManager with(FragmentActivity activity) {
-        return (AppRequestManager) com.bumptech.glide.e_2.a(activity);
+        return (AppRequestManager) Glide.with(activity);
     }
 
     public static AppRequestManager with(Fragment fragment) {
-        return (AppRequestManager) com.bumptech.glide.e_2.a(fragment);
+        return (AppRequestManager) Glide.with(fragment);
     }
 
     public static AppRequestManager with(View view) {
-        return (AppRequestManager) com.bumptech.glide.e_2.a(view);
+        return (AppRequestManager) Glide.with(view);
     }
 }

@@ -60,12 +60,17 @@ public class MusicDataManager
         favoriteMusics.clear();
         // Compares with the ordinal, the same integer LocalPlayListTypeConverter writes. unique()
         // expects at most one FAVORITE row, which init() ensures.
-        daoSession.getPlayListDao().queryBuilder().where(PlayListDao.Properties.LocalPlayListType.eq(LocalPlayListType.FAVORITE.ordinal())).rx().unique().map(new Func1<PlayList, List<Music>>() {
+        daoSession.getPlayListDao().queryBuilder().where(PlayListDao.Properties.LocalPlayListType.eq(LocalPlayListType.FAVORITE.ordinal())).rx().unique().map(new Func1() {
 
-            @Override
             public List<Music> call(PlayList playlist)
             {
                 return playlist.getMusics();
+            }
+
+            @Override
+            public Object call(Object obj)
+            {
+                return call((PlayList)obj);
             }
         }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new DbChangedSubscriber<List<Music>>("MUSIC_FAVORITE_EVENT") {
 

@@ -18,6 +18,7 @@ import com.db.chart.renderer.AxisRenderer;
 import com.google.gson.GsonBuilder;
 
 import offline.music.downloader.songs.musici.iplayer.music.R;
+import offline.music.downloader.songs.musici.iplayer.music.base.BaseDialog;
 import offline.music.downloader.songs.musici.iplayer.music.base.BaseFragment;
 import offline.music.downloader.songs.musici.iplayer.music.databinding.EqualizerBinding;
 import offline.music.downloader.songs.musici.iplayer.music.equalizer.model.EqualizerSettings;
@@ -62,7 +63,7 @@ public class EqualizerFragment extends BaseFragment<EqualizerBinding>
     binding.toolbar.setNavigationOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
-        goBack();
+        pop();
       }
     });
 
@@ -598,7 +599,7 @@ public class EqualizerFragment extends BaseFragment<EqualizerBinding>
             // Declining the dialog turns the switch back off, and with it the effects.
             binding.equalizerSwitch.setChecked(false);
           }
-        }, new DialogManager.ResultCallback() {
+        }, new BaseDialog.ResultCallback() {
           @Override
           public void onResult(Object object) {
             RecordPermissionHelper.requestPermission(EqualizerFragment.this);
@@ -613,7 +614,7 @@ public class EqualizerFragment extends BaseFragment<EqualizerBinding>
           public void onClick(View v) {
             binding.equalizerSwitch.setChecked(false);
           }
-        }, new DialogManager.ResultCallback() {
+        }, new BaseDialog.ResultCallback() {
           @Override
           public void onResult(Object object) {
             Navigator.openAppSettings();

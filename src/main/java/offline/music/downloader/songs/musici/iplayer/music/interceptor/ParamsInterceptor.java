@@ -33,7 +33,7 @@ public class ParamsInterceptor implements Interceptor {
 
         return chain.proceed(request
                 .newBuilder()
-                .header("lang", LanguageManager.getInstance().getSavedLanguage())
+                .header("lang", LanguageManager.getInstance().getSavedLanguage().getShortLanguage())
                 .header("sub-id", String.valueOf(9))
                 .header("app-version-code", String.valueOf(HashUtils.getVersionCode(appContext, packageName)))
                 .header("application-name", "freemusicapp")

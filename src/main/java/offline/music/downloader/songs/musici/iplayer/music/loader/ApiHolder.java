@@ -22,7 +22,7 @@ public class ApiHolder {
     private ApiHolder() {
         RxCache.Builder apiAdapterFactory = new RxCache.Builder();
         api = apiAdapterFactory
-                .persistence(CoverPathResolver.getCacheDir(AppUtils.getAppContext()), new GsonSpeaker())
+                .persistence(CoverPathResolver.getCacheDirectory(AppUtils.getAppContext()), new GsonSpeaker())
                 .using(MusicApi.class);
     }
 

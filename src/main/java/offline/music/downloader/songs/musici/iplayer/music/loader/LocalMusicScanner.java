@@ -282,7 +282,7 @@ public final class LocalMusicScanner implements MediaScannerConnection.OnScanCom
                 musicDao.delete(video);
             }
         }
-        final File videoPathFile = new File(CoverPathResolver.getVideoDir());
+        final File videoPathFile = new File(CoverPathResolver.getDownloadDir());
         if (videoPathFile.exists()) {
             File[] files = videoPathFile.listFiles();
             for (File file : files) {
@@ -404,7 +404,7 @@ public final class LocalMusicScanner implements MediaScannerConnection.OnScanCom
                     File music2 = new File(music.getPath());
 
                     // files in the app's own video folder are handled elsewhere
-                    if (TextUtils.equals(CoverPathResolver.getVideoDir(), music2.getParent() + "/")) {
+                    if (TextUtils.equals(CoverPathResolver.getDownloadDir(), music2.getParent() + "/")) {
                         continue;
                     }
 

@@ -245,7 +245,7 @@ public class LockerActivity
 
     @Override
     public void onPlayStopped() {
-        // Finishes only when the service reports idle, its stopped state.
+        // Finishes only when the service reports stopped or idle.
         if (playService != null && playService.isIdle()) {
             finish();
         }
@@ -280,7 +280,6 @@ public class LockerActivity
         updateMusicInfo(playService.getCurrentMusic());
     }
 
-    @Override
     protected void bindPlayService() {
         // do nothing
     }

@@ -1,10 +1,10 @@
 package offline.music.downloader.songs.musici.iplayer.music.observer;
 
 import com.android.business.subscriber.SimpleSubscriber;
-import com.android.common.event.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
- * In F_ it posts the subscriber object itself rather than a string, so receivers tell events apart
+ * In onCompleted it posts the subscriber object itself rather than a string, so receivers tell events apart
  * by getEventName(). The default name is "DB_CHANGED_EVENT".
  */
 public class DbChangedSubscriber<T> extends SimpleSubscriber<T> {
@@ -20,8 +20,8 @@ public class DbChangedSubscriber<T> extends SimpleSubscriber<T> {
     }
 
     @Override
-    public void F_() {
-        super.F_();
+    public void onCompleted() {
+        super.onCompleted();
 
         EventBus.getDefault().post(this);
     }

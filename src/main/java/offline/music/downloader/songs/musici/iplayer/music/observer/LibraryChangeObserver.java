@@ -4,12 +4,14 @@ import android.database.ContentObserver;
 import android.os.Handler;
 import android.os.Looper;
 
-import i.c.e_2;
-import i.f_2;
-import i.m;
+import rx.Observable;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
 
 import com.android.business.subscriber.SimpleSubscriber;
-import com.android.common.event.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.concurrent.TimeUnit;
 
@@ -28,7 +30,7 @@ public class LibraryChangeObserver extends ContentObserver {
      */
     private static Handler handler = new Handler(Looper.getMainLooper());
 
-    private m subscription;
+    private Subscription subscription;
 
     public LibraryChangeObserver() {
         super(handler);
@@ -42,26 +44,26 @@ public class LibraryChangeObserver extends ContentObserver {
         if (LocalMusicScanner.getInstance().isScanning()) {
             return;
         }
-        if (subscription != null && ! subscription.b()) {
-            subscription.s_();
+        if (subscription != null && ! subscription.isUnsubscribed()) {
+            subscription.unsubscribe();
         }
 
         // Each change replaces the previous subscription, and the scan runs two seconds after the
         // change is seen.
-        subscription = f_2.a(selfChange)
-                .a(2, TimeUnit.SECONDS)
-                .c(new e_2<Boolean, Boolean>() {
+        subscription = Observable.just(selfChange)
+                .delay(2, TimeUnit.SECONDS)
+                .map(new Func1<Boolean, Boolean>() {
                     @Override
                     public Boolean call(Boolean aBoolean) {
                         return LocalMusicScanner.getInstance().scanNewMedia(AppUtils.getAppContext());
                     }
                 })
-                .b(i.h.a_2.c())
-                .a(i.a.b.a_2.a())
-                .a(new SimpleSubscriber<Boolean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new SimpleSubscriber<Boolean>() {
                     @Override
-                    public void a(Boolean aBoolean) {
-                        super.a(aBoolean);
+                    public void onNext(Boolean aBoolean) {
+                        super.onNext(aBoolean);
 
                         if (aBoolean) { // has new media file
                             EventBus.getDefault().post("NEW_MUSIC_ADDED");

@@ -15,7 +15,7 @@ import offline.music.downloader.songs.musici.iplayer.music.enums.WindowMode;
 import offline.music.downloader.songs.musici.iplayer.music.event.BooleanEvent;
 import offline.music.downloader.songs.musici.iplayer.music.service.PlayService;
 import offline.music.downloader.songs.musici.iplayer.music.util.AppPreferences;
-import offline.music.downloader.songs.musici.iplayer.music.util.OverlayPermissionManager;
+import offline.music.downloader.songs.musici.iplayer.music.util.OverlayPermissionHelper;
 import offline.music.downloader.songs.musici.iplayer.music.util.ScreenUtils;
 import offline.music.downloader.songs.musici.iplayer.music.util.SystemUtils;
 import offline.music.downloader.songs.musici.iplayer.music.util.WindowTypeHelper;
@@ -201,7 +201,7 @@ public class FloatWindowManager {
             return;
         }
 
-        boolean hasPermission = OverlayPermissionManager.getInstance().hasOverlayPermission(service);
+        boolean hasPermission = OverlayPermissionHelper.getInstance().hasOverlayPermission(service);
         boolean canShowFloat = service.isNoVideoPlayback();
         //屏蔽下载
         if (AppPreferences.isDownloadShielded() || (music != null && music.getMusicType() == MusicType.LOCAL_MP4)) {
@@ -216,7 +216,7 @@ public class FloatWindowManager {
             // playback not allowed, the window is removed and the player stopped. Either way,
             // playback is paused unless the screen is off.
             if (!hasPermission) {
-                OverlayPermissionManager.getInstance().showPermissionGuide(service);
+                OverlayPermissionHelper.getInstance().showPermissionGuide(service);
             }else {
                 //隐藏悬浮窗
                 stopAndHide();

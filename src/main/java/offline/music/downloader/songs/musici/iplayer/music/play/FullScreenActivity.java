@@ -81,13 +81,13 @@ public class FullScreenActivity extends BasePlayerActivity<FullscreenPlayerBindi
     }
 
     @Override
-    public void onPlayerBack() {
+    public void handleBackPressed() {
 
         // The lock also blocks back. The user must unlock through the lock icon first.
         if (locked) {
             Toast.makeText(getApplicationContext(), R.string.tips_fullscreen_unlock, Toast.LENGTH_SHORT).show();
         } else {
-            super.onPlayerBack();
+            super.handleBackPressed();
         }
     }
 
@@ -137,13 +137,13 @@ public class FullScreenActivity extends BasePlayerActivity<FullscreenPlayerBindi
     @Override
     public void onPlayStarted() {
         // Max is set before progress because a SeekBar clamps progress to its current max.
-        binding.controller.sbProgress.setMax(playService.getDuration());
-        binding.controller.sbProgress.setProgress(playService.getCurrentPosition());
+        binding.controller.seekBar.setMax(playService.getDuration());
+        binding.controller.seekBar.setProgress(playService.getCurrentPosition());
         binding.controller.tvCurrentTime.setText(R.string.play_time_start);
         binding.controller.tvTotalTime.setText(TimeUtils.formatMinutesSeconds(playService.getDuration()));
-        binding.controller.bottomProgress.setProgress(playService.getCurrentPosition());
-        binding.controller.bottomProgress.setMax(playService.getDuration());
-        binding.controller.progress.setVisibility(View.INVISIBLE);
+        binding.controller.bottomProgressBar.setProgress(playService.getCurrentPosition());
+        binding.controller.bottomProgressBar.setMax(playService.getDuration());
+        binding.controller.loadingView.setVisibility(View.INVISIBLE);
         binding.controller.ivPlay.setImageLevel(PlayerState.STATE_PLAYING.ordinal());
 
         // The cover is hidden for a YouTube track once it plays, so the attached player view shows
@@ -155,7 +155,7 @@ public class FullScreenActivity extends BasePlayerActivity<FullscreenPlayerBindi
     @Override
     public void onPlayPaused() {
         binding.controller.ivPlay.setImageLevel(PlayerState.STATE_PAUSE.ordinal());
-        binding.controller.progress.setVisibility(View.INVISIBLE);
+        binding.controller.loadingView.setVisibility(View.INVISIBLE);
     }
 
     @Override
@@ -164,13 +164,13 @@ public class FullScreenActivity extends BasePlayerActivity<FullscreenPlayerBindi
         if (!seeking) {
             // Max is still 0 if the track info was loaded before playback began. The first
             // progress tick then fills in the duration and total time.
-            if (binding.controller.sbProgress.getMax() <= 0) {
-                binding.controller.sbProgress.setMax(playService.getDuration());
+            if (binding.controller.seekBar.getMax() <= 0) {
+                binding.controller.seekBar.setMax(playService.getDuration());
                 binding.controller.tvTotalTime.setText(TimeUtils.formatMinutesSeconds(playService.getDuration()));
-                binding.controller.bottomProgress.setMax(playService.getDuration());
+                binding.controller.bottomProgressBar.setMax(playService.getDuration());
             }
-            binding.controller.sbProgress.setProgress(progress);
-            binding.controller.bottomProgress.setProgress(progress);
+            binding.controller.seekBar.setProgress(progress);
+            binding.controller.bottomProgressBar.setProgress(progress);
         }
     }
 
@@ -181,8 +181,8 @@ public class FullScreenActivity extends BasePlayerActivity<FullscreenPlayerBindi
         // max 240000 ms and 50%, the secondary progress is 120000. Both bars are scaled by the
         // seek bar's max.
         if (percent > 0) {
-            binding.controller.sbProgress.setSecondaryProgress(binding.controller.sbProgress.getMax() * percent / 100);
-            binding.controller.bottomProgress.setSecondaryProgress(binding.controller.sbProgress.getMax() * percent / 100);
+            binding.controller.seekBar.setSecondaryProgress(binding.controller.seekBar.getMax() * percent / 100);
+            binding.controller.bottomProgressBar.setSecondaryProgress(binding.controller.seekBar.getMax() * percent / 100);
         }
     }
 
@@ -203,8 +203,8 @@ public class FullScreenActivity extends BasePlayerActivity<FullscreenPlayerBindi
     public void onPlayStopped() {
         binding.controller.ivFavorites.setSelected(false);
         binding.controller.tvTitle.setText("");
-        binding.controller.sbProgress.setProgress(0);
-        binding.controller.sbProgress.setSecondaryProgress(0);
+        binding.controller.seekBar.setProgress(0);
+        binding.controller.seekBar.setSecondaryProgress(0);
         // Full screen has nothing to show without playback, so the screen closes.
         finish();
     }
@@ -213,12 +213,12 @@ public class FullScreenActivity extends BasePlayerActivity<FullscreenPlayerBindi
     public void onInfo(MusicPlayer mp, int state, int extra) {
         switch (state) {
             case MediaPlayer.MEDIA_INFO_BUFFERING_START:
-                binding.controller.progress.setVisibility(View.VISIBLE);
+                binding.controller.loadingView.setVisibility(View.VISIBLE);
                 // The play button shows the preparing state while the stream buffers.
                 binding.controller.ivPlay.setImageLevel(PlayerState.STATE_PREPARING.ordinal());
                 break;
             case MediaPlayer.MEDIA_INFO_BUFFERING_END:
-                binding.controller.progress.setVisibility(View.INVISIBLE);
+                binding.controller.loadingView.setVisibility(View.INVISIBLE);
                 // After buffering, the button returns to the service's real state, which may be
                 // playing or paused.
                 binding.controller.ivPlay.setImageLevel(playService.getPlayState().ordinal());
@@ -228,7 +228,7 @@ public class FullScreenActivity extends BasePlayerActivity<FullscreenPlayerBindi
 
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-        if (seekBar == binding.controller.sbProgress) {
+        if (seekBar == binding.controller.seekBar) {
             // Refresh the time label only after at least one second of change
             if (Math.abs(progress - lastProgress) >= 1000) {
                 binding.controller.tvCurrentTime.setText(TimeUtils.formatMinutesSeconds(progress));
@@ -239,7 +239,7 @@ public class FullScreenActivity extends BasePlayerActivity<FullscreenPlayerBindi
 
     @Override
     public void onStartTrackingTouch(SeekBar seekBar) {
-        if (seekBar == binding.controller.sbProgress) {
+        if (seekBar == binding.controller.seekBar) {
             seeking = true;
         }
     }
@@ -249,7 +249,7 @@ public class FullScreenActivity extends BasePlayerActivity<FullscreenPlayerBindi
         if (playService == null) {
             return;
         }
-        if (seekBar == binding.controller.sbProgress) {
+        if (seekBar == binding.controller.seekBar) {
             seeking = false;
             // A seek is sent only when a track is loaded. Otherwise the thumb snaps back to the
             // start.
@@ -318,7 +318,7 @@ public class FullScreenActivity extends BasePlayerActivity<FullscreenPlayerBindi
         WindowUtils.setLowProfile(this);
         fadeInAnim = AnimationUtils.loadAnimation(FullScreenActivity.this, R.anim.anim_alpha_in);
         fadeOutAnim = AnimationUtils.loadAnimation(FullScreenActivity.this, R.anim.anim_alpha_out);
-        binding.controller.rootLayout.setOnTouchListener(new View.OnTouchListener() {
+        binding.controller.gestureLayout.setOnTouchListener(new View.OnTouchListener() {
 
             @Override
             public boolean onTouch(View view, MotionEvent event) {
@@ -340,7 +340,7 @@ public class FullScreenActivity extends BasePlayerActivity<FullscreenPlayerBindi
         binding.controller.ivLock.setOnClickListener(this);
         binding.controller.ivExit.setOnClickListener(this);
         binding.controller.ivBack.setOnClickListener(this);
-        binding.controller.sbProgress.setOnSeekBarChangeListener(this);
+        binding.controller.seekBar.setOnSeekBarChangeListener(this);
 
         showControls(2000);
     }
@@ -366,16 +366,16 @@ public class FullScreenActivity extends BasePlayerActivity<FullscreenPlayerBindi
                 showControlViews();
             }
             if (!locked) {
-                binding.controller.bottomProgress.setVisibility(View.GONE);
-                binding.controller.bottomProgress.startAnimation(fadeOutAnim);
+                binding.controller.bottomProgressBar.setVisibility(View.GONE);
+                binding.controller.bottomProgressBar.startAnimation(fadeOutAnim);
             }
             this.controlsVisible = true;
         }
         // Clearing the pending hide restarts the timer on every show. A timeout of 0 keeps the
         // controls up until the next tap.
-        binding.controller.rootLayout.removeCallbacks(hideRunnable);
+        binding.controller.gestureLayout.removeCallbacks(hideRunnable);
         if (timeout != 0) {
-            binding.controller.rootLayout.postDelayed(hideRunnable, timeout);
+            binding.controller.gestureLayout.postDelayed(hideRunnable, timeout);
         }
     }
 
@@ -389,8 +389,8 @@ public class FullScreenActivity extends BasePlayerActivity<FullscreenPlayerBindi
                 WindowUtils.setLowProfile(this);
             }
             if (!locked) {
-                binding.controller.bottomProgress.setVisibility(View.VISIBLE);
-                binding.controller.bottomProgress.startAnimation(fadeInAnim);
+                binding.controller.bottomProgressBar.setVisibility(View.VISIBLE);
+                binding.controller.bottomProgressBar.startAnimation(fadeInAnim);
             }
 
             controlsVisible = false;
@@ -398,22 +398,22 @@ public class FullScreenActivity extends BasePlayerActivity<FullscreenPlayerBindi
     }
 
     private void showControlViews() {
-        binding.controller.bottomContainer.setVisibility(View.VISIBLE);
-        binding.controller.bottomContainer.startAnimation(fadeInAnim);
-        binding.controller.topContainer.setVisibility(View.VISIBLE);
-        binding.controller.topContainer.startAnimation(fadeInAnim);
-        binding.controller.centerContainer.startAnimation(fadeInAnim);
-        binding.controller.centerContainer.setVisibility(View.VISIBLE);
+        binding.controller.bottomBar.setVisibility(View.VISIBLE);
+        binding.controller.bottomBar.startAnimation(fadeInAnim);
+        binding.controller.topBar.setVisibility(View.VISIBLE);
+        binding.controller.topBar.startAnimation(fadeInAnim);
+        binding.controller.controlLayout.startAnimation(fadeInAnim);
+        binding.controller.controlLayout.setVisibility(View.VISIBLE);
         binding.controller.ivFavorites.setVisibility(View.VISIBLE);
     }
 
     private void hideControlViews() {
-        binding.controller.topContainer.setVisibility(View.GONE);
-        binding.controller.topContainer.startAnimation(fadeOutAnim);
-        binding.controller.bottomContainer.setVisibility(View.GONE);
-        binding.controller.bottomContainer.startAnimation(fadeOutAnim);
-        binding.controller.centerContainer.setVisibility(View.INVISIBLE);
-        binding.controller.centerContainer.startAnimation(fadeOutAnim);
+        binding.controller.topBar.setVisibility(View.GONE);
+        binding.controller.topBar.startAnimation(fadeOutAnim);
+        binding.controller.bottomBar.setVisibility(View.GONE);
+        binding.controller.bottomBar.startAnimation(fadeOutAnim);
+        binding.controller.controlLayout.setVisibility(View.INVISIBLE);
+        binding.controller.controlLayout.startAnimation(fadeOutAnim);
         binding.controller.ivFavorites.setVisibility(View.INVISIBLE);
     }
 
@@ -466,11 +466,11 @@ public class FullScreenActivity extends BasePlayerActivity<FullscreenPlayerBindi
         binding.controller.tvCurrentTime.setText(R.string.play_time_start);
         // Max stays 0 unless playing. onProgress then sets the real duration on the first
         // tick.
-        binding.controller.sbProgress.setMax((playService.isPlaying() ? playService.getDuration() : 0));
-        binding.controller.sbProgress.setProgress((playService.isPlaying() ? playService.getCurrentPosition() : 0));
-        binding.controller.bottomProgress.setProgress((playService.isPlaying() ? playService.getCurrentPosition() : 0));
-        binding.controller.sbProgress.setSecondaryProgress(0);
-        binding.controller.bottomProgress.setMax((playService.isPlaying() ? playService.getDuration() : 0));
+        binding.controller.seekBar.setMax((playService.isPlaying() ? playService.getDuration() : 0));
+        binding.controller.seekBar.setProgress((playService.isPlaying() ? playService.getCurrentPosition() : 0));
+        binding.controller.bottomProgressBar.setProgress((playService.isPlaying() ? playService.getCurrentPosition() : 0));
+        binding.controller.seekBar.setSecondaryProgress(0);
+        binding.controller.bottomProgressBar.setMax((playService.isPlaying() ? playService.getDuration() : 0));
         if (playService.isPlaying() || playService.isPaused()) {
             binding.controller.tvTotalTime.setText(TimeUtils.formatMinutesSeconds(playService.getDuration()));
         } else {
@@ -478,7 +478,7 @@ public class FullScreenActivity extends BasePlayerActivity<FullscreenPlayerBindi
         }
         // The loading view is only shown here. onPlayStarted or the end of buffering hides it.
         if (playService.isPreparing()) {
-            binding.controller.progress.setVisibility(View.VISIBLE);
+            binding.controller.loadingView.setVisibility(View.VISIBLE);
         }
         binding.controller.ivPlay.setImageLevel(playService.getPlayState().ordinal());
         binding.controller.ivFavorites.setSelected(DaoManager.getInstance().containsMusic(music));

@@ -142,10 +142,10 @@ public class PlayBannerActivity extends BasePlayerActivity<FragmentBannerBinding
             super.updateTheme(rootView);
     }
 
-    public void showFragment(SupportFragment fragment) {
+    public void showFragment(BaseFragment fragment) {
         // The banner fragment is looked up by class first, so repeated intents do not stack extra
         // copies of it.
-        bannerFragment = findFragmentByClass(PlayerBannerFragment.class);
+        bannerFragment = findFragment(PlayerBannerFragment.class);
         if (bannerFragment == null) {
             bannerFragment = PlayerBannerFragment.newInstance();
         }
@@ -156,7 +156,7 @@ public class PlayBannerActivity extends BasePlayerActivity<FragmentBannerBinding
                     .beginTransaction()
                     .replace(R.id.banner, bannerFragment)
                     .commitAllowingStateLoss();
-        present(R.id.fragment, fragment);
+        loadRootFragment(R.id.fragment, fragment);
     }
 
     /**

@@ -160,15 +160,15 @@ public class PlayerBannerFragment extends BasePlayerFragment<PlayFullscreenBindi
         binding.playLayout.playDown.setOnClickListener(this);
         binding.fullscreen.setOnClickListener(this);
 
-        binding.playLayout.sbProgress.setOnSeekBarChangeListener(this);
+        binding.playLayout.seekBar.setOnSeekBarChangeListener(this);
 
         binding.playBanner.playBannerClickView.setOnClickListener(this);
         binding.playBanner.ivPlayContainer.setOnClickListener(this);
         binding.playBanner.ivBannerFavorite.setOnClickListener(this);
-        binding.playBanner.playerBannerViewpager.addOnPageChangeListener(this);
+        binding.playBanner.bannerPager.addOnPageChangeListener(this);
         // Keeps up to three pages on each side of the current one alive, so swiping to the
         // neighbouring songs does not rebuild them.
-        binding.playBanner.playerBannerViewpager.setOffscreenPageLimit(3);
+        binding.playBanner.bannerPager.setOffscreenPageLimit(3);
 
         // Deferred with post so the layout params can be changed once the views are attached.
         binding.virtualView.post(new Runnable() {
@@ -177,12 +177,12 @@ public class PlayerBannerFragment extends BasePlayerFragment<PlayFullscreenBindi
                 ConstraintLayout.LayoutParams coverParams = (ConstraintLayout.LayoutParams) binding.virtualView.getLayoutParams();
                 coverParams.setMargins(0, ScreenUtils.getStatusBarHeight() / 2, 0, 0);
                 binding.virtualView.setLayoutParams(coverParams);
-                coverParams = (ConstraintLayout.LayoutParams) binding.playLayout.playDeveloperTxt.getLayoutParams();
+                coverParams = (ConstraintLayout.LayoutParams) binding.playLayout.developedText.getLayoutParams();
                 // Left margin is half of screen width minus endHeight. With a 1080 px screen and
                 // endHeight 552 that is 264 px.
                 coverParams.setMargins((ScreenUtils.getScreenWidth() - endHeight) / 2, 0,
                         0, ScreenUtils.dpToPx(12f));
-                binding.playLayout.playDeveloperTxt.setLayoutParams(coverParams);
+                binding.playLayout.developedText.setLayoutParams(coverParams);
             }
         });
 
@@ -391,7 +391,7 @@ public class PlayerBannerFragment extends BasePlayerFragment<PlayFullscreenBindi
         // The adapter must exist before onMusicChanged runs, because that method calls
         // pagerAdapter.refresh() without a null check.
         pagerAdapter = new PlayPagerAdapter(playService);
-        binding.playBanner.playerBannerViewpager.setAdapter(pagerAdapter);
+        binding.playBanner.bannerPager.setAdapter(pagerAdapter);
         pagerAdapter.setClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -410,22 +410,22 @@ public class PlayerBannerFragment extends BasePlayerFragment<PlayFullscreenBindi
         pagerAdapter.refresh();
         // Jumps to item 1 without animation so the current song sits in the middle with a
         // neighbour on each side, ready for the next swipe.
-        binding.playBanner.playerBannerViewpager.setCurrentItem(1, false);
+        binding.playBanner.bannerPager.setCurrentItem(1, false);
     }
 
     @Override
     public void onPlayStarted() {
-        binding.playLayout.sbProgress.setMax(playService.getDuration());
-        binding.playLayout.sbProgress.setProgress(playService.getCurrentPosition());
-        binding.playBanner.playBannerSbProgress.setMax(playService.getDuration());
-        binding.playBanner.playBannerSbProgress.setProgress(playService.getCurrentPosition());
-        binding.playLayout.tvCurrentTime.setText(R.string.play_time_start);
-        binding.playLayout.tvTotalTime.setText(TimeUtils.formatMinutesSeconds(playService.getDuration()));
-        binding.playLayout.progress.setVisibility(View.INVISIBLE);
+        binding.playLayout.seekBar.setMax(playService.getDuration());
+        binding.playLayout.seekBar.setProgress(playService.getCurrentPosition());
+        binding.playBanner.bannerProgressBar.setMax(playService.getDuration());
+        binding.playBanner.bannerProgressBar.setProgress(playService.getCurrentPosition());
+        binding.playLayout.currentTimeText.setText(R.string.play_time_start);
+        binding.playLayout.durationText.setText(TimeUtils.formatMinutesSeconds(playService.getDuration()));
+        binding.playLayout.loadingView.setVisibility(View.INVISIBLE);
         binding.bannerProgress.setVisibility(View.INVISIBLE);
         binding.albumImg.setVisibility(isAudioOnly() ? View.VISIBLE : View.INVISIBLE);
         binding.playLayout.ivPlay.setImageLevel(PlayerState.STATE_PLAYING.ordinal());
-        binding.playBanner.playBannerIvPlay.setSelected(true);
+        binding.playBanner.bannerPlayState.setSelected(true);
         if (playService != null) {
             Music music = playService.getCurrentMusic();
             // The screen is kept on only for video songs. Pause, completion and a switch to an
@@ -440,8 +440,8 @@ public class PlayerBannerFragment extends BasePlayerFragment<PlayFullscreenBindi
     @Override
     public void onPlayPaused() {
         binding.playLayout.ivPlay.setImageLevel(PlayerState.STATE_PAUSE.ordinal());
-        binding.playBanner.playBannerIvPlay.setSelected(false);
-        binding.playLayout.progress.setVisibility(View.GONE);
+        binding.playBanner.bannerPlayState.setSelected(false);
+        binding.playLayout.loadingView.setVisibility(View.GONE);
         binding.bannerProgress.setVisibility(View.GONE);
         if (!isAudioOnly()) {
             binding.albumImg.setVisibility(View.VISIBLE);
@@ -463,14 +463,14 @@ public class PlayerBannerFragment extends BasePlayerFragment<PlayFullscreenBindi
         if (!isSeeking) {
             // A max of 0 or less means the duration was not yet known at start, so it is filled in
             // from the service on the first update that finds it.
-            if (binding.playLayout.sbProgress.getMax() <= 0) {
-                binding.playLayout.sbProgress.setMax(playService.getDuration());
-                binding.playBanner.playBannerSbProgress.setMax(playService.getDuration());
-                binding.playLayout.tvTotalTime.setText(TimeUtils.formatMinutesSeconds(playService.getDuration()));
+            if (binding.playLayout.seekBar.getMax() <= 0) {
+                binding.playLayout.seekBar.setMax(playService.getDuration());
+                binding.playBanner.bannerProgressBar.setMax(playService.getDuration());
+                binding.playLayout.durationText.setText(TimeUtils.formatMinutesSeconds(playService.getDuration()));
             }
 
-            binding.playLayout.sbProgress.setProgress(position);
-            binding.playBanner.playBannerSbProgress.setProgress(position);
+            binding.playLayout.seekBar.setProgress(position);
+            binding.playBanner.bannerProgressBar.setProgress(position);
         }
     }
 
@@ -479,15 +479,15 @@ public class PlayerBannerFragment extends BasePlayerFragment<PlayFullscreenBindi
         // Rewrites the elapsed-time label only when progress has moved at least 1000 units since
         // the last rewrite. updateMusicInfo resets lastProgress to 0 so a new song starts the
         // count afresh.
-        if (seekBar == binding.playLayout.sbProgress && Math.abs(progress - lastProgress) >= 1000) {
-            binding.playLayout.tvCurrentTime.setText(TimeUtils.formatMinutesSeconds(progress));
+        if (seekBar == binding.playLayout.seekBar && Math.abs(progress - lastProgress) >= 1000) {
+            binding.playLayout.currentTimeText.setText(TimeUtils.formatMinutesSeconds(progress));
             lastProgress = progress;
         }
     }
 
     @Override
     public void onStartTrackingTouch(SeekBar seekBar) {
-        if (seekBar == binding.playLayout.sbProgress) {
+        if (seekBar == binding.playLayout.seekBar) {
             isSeeking = true;
         }
     }
@@ -498,8 +498,8 @@ public class PlayerBannerFragment extends BasePlayerFragment<PlayFullscreenBindi
             // Buffered share scaled onto the bar's range. With max 200000 and percent 40 this
             // gives 80000. The banner bar reuses the seek bar's max, which is always set to the
             // same duration.
-            binding.playLayout.sbProgress.setSecondaryProgress(binding.playLayout.sbProgress.getMax() * percent / 100);
-            binding.playBanner.playBannerSbProgress.setSecondaryProgress(binding.playLayout.sbProgress.getMax() * percent / 100);
+            binding.playLayout.seekBar.setSecondaryProgress(binding.playLayout.seekBar.getMax() * percent / 100);
+            binding.playBanner.bannerProgressBar.setSecondaryProgress(binding.playLayout.seekBar.getMax() * percent / 100);
         }
     }
 
@@ -510,7 +510,7 @@ public class PlayerBannerFragment extends BasePlayerFragment<PlayFullscreenBindi
         }
         // Seeking is only applied while playing or paused. In any other state the thumb snaps back
         // to 0.
-        if (seekBar == binding.playLayout.sbProgress) {
+        if (seekBar == binding.playLayout.seekBar) {
             isSeeking = false;
             if (playService.isPlaying() || playService.isPaused()) {
                 int progress = seekBar.getProgress();
@@ -544,7 +544,7 @@ public class PlayerBannerFragment extends BasePlayerFragment<PlayFullscreenBindi
     public void onPageScrollStateChanged(int state) {
         if (state == ViewPager.SCROLL_STATE_IDLE) {
             // page 1 is the current song; swiping past it skips forward or back
-            int index = binding.playBanner.playerBannerViewpager.getCurrentItem();
+            int index = binding.playBanner.bannerPager.getCurrentItem();
             if (index > 1) {
                 playNext();
             } else if (index < 1) {
@@ -556,14 +556,14 @@ public class PlayerBannerFragment extends BasePlayerFragment<PlayFullscreenBindi
     @Override
     public void onPlayStopped() {
         binding.playLayout.playFavorite.setSelected(false);
-        binding.playBanner.playBannerIvPlay.setSelected(false);
+        binding.playBanner.bannerPlayState.setSelected(false);
         binding.playBanner.ivBannerFavorite.setSelected(false);
-        binding.playLayout.playArtist.setText("");
-        binding.playLayout.playTitle.setText("");
-        binding.playLayout.sbProgress.setProgress(0);
-        binding.playLayout.sbProgress.setSecondaryProgress(0);
-        binding.playBanner.playBannerSbProgress.setProgress(0);
-        binding.playBanner.playBannerSbProgress.setSecondaryProgress(0);
+        binding.playLayout.artistText.setText("");
+        binding.playLayout.titleText.setText("");
+        binding.playLayout.seekBar.setProgress(0);
+        binding.playLayout.seekBar.setSecondaryProgress(0);
+        binding.playBanner.bannerProgressBar.setProgress(0);
+        binding.playBanner.bannerProgressBar.setSecondaryProgress(0);
         showDefaultCover();
         // The adapter may not exist yet if playback stops before the service connects.
         if (pagerAdapter != null) {
@@ -578,13 +578,13 @@ public class PlayerBannerFragment extends BasePlayerFragment<PlayFullscreenBindi
             // the icon to the service's real state, since playback may have been paused while
             // buffering.
             case MediaPlayer.MEDIA_INFO_BUFFERING_START:
-                binding.playLayout.progress.setVisibility(View.VISIBLE);
+                binding.playLayout.loadingView.setVisibility(View.VISIBLE);
                 binding.bannerProgress.setVisibility(View.VISIBLE);
                 binding.albumImg.setVisibility(View.VISIBLE);
                 binding.playLayout.ivPlay.setImageLevel(PlayerState.STATE_PREPARING.ordinal());
                 break;
             case MediaPlayer.MEDIA_INFO_BUFFERING_END:
-                binding.playLayout.progress.setVisibility(View.INVISIBLE);
+                binding.playLayout.loadingView.setVisibility(View.INVISIBLE);
                 binding.bannerProgress.setVisibility(View.INVISIBLE);
                 // The album image stays visible over audio-only songs and is hidden over video so
                 // the player can show through.
@@ -694,20 +694,20 @@ public class PlayerBannerFragment extends BasePlayerFragment<PlayFullscreenBindi
         } else {
             binding.playLayout.ivLike.setImageResource(R.drawable.ic_my_share);
         }
-        binding.playLayout.playTitle.setText(music.getShowTitle());
-        binding.playLayout.playArtist.setText(music.getArtistName());
+        binding.playLayout.titleText.setText(music.getShowTitle());
+        binding.playLayout.artistText.setText(music.getArtistName());
         lastProgress = 0;
-        binding.playLayout.tvCurrentTime.setText(R.string.play_time_start);
-        binding.playLayout.sbProgress.setMax(playService.getDuration());
-        binding.playLayout.sbProgress.setProgress(playService.getCurrentPosition());
-        binding.playLayout.sbProgress.setSecondaryProgress(0);
-        binding.playBanner.playBannerSbProgress.setMax(playService.getDuration());
-        binding.playBanner.playBannerSbProgress.setProgress(playService.getCurrentPosition());
-        binding.playBanner.playBannerSbProgress.setSecondaryProgress(0);
+        binding.playLayout.currentTimeText.setText(R.string.play_time_start);
+        binding.playLayout.seekBar.setMax(playService.getDuration());
+        binding.playLayout.seekBar.setProgress(playService.getCurrentPosition());
+        binding.playLayout.seekBar.setSecondaryProgress(0);
+        binding.playBanner.bannerProgressBar.setMax(playService.getDuration());
+        binding.playBanner.bannerProgressBar.setProgress(playService.getCurrentPosition());
+        binding.playBanner.bannerProgressBar.setSecondaryProgress(0);
         if (playService.isPlaying() || playService.isPaused()) {
-            binding.playLayout.tvTotalTime.setText(TimeUtils.formatMinutesSeconds(playService.getDuration()));
+            binding.playLayout.durationText.setText(TimeUtils.formatMinutesSeconds(playService.getDuration()));
         } else {
-            binding.playLayout.tvTotalTime.setText(R.string.play_time_start);
+            binding.playLayout.durationText.setText(R.string.play_time_start);
         }
 
         if (playService.isPlaying()) {
@@ -718,13 +718,13 @@ public class PlayerBannerFragment extends BasePlayerFragment<PlayFullscreenBindi
 
         if (playService.isPreparing()) {
             binding.bannerProgress.setVisibility(View.VISIBLE);
-            binding.playLayout.progress.setVisibility(View.VISIBLE);
+            binding.playLayout.loadingView.setVisibility(View.VISIBLE);
         } else {
             binding.bannerProgress.setVisibility(View.GONE);
-            binding.playLayout.progress.setVisibility(View.GONE);
+            binding.playLayout.loadingView.setVisibility(View.GONE);
         }
 
-        binding.playBanner.playBannerIvPlay.setSelected(playService.isPlaying() || playService.isPreparing());
+        binding.playBanner.bannerPlayState.setSelected(playService.isPlaying() || playService.isPreparing());
 
         binding.playLayout.ivPlay.setImageLevel(playService.getPlayState().ordinal());
 
@@ -765,9 +765,9 @@ public class PlayerBannerFragment extends BasePlayerFragment<PlayFullscreenBindi
         }
 
         String developed = getString(R.string.play_developed_with) + " SoundCloud";
-        binding.playLayout.playDeveloperTxt.setText(developed);
+        binding.playLayout.developedText.setText(developed);
         // The credit line is visible only for SOUND_CLOUD songs.
-        binding.playLayout.playDeveloperTxt.setVisibility(musicType == MusicType.SOUND_CLOUD ?
+        binding.playLayout.developedText.setVisibility(musicType == MusicType.SOUND_CLOUD ?
                 View.VISIBLE : View.INVISIBLE);
     }
 
@@ -1057,11 +1057,11 @@ public class PlayerBannerFragment extends BasePlayerFragment<PlayFullscreenBindi
                                     getBanner(R.array.play_banner_ad_ids);
                             if (adCallback != null) {
                                 // Clears any earlier ad so only one banner sits in the container.
-                                if (binding.playLayout.playBannerAdContainer.getChildCount() > 0) {
-                                    binding.playLayout.playBannerAdContainer.removeAllViews();
+                                if (binding.playLayout.adContainer.getChildCount() > 0) {
+                                    binding.playLayout.adContainer.removeAllViews();
                                 }
-                                binding.playLayout.playBannerAdContainer.setVisibility(View.VISIBLE);
-                                adCallback.showInContainer(binding.playLayout.playBannerAdContainer);
+                                binding.playLayout.adContainer.setVisibility(View.VISIBLE);
+                                adCallback.showInContainer(binding.playLayout.adContainer);
                             }
                         }
 

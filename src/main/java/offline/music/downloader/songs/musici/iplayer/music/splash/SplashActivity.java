@@ -1,6 +1,7 @@
 package offline.music.downloader.songs.musici.iplayer.music.splash;
 
 import offline.music.downloader.songs.musici.iplayer.music.R;
+import offline.music.downloader.songs.musici.iplayer.music.application.ApplicationCleaner;
 import offline.music.downloader.songs.musici.iplayer.music.base.BaseActivity;
 import offline.music.downloader.songs.musici.iplayer.music.databinding.ContainerFrameBinding;
 import offline.music.downloader.songs.musici.iplayer.music.util.PrefsHelper;
@@ -14,6 +15,7 @@ public class SplashActivity extends BaseActivity<ContainerFrameBinding> {
         // The flag stays true until the user taps through the first-run screen in
         // SplashFirstFragment.
         if (PrefsHelper.getBoolean2("PREFS_KEY_FIRST_START", true)) {
+            ApplicationCleaner.newUser = true;
             // commitAllowingStateLoss avoids an exception if the state was already saved when the
             // views are set up.
             getSupportFragmentManager().beginTransaction().replace(R.id.common_content, new SplashFirstFragment())

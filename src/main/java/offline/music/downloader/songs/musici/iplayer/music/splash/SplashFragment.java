@@ -3,7 +3,8 @@ package offline.music.downloader.songs.musici.iplayer.music.splash;
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 
-import i.f_2;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.Subscription;
 import rx.functions.Action1;
 
@@ -11,7 +12,7 @@ import java.util.concurrent.TimeUnit;
 
 import offline.music.downloader.songs.musici.iplayer.music.R;
 import offline.music.downloader.songs.musici.iplayer.music.ads.base.AdCallback;
-import offline.music.downloader.songs.musici.iplayer.music.ads.manager.AdManager;
+import offline.music.downloader.songs.musici.iplayer.music.ads.manager.InterstitialManager;
 import offline.music.downloader.songs.musici.iplayer.music.base.BaseFragment;
 import offline.music.downloader.songs.musici.iplayer.music.databinding.RootConstraintBinding;
 import offline.music.downloader.songs.musici.iplayer.music.util.Navigator;
@@ -45,9 +46,10 @@ public class SplashFragment extends BaseFragment<RootConstraintBinding> {
     }
 
     private void scheduleMainStart(long delay) {
-        subscription = f_2.a("")
-                .a(delay, TimeUnit.MILLISECONDS)
-                .c(new Action1<String>() {
+        subscription = Observable.just("")
+                .delay(delay, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<String>() {
                     @Override
                     public void call(String s) {
                         openMainActivity(s);
@@ -85,7 +87,13 @@ public class SplashFragment extends BaseFragment<RootConstraintBinding> {
         double ratio = PrefsHelper.getFloat2(key, 1f);
         boolean shield = Math.random() < ratio;
         if (shield) {
-            AdManager.getInstance().loadAndShow(AppUtils.getAppContext(), arrayId, new AdCallback.AdEventListener() {
+            InterstitialManager.getInstance().loadAd(AppUtils.getAppContext(), arrayId, new AdCallback.AdEventListener() {
+                @Override
+                public void onAdLoaded() {
+                    super.onAdLoaded();
+                    InterstitialManager.getInstance().showIfReady(arrayId);
+                }
+
                 @Override
                 public void onAdClosed() {
                     super.onAdClosed();
@@ -104,7 +112,7 @@ public class SplashFragment extends BaseFragment<RootConstraintBinding> {
                         // immediate.
                         activity.overridePendingTransition(0, 0);
                     }
-                    AdManager.getInstance().clearAd(arrayId);
+                    InterstitialManager.getInstance().destroyAndRemove(arrayId);
                 }
 
                 @Override

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.CompoundButton;
 
 import offline.music.downloader.songs.musici.iplayer.music.R;
+import offline.music.downloader.songs.musici.iplayer.music.base.BaseDialog;
 import offline.music.downloader.songs.musici.iplayer.music.base.BaseFragment;
 import offline.music.downloader.songs.musici.iplayer.music.databinding.TimerBinding;
 import offline.music.downloader.songs.musici.iplayer.music.util.PrefsHelper;
@@ -41,7 +42,7 @@ public class TimerFragment extends BaseFragment<TimerBinding> implements View.On
         binding.toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                TimerFragment.this.finish();
+                TimerFragment.this.pop();
             }
         });
     }
@@ -74,7 +75,7 @@ public class TimerFragment extends BaseFragment<TimerBinding> implements View.On
                     showRemainingToast();
                     break;
                 case -2:
-                    DialogManager.showTimerDialog(getActivity(), null, new DialogManager.ResultCallback() {
+                    DialogManager.showTimerDialog(getActivity(), null, new BaseDialog.ResultCallback() {
                         @Override
                         public void onResult(Object o) {
                             TimerTime tt = (TimerTime) o;

@@ -26,7 +26,7 @@ public class CoverUtils {
       String fileName = title;
       fileName = CoverPathResolver.getSafeFileName(fileName) + ".mp4";
       // trim runs after ".mp4" is appended, so in effect it removes only leading whitespace.
-      return CoverPathResolver.getDownloadFolder() + fileName.trim();
+      return CoverPathResolver.getDownloadDir() + fileName.trim();
     }
     return entity.getCoverPath();
   }

@@ -14,10 +14,12 @@ import java.io.File;
 import java.util.Collections;
 import java.util.List;
 
-import i.f_2;
-import i.c.b_2;
-import i.c.e_2;
-import com.android.common.event.EventBus;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
+import org.greenrobot.eventbus.EventBus;
 import com.android.common.log.Logger;
 import com.android.business.subscriber.SimpleSubscriber;
 import com.file.downloader.util.DownloadPathHelper;
@@ -79,7 +81,7 @@ public class MusicHelper {
         // 3. Remove the download if the music was downloaded
         if (music.isDownloaded()){
             LikeDownloadEngine downloadEngine = LikeDownloadEngine.getInstance();
-            downloadEngine.deleteDownload(music);
+            downloadEngine.removeDownload(music);
         }
     }
 
@@ -156,7 +158,7 @@ public class MusicHelper {
      * Never returns null; an unresolvable cover gives "".
      */
     public static String getAlbumArtPath(Context context, long albumId){
-        String path = CoverPathResolver.resolvePath(context, MusicHelper.albumArtUri(albumId));
+        String path = CoverPathResolver.getPath(context, MusicHelper.albumArtUri(albumId));
         if (path == null){
             path = "";
         }
@@ -254,7 +256,7 @@ public class MusicHelper {
         LikeDownloadEngine downloadEngine = LikeDownloadEngine.getInstance();
         // The download engine is refreshed after the insert so its list includes the new
         // membership.
-        downloadEngine.refreshDownloadList();
+        downloadEngine.loadDownloadedItems();
         AsyncRunner.runAsync(new Runnable() {
             @Override
             public void run() {
@@ -264,13 +266,13 @@ public class MusicHelper {
     }
 
     // loads local and downloaded musics, tagged with the given playing list id
-    public static f_2<List<Music>> loadMusicsForPlayingList(final String playingListId) {
+    public static Observable<List<Music>> loadMusicsForPlayingList(final String playingListId) {
         DaoSession dsession = DaoManager.getInstance().getDaoSession();
         return dsession.getMusicDao().queryBuilder()
                 .whereOr(MusicDao.Properties.MusicType.eq(MusicType.LOCAL_MP3.ordinal()),
                         MusicDao.Properties.MusicType.eq(MusicType.LOCAL_MP4.ordinal()),
                         MusicDao.Properties.Downloaded.eq(true)).rx().list()
-                .c(new e_2<List<Music>, List<Music>>() {
+                .map(new Func1<List<Music>, List<Music>>() {
                     @Override
                     public List<Music> call(final List<Music> musics) {
                         if (playingListId != null && musics != null && musics.size() > 0) {
@@ -281,24 +283,24 @@ public class MusicHelper {
                         return musics;
                     }
                 })
-                .b(i.h.a_2.c()).a(i.a.b.a_2.a());
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
      * Deletes each playlist row, then its membership rows. Memberships are read from the entity
      * after its row is deleted.
      */
-    public static f_2<Void> deletePlayLists(final PlayList... playLists) {
+    public static Observable<Void> deletePlayLists(final PlayList... playLists) {
         final DaoSession daoSession = DaoManager.getInstance().getDaoSession();
         final PlayListDao playListDao = daoSession.getPlayListDao();
         final PlayMusicTableDao playMusicTableDao = daoSession.getPlayMusicTableDao();
-        return f_2.a(playLists).c(new e_2<PlayList, List<PlayMusicTable>>() {
+        return Observable.from(playLists).map(new Func1<PlayList, List<PlayMusicTable>>() {
             @Override
             public List<PlayMusicTable> call(final PlayList playList) {
                 playListDao.delete(playList);
                 return playList.getPlayMusicTables();
             }
-        }).a(100L).c(new e_2<List<PlayMusicTable>, Void>() {
+        }).onBackpressureBuffer(100L).map(new Func1<List<PlayMusicTable>, Void>() {
             @Override
             public Void call(final List<PlayMusicTable> playMusicTables) {
                 playMusicTableDao.deleteInTx(playMusicTables);
@@ -311,15 +313,15 @@ public class MusicHelper {
      * Each online playlist is deleted from the database, then passed to
      * DaoManager.removeOnlinePlayList.
      */
-    public static f_2<OnlinePlayList> deleteOnlinePlayLists(final OnlinePlayList... onlinePlayLists) {
-        return f_2.a(onlinePlayLists).c(new e_2<OnlinePlayList, OnlinePlayList >() {
+    public static Observable<OnlinePlayList> deleteOnlinePlayLists(final OnlinePlayList... onlinePlayLists) {
+        return Observable.from(onlinePlayLists).map(new Func1<OnlinePlayList, OnlinePlayList >() {
             @Override
             public OnlinePlayList call(final OnlinePlayList onlinePlayList) {
                 DaoSession daoSession = DaoManager.getInstance().getDaoSession();
                 daoSession.getOnlinePlayListDao().deleteInTx(onlinePlayList);
                 return onlinePlayList;
             }
-        }).b(new b_2<OnlinePlayList>() {
+        }).doOnNext(new Action1<OnlinePlayList>() {
             @Override
             public void call(OnlinePlayList onlinePlayList) {
                 DaoManager.getInstance().removeOnlinePlayList(onlinePlayList);
@@ -330,20 +332,20 @@ public class MusicHelper {
     /**
      * Load the downloaded musics of the download play list.
      */
-    public static f_2<List<Music>> loadDownloadedMusics() {
+    public static Observable<List<Music>> loadDownloadedMusics() {
         DaoSession dsession = DaoManager.getInstance().getDaoSession();
         return dsession.getPlayListDao().queryBuilder().where(PlayListDao.Properties.LocalPlayListType.eq(LocalPlayListType.DOWNLOAD
-                .ordinal())).rx().unique().b(new e_2<PlayList, f_2<Music>>() {
+                .ordinal())).rx().unique().flatMap(new Func1<PlayList, Observable<Music>>() {
             @Override
-            public f_2<Music> call(final PlayList playList) {
-                return f_2.a(playList.getMusics());
+            public Observable<Music> call(final PlayList playList) {
+                return Observable.from(playList.getMusics());
             }
-        }).e().a(new e_2<Music, Boolean>() {
+        }).onBackpressureBuffer().filter(new Func1<Music, Boolean>() {
             @Override
             public Boolean call(final Music music) {
                 return music.isDownloaded();
             }
-        }).a(100).b(i.h.a_2.c()).a(i.a.b.a_2.a());
+        }).buffer(100).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -354,7 +356,7 @@ public class MusicHelper {
         if (music == null) {
             return;
         }
-        f_2.a(music).c(new e_2<Music, Boolean>() {
+        Observable.just(music).map(new Func1<Music, Boolean>() {
             @Override
             public Boolean call(final Music music) {
                 final DaoManager daoManager = DaoManager.getInstance();
@@ -391,13 +393,13 @@ public class MusicHelper {
                 }
                 return favored;
             }
-        }).b(i.h.a_2.c()).a(i.a.b.a_2.a()).a(new DbChangedSubscriber<Boolean>("MUSIC_FAVORITE_EVENT") {
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new DbChangedSubscriber<Boolean>("MUSIC_FAVORITE_EVENT") {
             @Override
-            public void a(Boolean favored) {
-                super.a(favored);
+            public void onNext(Boolean favored) {
+                super.onNext(favored);
                 Toast.makeText(AppUtils.getAppContext(), favored ? R.string.common_favorite_added
                         : R.string.common_favorite_removed, Toast.LENGTH_SHORT).show();
-                NotificationTypes.getManager().update();
+                NotificationTypes.getManager().refresh();
             }
         });
     }
@@ -424,7 +426,7 @@ public class MusicHelper {
         final PlayMusicTableDao playMusicTableDao = daoSession.getPlayMusicTableDao();
         final MusicDao musicDao = daoSession.getMusicDao();
 
-        f_2.a(music).c(new e_2<Music, Music>() {
+        Observable.just(music).map(new Func1<Music, Music>() {
             @Override
             public Music call(final Music music) {
                 List<PlayMusicTable> playMusicTables = playMusicTableDao.queryBuilder()
@@ -454,22 +456,22 @@ public class MusicHelper {
 
                 return music;
             }
-        }).b(i.h.a_2.c()).a(i.a.b.a_2.a()).a(new DbChangedSubscriber<Music>(playList.getLocalPlayListType() == LocalPlayListType.FAVORITE
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new DbChangedSubscriber<Music>(playList.getLocalPlayListType() == LocalPlayListType.FAVORITE
                 ? "MUSIC_FAVORITE_EVENT" : "DELETE_MUSIC_EVENT") {
             @Override
-            public void a(Music music) {
-                super.a(music);
+            public void onNext(Music music) {
+                super.onNext(music);
                 // The in-memory favorites and the notification are updated only when the music was
                 // held there.
                 if (DaoManager.getInstance().containsMusic(music)) {
                     DaoManager.getInstance().removeMusic(music);
-                    NotificationTypes.getManager().update();
+                    NotificationTypes.getManager().refresh();
                 }
             }
 
             @Override
-            public void F_() {
-                super.F_();
+            public void onCompleted() {
+                super.onCompleted();
                 Toast.makeText(AppUtils.getAppContext(), R.string.common_removed, Toast.LENGTH_SHORT).show();
                 refreshCoverPath(playList);
             }
@@ -486,7 +488,7 @@ public class MusicHelper {
         final MusicDao musicDao = daoSession.getMusicDao();
 
         // the whole list is emitted as a single item
-        f_2.<List<Music>>a(musics).c(new e_2<List<Music>, Boolean>() {
+        Observable.<List<Music>>just(musics).map(new Func1<List<Music>, Boolean>() {
             @Override
             public Boolean call(final List<Music> musics) {
                 boolean coverChanged = false;
@@ -527,7 +529,7 @@ public class MusicHelper {
                             AsyncRunner.runAsync(new Runnable() {
                                 @Override
                                 public void run() {
-                                    NotificationTypes.getManager().update();
+                                    NotificationTypes.getManager().refresh();
                                 }
                             });
                         }
@@ -535,11 +537,11 @@ public class MusicHelper {
                 }
                 return coverChanged;
             }
-        }).b(i.h.a_2.c()).a(i.a.b.a_2.a()).a(new DbChangedSubscriber<Boolean>(playList.getLocalPlayListType() == LocalPlayListType.FAVORITE
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new DbChangedSubscriber<Boolean>(playList.getLocalPlayListType() == LocalPlayListType.FAVORITE
                 ? "MUSIC_FAVORITE_EVENT" : "DELETE_MUSIC_EVENT") {
             @Override
-            public void a(Boolean coverChanged) {
-                super.a(coverChanged);
+            public void onNext(Boolean coverChanged) {
+                super.onNext(coverChanged);
                 if (coverChanged) {
                     refreshCoverPath(playList);
                 }
@@ -553,7 +555,7 @@ public class MusicHelper {
             String query="";
             if (list != null && list.size() > 0) {
                 if(list.size()>50){
-                    list = list.subList(0,49);
+                    list = list.subList(0,50);
                 }
                 if (sort) {
                     try {
@@ -688,7 +690,7 @@ public class MusicHelper {
      * player is on. Any other non-null music always plays.
      */
     public static boolean canPlayMusic(Music music) {
-        return music != null && (AppPreferences.isDownloadShielded() || PrefsHelper.getBoolean("USE_IN_APP_PLAYER", false)
+        return music != null && (AppPreferences.isDownloadShielded() || PrefsHelper.getBoolean2("USE_IN_APP_PLAYER", false)
         || music.getMusicType() != MusicType.YOUTUBE || music.isDownloaded());
     }
 
@@ -697,7 +699,7 @@ public class MusicHelper {
      * defaults to off.
      */
     public static boolean shouldUseExternalPlayer() {
-        return !PrefsHelper.getBoolean("USE_IN_APP_PLAYER", false) && !AppPreferences.isDownloadShielded();
+        return !PrefsHelper.getBoolean2("USE_IN_APP_PLAYER", false) && !AppPreferences.isDownloadShielded();
     }
 
     /**
@@ -739,11 +741,11 @@ public class MusicHelper {
 
         if (coverChange) {
             DaoManager.getInstance().getDaoSession().getPlayListDao().rx().update(playList)
-                    .b(i.h.a_2.c()).a(i.a.b.a_2.a())
-                    .a(new SimpleSubscriber<PlayList>() {
+                    .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new SimpleSubscriber<PlayList>() {
                         @Override
-                        public void a(PlayList playList) {
-                            super.a(playList);
+                        public void onNext(PlayList playList) {
+                            super.onNext(playList);
                             EventBus.getDefault().post(new PlayListEvent(playList));
                         }
                     });

@@ -9,7 +9,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 
-import com.android.common.log.LogUtils;
+import com.android.common.log.Logger;
 
 import java.util.List;
 
@@ -18,9 +18,11 @@ import offline.music.downloader.songs.musici.iplayer.music.application.HelloFree
 import offline.music.downloader.songs.musici.iplayer.music.base.BaseFragment;
 import offline.music.downloader.songs.musici.iplayer.music.base.CommonTitleFragment;
 import offline.music.downloader.songs.musici.iplayer.music.dao.entity.Music;
+import offline.music.downloader.songs.musici.iplayer.music.data.BannerType;
 import offline.music.downloader.songs.musici.iplayer.music.data.GenresFirst;
 import offline.music.downloader.songs.musici.iplayer.music.data.GenresFirstType;
 import offline.music.downloader.songs.musici.iplayer.music.data.IPlayList;
+import offline.music.downloader.songs.musici.iplayer.music.data.OnlineArtist;
 import offline.music.downloader.songs.musici.iplayer.music.data.OnlineFirstType;
 import offline.music.downloader.songs.musici.iplayer.music.data.OnlineSecondType;
 import offline.music.downloader.songs.musici.iplayer.music.data.PlayListData;
@@ -32,6 +34,7 @@ import offline.music.downloader.songs.musici.iplayer.music.main.fragment.BasePla
 import offline.music.downloader.songs.musici.iplayer.music.main.fragment.GenresSecondExpandListFragment;
 import offline.music.downloader.songs.musici.iplayer.music.main.fragment.GenresSecondListFragment;
 import offline.music.downloader.songs.musici.iplayer.music.main.fragment.LocalPlayListFragment;
+import offline.music.downloader.songs.musici.iplayer.music.main.fragment.OnlineArtistFragment;
 import offline.music.downloader.songs.musici.iplayer.music.main.fragment.OnlineArtistListFragment;
 import offline.music.downloader.songs.musici.iplayer.music.main.fragment.OnlinePlayListFragment;
 import offline.music.downloader.songs.musici.iplayer.music.main.fragment.OnlineSecondExpandListFragment;
@@ -133,7 +136,7 @@ public class Navigator {
             }
             return newInstance;
         } catch (Exception e) {
-            LogUtils.e("TAG", e.toString());
+            Logger.e("TAG", e.toString());
             return null;
         }
     }
@@ -203,11 +206,11 @@ public class Navigator {
         // A single playlist opens directly with the second type's cover, and several open the
         // expandable list. An empty list does nothing. get(0) is cast to PlayListData, so a single
         // entry of another IPlayList type throws.
-        if (secondType.getPlayLists().size() == 1) {
-            PlayListData playListData = (PlayListData) secondType.getPlayLists().get(0);
-            playListData.setDisPlayCover(secondType.getCover());
+        if (secondType.getPlayListData().size() == 1) {
+            PlayListData playListData = (PlayListData) secondType.getPlayListData().get(0);
+            playListData.setDisPlayCover(secondType.getImg());
             openPlayList(context, playListData);
-        } else if (secondType.getPlayLists().size() > 1) {
+        } else if (secondType.getPlayListData().size() > 1) {
             openOnlineSecondExpandList(context, secondType);
         }
     }
@@ -231,6 +234,18 @@ public class Navigator {
 
     public static void openOnlineArtistList(Context context) {
         showFragment(context, OnlineArtistListFragment.class,null);
+    }
+
+    /** An artist's page (songs and albums); the fragment reads the artist from "DATA". */
+    public static void openOnlineArtist(Context context, OnlineArtist artist) {
+        Bundle bundle = new Bundle();
+        bundle.putParcelable("DATA", artist);
+        showFragment(context, OnlineArtistFragment.class, bundle);
+    }
+
+    /** A home banner opens the songs of its carousel like any online playlist. */
+    public static void openBanner(Context context, BannerType banner) {
+        openPlayList(context, banner);
     }
 
     public static void openGenresSecondList(Context context, GenresFirstType data) {
@@ -263,7 +278,7 @@ public class Navigator {
      * app or WebActivity opened.
      */
     public static void openYoutubeVideo(Activity activity, String videoId) {
-        if (SystemUtils.isAppInstalled(activity, "com.google.android.youtube")) {
+        if (isAppInstalled(activity, "com.google.android.youtube")) {
             activity.startActivityForResult(new Intent("android.intent.action.VIEW", Uri.parse("vnd.youtube:" + videoId)), 1009);
         } else {
             openYoutubePlaylistForResult(activity, "http://www.youtube.com/watch?v=" + videoId, 1009);

@@ -7,6 +7,8 @@ import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 import android.view.View;
 
+import offline.music.downloader.songs.musici.iplayer.music.base.BaseDialog;
+
 public class PermissionUtils {
     public static boolean hasPermission(Context context, String permission) {
 
@@ -34,7 +36,7 @@ public class PermissionUtils {
             public void onClick(View v) {
 
             }
-        }, new DialogManager.ResultCallback() {
+        }, new BaseDialog.ResultCallback() {
             @Override
             public void onResult(Object obj) {
                 runnable.run();
@@ -49,10 +51,10 @@ public class PermissionUtils {
             public void onClick(View v) {
 
             }
-        }, new DialogManager.ResultCallback() {
+        }, new BaseDialog.ResultCallback() {
             @Override
             public void onResult(Object obj) {
-                AppStarter.start();
+                Navigator.openAppSettings();
             }
         }, requestCode);
     }

@@ -2,7 +2,7 @@ package offline.music.downloader.songs.musici.iplayer.music.util;
 
 import android.content.Context;
 
-import com.android.business.net.model.ApiResult;
+import com.android.business.network.model.ApiResponse;
 import com.android.business.subscriber.SimpleSubscriber;
 import offline.music.downloader.songs.musici.iplayer.music.data.IpModel;
 import offline.music.downloader.songs.musici.iplayer.music.data.RateConfig2;
@@ -15,21 +15,21 @@ public class ScoreHelper {
         if (PrefsHelper.getBoolean2("ALREADY_SCORE", false)) {
             return;
         }
-        ApiClients.getContextCachedApi(context).getIpModel(7).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(new
+        ApiClients.getContextCachedApi(context).fetchCountryCode(7).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(new
             SimpleSubscriber<IpModel>() {
                 @Override
                 public void onNext(IpModel model) {
                     super.onNext(model);
-                    saveScoreSettings(context, model.getResult().getDownloadSwitch());
+                    saveScoreSettings(context, model.getResult().getCountryCode());
                 }
             });
     }
 
     private static void saveScoreSettings(final Context context, String downloadSwitch) {
-        ApiClients.getCachedApi(context).getRateConfig(downloadSwitch).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(new
-            SimpleSubscriber<ApiResult<RateConfig2>>() {
+        ApiClients.getCachedApi(context).fetchRatings(downloadSwitch).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(new
+            SimpleSubscriber<ApiResponse<RateConfig2>>() {
                 @Override
-                public void onNext(ApiResult<RateConfig2> result) {
+                public void onNext(ApiResponse<RateConfig2> result) {
                     super.onNext(result);
                     if (result == null) {
                         return;

@@ -35,7 +35,7 @@ public class SeparatorUtils {
     } else if (str.contains("-")) {
       separator = "-";
     } else if (str.contains(": ")) {
-      separator = " : ";
+      separator = ": ";
     } else if (str.contains(":")) {
       separator = ":";
     } else if (str.contains("_")) {

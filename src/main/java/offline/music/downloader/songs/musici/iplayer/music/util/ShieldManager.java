@@ -9,8 +9,8 @@ import java.util.Iterator;
 import org.json.JSONObject;
 
 import com.android.business.analytics.EventTracker;
-import com.android.business.net.model.ApiResult;
-import com.android.events.bus.EventBus;
+import com.android.business.network.model.ApiResponse;
+import org.greenrobot.eventbus.EventBus;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import offline.music.downloader.songs.musici.iplayer.music.ads.AdManager;
@@ -49,7 +49,7 @@ public class ShieldManager {
     }
 
     public void syncIpLibStatus() {
-        ApiClients.getApi().getIpStatus().subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(new
+        ApiClients.getApi().fetchIplibMusicStatus().subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(new
             RefreshEventSubscriber<CodeResponse>() {
                 @Override
                 public void onNext(CodeResponse codeResponse) {
@@ -68,14 +68,14 @@ public class ShieldManager {
 
 
     public Observable<Boolean> checkDownloadEnabled(final Context context) {
-        return ApiClients.getCachedApi(context).getDownloadConfig().subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn
+        return ApiClients.getCachedApi(context).fetchSheildMusic().subscribeOn(Schedulers.io()).unsubscribeOn(Schedulers.io()).observeOn
             (Schedulers.io
                 ()).filter(new Func1() {
                     @Override public Object call(Object o) {
-                        return mapEligible((ApiResult<DownloadConfig>) o);
+                        return mapEligible((ApiResponse<DownloadConfig>) o);
                     }
 
-                    public Boolean mapEligible (ApiResult<DownloadConfig> listApiResult) {
+                    public Boolean mapEligible (ApiResponse<DownloadConfig> listApiResult) {
                         if (listApiResult != null && listApiResult.getCode() == HttpURLConnection.HTTP_OK) {
                             DownloadConfig data = listApiResult.getData();
                             if (data != null && AppPreferences.isDownloadShielded() && hasSevenInList(data)) {
@@ -93,10 +93,10 @@ public class ShieldManager {
                     }
                 }).map(new Func1() {
                     @Override public Object call(Object o) {
-                        return mapVersion((ApiResult<DownloadConfig>) o);
+                        return mapVersion((ApiResponse<DownloadConfig>) o);
                     }
 
-                    public Boolean mapVersion (ApiResult<DownloadConfig> listApiResult) {
+                    public Boolean mapVersion (ApiResponse<DownloadConfig> listApiResult) {
                         boolean isContained = false;
                         if (listApiResult != null && listApiResult.getCode() == HttpURLConnection.HTTP_OK) {
                             DownloadConfig downloadConfig = listApiResult.getData();
@@ -105,7 +105,7 @@ public class ShieldManager {
                                 isContained = matchesDeviceChannel(isContained, downloadConfig);
                                 String[] mSrc = downloadConfig.getMediaSourceList();
                                 PrefsHelper.putString2("CHANNEL_LIST", new Gson().toJson(mSrc));
-                                PrefsHelper.putBoolean2("PREFS_KEY_SHIELD_DOWNLOAD_SWITCH", downloadConfig.getDownloadSwitch());
+                                PrefsHelper.putBoolean2("PREFS_KEY_SHIELD_DOWNLOAD_SWITCH", downloadConfig.getDownloadSwitch() == 1);
                             }
                         }
                         PrefsHelper.putBoolean2("VERSION_ENABLE", isContained);
@@ -195,13 +195,13 @@ public class ShieldManager {
 
     public void checkShieldDownload(final Context context) {
         ApiClients.getApiNoCache()
-            .getShieldStatus(7, AdManager.isNativeEnabled(AppUtils.getAppContext()) ? 1 : 0, PrefsHelper.getInt2("SHEILD_API_CID", 0))
+            .fetchLikeMusic(7, AdManager.isNativeEnabled(AppUtils.getAppContext()) ? 1 : 0, PrefsHelper.getInt2("SHEILD_API_CID", 0))
 
-            .map(new Func1<ApiResult<Boolean>, Boolean>() {
-                @Override public Boolean call(ApiResult<Boolean> result) {
+            .map(new Func1<ApiResponse<Boolean>, Boolean>() {
+                @Override public Boolean call(ApiResponse<Boolean> result) {
                     Boolean isEnabled = false;
                     if (result != null) {
-                        isEnabled = result.getData();
+                        isEnabled = Boolean.TRUE.equals(result.getData());
                     }
                     return isEnabled;
                 }

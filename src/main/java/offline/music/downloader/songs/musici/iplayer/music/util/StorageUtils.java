@@ -149,7 +149,7 @@ public class StorageUtils {
    * Empties the cover cache folder but keeps the folder itself.
    */
   public static void clearCache(Context context) throws IOException {
-    deleteContents(CoverPathResolver.getCacheFolder(context));
+    deleteContents(CoverPathResolver.getCacheDirectory(context));
   }
 
   private static void deleteContents(File dir) throws IOException {

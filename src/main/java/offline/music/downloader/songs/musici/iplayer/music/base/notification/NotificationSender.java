@@ -40,7 +40,7 @@ public class NotificationSender {
                 .setCustomBigContentView(viewsBig)
                 .setCustomContentView(views)
                 .setAutoCancel(config.isAutoCancel())
-                .setChannelId("offline.music.downloader.songs.musici.iplayer.music.MUSIC_CHANNEL_ID")
+                .setChannelId("offline.music.downloader.songs.musici.iplayer.music.NOTIFICATION_CHANNEL_ID")
                 .setOngoing(config.isOngoing())
                 .setDefaults(config.getDefaults())
                 .setShowWhen(config.isShowWhen());

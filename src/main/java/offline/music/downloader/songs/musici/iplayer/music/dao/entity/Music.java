@@ -215,7 +215,7 @@ public class Music extends BaseMusic implements Downloadable {
         // 是否是视频
         boolean isVideo = getMusicType() == MusicType.YOUTUBE ||getMusicType() == MusicType.LOCAL_MP4;
         String suffix = isVideo ? "mp4" : "mp3";
-        String fileName =  CoverPathResolver.toFileName(getSimpleTitle()) + "." + suffix;
+        String fileName =  CoverPathResolver.getSafeFileName(getSimpleTitle()) + "." + suffix;
 
         return base + fileName.trim();
     }

@@ -15,6 +15,7 @@ import android.widget.Toast;
 import com.android.business.subscriber.SimpleSubscriber;
 import com.android.business.video.VideoQuality;
 import com.android.common.log.Logger;
+import com.file.downloader.DownloadQueue;
 import com.file.downloader.DownloadTask;
 import com.liulishuo.filedownloader.BaseDownloadTask;
 import com.liulishuo.filedownloader.FileDownloadListener;
@@ -342,7 +343,7 @@ public abstract class BaseDownloadManager<D extends Downloadable> {
         if (downloadable == null) {
             return false;
         }
-        // In wifi-only mode, while FileDownloadUtils.isNetworkNotOnWifiType() reports true, nothing counts as pending, even if it is
+        // In wifi-only mode, while g_2.d() reports true, nothing counts as pending, even if it is
         // still in waitingList.
         boolean isOnlyWifiDownload = AppPreferences.isWifiOnlyDownload();
         if (isOnlyWifiDownload) {
@@ -381,7 +382,7 @@ public abstract class BaseDownloadManager<D extends Downloadable> {
             waitingList.clear();
         }
 
-        // The old queue is discarded and replaced by a fresh one after shutdown().
+        // The old queue is discarded and replaced by a fresh one after e().
         downloadQueue.shutdown();
         downloadQueue = new DownloadQueue();
 
@@ -481,7 +482,7 @@ public abstract class BaseDownloadManager<D extends Downloadable> {
     }
 
     /**
-     * Only acts when downloadQueue.getWaitingTaskCount() is zero or less. The head is taken out of waitingList
+     * Only acts when downloadQueue.c() is zero or less. The head is taken out of waitingList
      * first. If a current task still exists, addDownload appends it to the end again.
      */
     private void startNext() {
@@ -598,7 +599,7 @@ public abstract class BaseDownloadManager<D extends Downloadable> {
     }
 
     /**
-     * Only acts in wifi-only mode while FileDownloadUtils.isNetworkNotOnWifiType() reports true; everything in flight is then counted
+     * Only acts in wifi-only mode while g_2.d() reports true; everything in flight is then counted
      * as failed.
      */
     public void onNetworkChanged(boolean toast) {

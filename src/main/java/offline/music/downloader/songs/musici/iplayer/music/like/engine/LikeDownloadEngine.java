@@ -12,7 +12,7 @@ import offline.music.downloader.songs.musici.iplayer.music.util.AppUtils;
 
 /**
  * Singleton download engine for liked songs. The public overrides only pass through to
- * BaseDownloadManager; createDownloadItem and createEngine are the only ones that add behavior.
+ * BaseDownloadManager; createTask and createEngine are the only ones that add behavior.
  */
 public final class LikeDownloadEngine extends BaseDownloadManager {
 

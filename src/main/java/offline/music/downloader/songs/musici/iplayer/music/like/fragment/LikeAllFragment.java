@@ -143,7 +143,7 @@ public class LikeAllFragment extends BaseSelectedFragment<Music> implements
         }
         ArrayList<Music> listExtra = arguments.getParcelableArrayList("DATA");
         if (listExtra == null) {
-            closeFragment();
+            pop();
             return;
         }
         Observable.from(listExtra)
@@ -311,7 +311,7 @@ public class LikeAllFragment extends BaseSelectedFragment<Music> implements
                         ToastUtils.showToast(R.string.download_add_to_download);
                     }
                 });
-        closeFragment();
+        pop();
     }
 
 }

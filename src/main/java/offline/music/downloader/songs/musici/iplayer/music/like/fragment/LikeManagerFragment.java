@@ -64,7 +64,7 @@ public class LikeManagerFragment extends BaseSelectedFragment<Downloadable> impl
         Bundle arguments = getArguments();
         // Without arguments the fragment closes before downloadManager and dataSource are set.
         if (arguments == null) {
-            closeFragment();
+            pop();
             return;
         }
         downloadManager = arguments.getBoolean("extra_download_manager");
@@ -258,7 +258,7 @@ public class LikeManagerFragment extends BaseSelectedFragment<Downloadable> impl
                         dataSource.like(item);
                     }
 
-                    // On error this calls the onCompleted override below, so the result is set and the
+                    // On error this calls the F_ override below, so the result is set and the
                     // fragment closes the same way in both cases.
                     @Override
                     public void onError(Throwable e) {
@@ -269,8 +269,8 @@ public class LikeManagerFragment extends BaseSelectedFragment<Downloadable> impl
                     @Override
                     public void onCompleted() {
                         super.onCompleted();
-                        setResult(2005, (Bundle) null);
-                        closeFragment();
+                        setFragmentResult(2005, (Bundle) null);
+                        pop();
                     }
                 });
     }

@@ -365,7 +365,7 @@ public class LikingMusicFragment extends BasePlayerFragment
         binding.toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                popBack();
+                pop();
             }
         });
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
@@ -568,7 +568,7 @@ public class LikingMusicFragment extends BasePlayerFragment
      * Call this method from {@link LikingMusicPermissions} if the required permission
      * has been granted.
      */
-    public void startYoutubeImport() {
+    public void bindPlayService() {
         // The importing flag is set before startImport, so a second grant or tap while an import
         // runs does not start another.
         if(!YouTubeImportManager.getInstance().isImporting()){

@@ -8,12 +8,12 @@ final class LikingMusicPermissions {
     private static final String[] PERMISSIONS = {"android.permission.GET_ACCOUNTS"};
 
     /**
-     * Starts the import at once if the accounts permission is already granted; otherwise it requests it with
+     * Binds at once if the accounts permission is already granted; otherwise it requests it with
      * code 5.
      */
     static void requestPermission(LikingMusicFragment fragment) {
         if (PermissionUtils.hasSelfPermissions((Context) fragment.getActivity(), PERMISSIONS)) {
-            fragment.startYoutubeImport();
+            fragment.bindPlayService();
         } else {
             fragment.requestPermissions(PERMISSIONS, 5);
         }
@@ -23,7 +23,7 @@ final class LikingMusicPermissions {
         // Code 5 must match requestPermission above; other request codes are ignored.
         if (requestCode == 5) {
             if (PermissionUtils.verifyPermissions(grantResults)) {
-                fragment.startYoutubeImport();
+                fragment.bindPlayService();
             } else {
                 if (!PermissionUtils.shouldShowRequestPermissionRationale(fragment, PERMISSIONS)) {
                     fragment.showPermissionDeniedDialog();

@@ -38,8 +38,8 @@ import offline.music.downloader.songs.musici.iplayer.music.databinding.MainActiv
 import offline.music.downloader.songs.musici.iplayer.music.data.IOnlinePlayList;
 import offline.music.downloader.songs.musici.iplayer.music.data.PlayListData;
 import offline.music.downloader.songs.musici.iplayer.music.enums.WindowMode;
-import offline.music.downloader.songs.musici.iplayer.music.event.NoticeEvent;
-import offline.music.downloader.songs.musici.iplayer.music.event.SignalEvent;
+import offline.music.downloader.songs.musici.iplayer.music.event.CustomizedPageClosedEvent;
+import offline.music.downloader.songs.musici.iplayer.music.event.LibraryTabOpenedEvent;
 import offline.music.downloader.songs.musici.iplayer.music.event.HomeData;
 import offline.music.downloader.songs.musici.iplayer.music.event.RefreshEvent;
 import offline.music.downloader.songs.musici.iplayer.music.event.ResetEvent;
@@ -246,8 +246,7 @@ public class MainActivity extends BaseActivity<MainActivityBinding>
                         getMixedChoicesItem(event.getOnlineFirstTypes()));
                 break;
             case "MAIN_DAILY":
-                Navigator.openGenresSecondList(this, OnlineSectionUtils.
-                        getGenresItem(event.getOnlineFirstTypes()));
+                Navigator.openGenresSecondList(this, event.getGenresFirstType());
                 break;
             case "MAIN_ARTISTS":
                 Navigator.openOnlineSecondType(this, OnlineSectionUtils.
@@ -260,7 +259,7 @@ public class MainActivity extends BaseActivity<MainActivityBinding>
             case "MAIN_LIBRARY_OFFLINE":
                 if(mainFragment != null && mainFragment.isAdded()){
                     mainFragment.selectTab(2);
-                    EventBus.getDefault().post(new SignalEvent());
+                    EventBus.getDefault().post(new LibraryTabOpenedEvent());
                 }
                 break;
             case "MANI_CUSTOM":
@@ -274,7 +273,7 @@ public class MainActivity extends BaseActivity<MainActivityBinding>
     }
 
     @Subscribe
-    public void onEvent(NoticeEvent empty) {
+    public void onEvent(CustomizedPageClosedEvent empty) {
         if (customizedPageShown) {
             requestStoragePermission();
         }

@@ -17,7 +17,7 @@ import offline.music.downloader.songs.musici.iplayer.music.R;
 import offline.music.downloader.songs.musici.iplayer.music.base.BaseFragment;
 import offline.music.downloader.songs.musici.iplayer.music.databinding.CustomizedDialogBinding;
 import offline.music.downloader.songs.musici.iplayer.music.event.ClearEvent;
-import offline.music.downloader.songs.musici.iplayer.music.event.NoticeEvent;
+import offline.music.downloader.songs.musici.iplayer.music.event.CustomizedPageClosedEvent;
 import offline.music.downloader.songs.musici.iplayer.music.data.CustomClass;
 import offline.music.downloader.songs.musici.iplayer.music.main.presenter.CustomizedMusicPresenter;
 import offline.music.downloader.songs.musici.iplayer.music.main.presenter.PlayListContract;
@@ -43,7 +43,7 @@ public class CustomizedMusicFragment extends BaseFragment<CustomizedDialogBindin
 
     /**
      * Neither flag is ever reset, so once both are true any later call to finishIfReady calls
-     * removeSelf again.
+     * goBack again.
      */
     private boolean dataLoaded, eventReceived;
 
@@ -97,7 +97,7 @@ public class CustomizedMusicFragment extends BaseFragment<CustomizedDialogBindin
                 PrefsHelper.putBoolean2("CUSTOMIZED_SAVED", true);
                 break;
             case R.id.customized_skip_txt:
-                removeSelf();
+                goBack();
                 break;
         }
     }
@@ -109,7 +109,7 @@ public class CustomizedMusicFragment extends BaseFragment<CustomizedDialogBindin
 
     @Override
     public void showError() {
-        removeSelf();
+        goBack();
     }
 
     @Override
@@ -128,12 +128,12 @@ public class CustomizedMusicFragment extends BaseFragment<CustomizedDialogBindin
     // Closes only once both the presenter callback and the event have arrived.
     public void finishIfReady() {
         if (dataLoaded && eventReceived) {
-            removeSelf();
+            goBack();
         }
     }
 
     // MainActivity adds this page with a plain addFragment (no back stack), so closing removes it.
-    private void removeSelf() {
+    private void goBack() {
         getFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
     }
 
@@ -147,7 +147,7 @@ public class CustomizedMusicFragment extends BaseFragment<CustomizedDialogBindin
     public void onDetach() {
         super.onDetach();
         // Posted on every detach, both after a save and after skip or error.
-        EventBus.getDefault().post(new NoticeEvent());
+        EventBus.getDefault().post(new CustomizedPageClosedEvent());
     }
 
     @Override

@@ -157,7 +157,7 @@ public class GenresSecondExpandListFragment extends BasePlayerFragment<ToolbarLi
                             expandAdapter.loadMoreFail();
                         }
                         expandAdapter.notifyDataSetChanged();
-                        // On failure onCompleted is called directly, so the spinner is hidden and
+                        // On failure onComplete is called directly, so the spinner is hidden and
                         // the empty state is still evaluated.
                         onCompleted();
                     }

@@ -126,7 +126,7 @@ public class GenresSecondListFragment extends BaseFragment<ToolbarListBinding> i
                             listAdapter.loadMoreFail();
                         }
                         listAdapter.notifyDataSetChanged();
-                        // On failure onCompleted is called directly, so the spinner is hidden and
+                        // On failure onComplete is called directly, so the spinner is hidden and
                         // the empty state is still evaluated.
                         onCompleted();
                     }

@@ -83,7 +83,7 @@ public class HomeFragment extends BasePlayerFragment<EmptyRecyclerBinding> imple
         // observable keeps a reference to this fragment after it is destroyed.
         PlayerStateObservable.getInstance().addObserver(this);
         setupRecyclerView();
-        // Must run after setupRecyclerView, because showHome writes into the adapter.
+        // Must run after setupRecyclerView, because onDataLoaded writes into the adapter.
         loadData();
     }
 
@@ -118,7 +118,7 @@ public class HomeFragment extends BasePlayerFragment<EmptyRecyclerBinding> imple
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // The result is forwarded so HomePermissions can match its own request code.
+        // The result is forwarded so StoragePermissionHelper can match its own request code.
         HomePermissions.onPermissionResult(this, requestCode, grantResults);
     }
 
@@ -383,7 +383,7 @@ public class HomeFragment extends BasePlayerFragment<EmptyRecyclerBinding> imple
     }
 
     private void setupRecyclerView() {
-        // Starts with no data; rows arrive through replaceData in showHome.
+        // Starts with no data; rows arrive through replaceData in onDataLoaded.
         adapter = new OnlineMusicAdapter(null);
         adapter.bindToRecyclerView(binding.recyclerView);
         adapter.setOnItemClickListener(this);

@@ -13,7 +13,7 @@ import offline.music.downloader.songs.musici.iplayer.music.base.BaseFragment;
 import offline.music.downloader.songs.musici.iplayer.music.base.FragmentStateAdapter;
 import offline.music.downloader.songs.musici.iplayer.music.base.PageInfo;
 import offline.music.downloader.songs.musici.iplayer.music.databinding.TabViewPagerBinding2;
-import offline.music.downloader.songs.musici.iplayer.music.event.SignalEvent;
+import offline.music.downloader.songs.musici.iplayer.music.event.LibraryTabOpenedEvent;
 import offline.music.downloader.songs.musici.iplayer.music.util.AppPreferences;
 import offline.music.downloader.songs.musici.iplayer.music.util.trigger.PlayerStateObservable;
 
@@ -78,7 +78,7 @@ public class LibraryFragment extends BaseFragment<TabViewPagerBinding2> implemen
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(SignalEvent event) {
+    public void onEvent(LibraryTabOpenedEvent event) {
         // Index 1 is the second page, whichever fragment fills it.
         binding.viewPager.setCurrentItem(1);
     }

@@ -179,7 +179,7 @@ public class MeFragment extends BaseFragment<RecyclerViewBinding> implements Bas
 
     public void requestImportPermission() {
         // Once the account permission is granted, the import flow starts again through
-        // MePermissions.
+        // ImportPermissionHelper.
         PermissionUtils.requestPermission(getActivity(), R.string.permission_dialog_account, new Runnable() {
             @Override
             public void run() {
@@ -231,7 +231,7 @@ public class MeFragment extends BaseFragment<RecyclerViewBinding> implements Bas
 
     }
 
-    // extra text of the sleep-timer row (adapter position 4: the header, then index 3)
+    // extra text of the menu row at adapter position 4
     public TextView getTimerTextView() {
         View timerView = ((LinearLayoutManager) binding.recyclerView.getLayoutManager()).findViewByPosition(4);
         if (timerView == null) {

@@ -323,7 +323,7 @@ public class OnlineArtistListFragment extends BaseFragment<MainListBinding> impl
     }
 
     private boolean hideSearchBar() {
-        // Returns true only if the bar was open. onBackPressedSupport relies on this to consume the
+        // Returns true only if the bar was open. handleBackPressed relies on this to consume the
         // first back press.
         if (((MainListBinding) binding).toolbarSearch.getRoot().getVisibility() == View.VISIBLE) {
             ((MainListBinding) binding).toolbarSearch.getRoot().setVisibility(View.GONE);

@@ -76,12 +76,12 @@ public class OnlineArtistSongsFragment extends BasePlayerFragment<FloatingPlayLi
         initListeners();
         initRecyclerView();
 
-        // Loading starts with the loading view visible and the empty view hidden; hideLoading
+        // Loading starts with the progress image visible and the empty view hidden; showEmptyState
         // later reverses this.
         binding.commonLoading.loadingView.setVisibility(View.VISIBLE);
         binding.emptyView.emptyLayout.setVisibility(View.GONE);
 
-        // Runs after initRecyclerView because showMusics and the other callbacks use the
+        // Runs after initRecyclerView because onSongsLoaded and the other callbacks use the
         // adapter.
         presenter.loadMusic();
     }
@@ -105,7 +105,7 @@ public class OnlineArtistSongsFragment extends BasePlayerFragment<FloatingPlayLi
                 playMusicAt(0);
                 break;
             case R.id.floating_download:
-                // Goes through OnlineArtistSongsPermissions, which checks the required permission
+                // Goes through the permission dispatcher, which checks the required permission
                 // before calling loadDownLoadResult.
                 OnlineArtistSongsPermissions.requestDownloadPermission(this);
                 break;
@@ -136,7 +136,7 @@ public class OnlineArtistSongsFragment extends BasePlayerFragment<FloatingPlayLi
 
     @Override
     public void hideLoading() {
-        // The empty view shows only when no items were loaded, and the loading view is hidden
+        // The empty view shows only when no items were loaded, and the progress image is hidden
         // either way.
         setEmptyVisible(adapter.getItemCount() <= 0);
         binding.commonLoading.loadingView.setVisibility(View.GONE);
@@ -162,7 +162,7 @@ public class OnlineArtistSongsFragment extends BasePlayerFragment<FloatingPlayLi
     }
 
     public void requestStoragePermission() {
-        // On confirmation, the pending download request continues through OnlineArtistSongsPermissions.
+        // On confirmation, the pending download request continues through the dispatcher.
         PermissionUtils.requestPermission(getActivity(), R.string.permission_dialog_storage_content,
                 new Runnable() {
                     @Override
@@ -184,8 +184,8 @@ public class OnlineArtistSongsFragment extends BasePlayerFragment<FloatingPlayLi
     public void onRequestPermissionsResult(int requestCode, String[] permissions,
                                            int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // Hands the result to OnlineArtistSongsPermissions so it can run the pending action or the
-        // denial handler.
+        // Hands the result to the dispatcher so it can run the pending action or the denial
+        // handler.
         OnlineArtistSongsPermissions.onPermissionResult(this, requestCode, grantResults);
     }
 

@@ -85,7 +85,7 @@ public class OnlineSecondExpandListFragment extends BasePlayerFragment<ToolbarLi
 
     @Override
     public void onPlayStarted() {
-        // Start, pause and stop only redraw the playing indicator.
+        // Refresh and load failure both only redraw the playing indicator.
         bindPlayService();
     }
 

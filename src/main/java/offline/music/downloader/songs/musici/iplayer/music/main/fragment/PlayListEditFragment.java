@@ -176,7 +176,7 @@ public class PlayListEditFragment extends BaseFragment<EditPlaylistBinding>
       playList = bundle.getParcelable("PLAY_LIST_DATA");
     }
 
-    // initViews still runs after pop(), so every later method checks playList for null.
+    // initViews still runs after finish(), so every later method checks playList for null.
     if (playList == null) {
       //数据无效
       pop();

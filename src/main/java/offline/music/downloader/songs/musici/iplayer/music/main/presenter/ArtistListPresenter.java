@@ -40,7 +40,7 @@ public class ArtistListPresenter implements ArtistOrderContract.Presenter {
     }
 
     public void loadArtists(final String keyword) {
-        // A previous subscription whose isUnsubscribed() returns false gets unsubscribe() before the field is
+        // A previous subscription whose b() returns false gets s_() before the field is
         // overwritten, so the field always refers to the latest chain.
         if (subscription != null && !subscription.isUnsubscribed()) {
             subscription.unsubscribe();

@@ -54,7 +54,7 @@ public class HomePresenter implements HomeContract.Presenter {
 
     @Override
     public void loadHome() {
-        CountryItem countryItem = LanguageManager.getSavedLanguage();
+        CountryItem countryItem = LanguageManager.getInstance().getSavedLanguage();
         String language = countryItem.getShortLanguage();
         String country = countryItem.getShortName();
         // A saved language the manager does not contain falls back to "en".
@@ -166,8 +166,8 @@ public class HomePresenter implements HomeContract.Presenter {
                         // genres go into the third slot of the home list
                         if (firstTypeTResponse != null && firstTypeTResponse.getCode() == 200 && firstTypeTResponse.getGenresFirstList().size() > 0) {
                             // Example: a banner plus items A, B, C gives banner, A, genres, B, C;
-                            // without a banner the list is A, B, genres, C; a shorter list gets
-                            // genres at its end.
+                            // without a banner the list is A, B, genres, C.
+                            // A shorter list gets genres at its end.
                             dataList.add(Math.min(2, dataList.size()), firstTypeTResponse);
                         }
                         // Posted on every combine, even when the genres response is null or

@@ -10,7 +10,7 @@ import offline.music.downloader.songs.musici.iplayer.music.data.CustomClass;
 public interface PlayListContract {
 
     /**
-     * The view receives its presenter through setPresenter(), which the presenter calls from its own
+     * The view receives its presenter through accept(), which the presenter calls from its own
      * constructor.
      */
     interface CustomizedView extends ValueCallback<CustomizedPresenter> {

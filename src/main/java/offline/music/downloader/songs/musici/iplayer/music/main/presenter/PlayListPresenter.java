@@ -31,7 +31,7 @@ public class PlayListPresenter implements PlayListMenuContract.PlayListMenuPrese
     }
 
     /**
-     * The call is ignored while a subscription is held and its isUnsubscribed() returns false, so a second call
+     * The call is ignored while a subscription is held and its b() returns false, so a second call
      * cannot start a parallel load. Selection mode lists only custom play lists; otherwise all
      * play lists are listed.
      */

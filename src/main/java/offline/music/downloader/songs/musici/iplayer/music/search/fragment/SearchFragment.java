@@ -71,7 +71,7 @@ public class SearchFragment extends BaseFragment<SearchBinding2> implements Text
         binding.searchEdit.setFocusable(true);
         binding.searchEdit.setFocusableInTouchMode(true);
         binding.searchEdit.requestFocus();
-        showKeyboard(binding.searchEdit);
+        showSoftInput(binding.searchEdit);
     }
 
     @Override
@@ -97,7 +97,7 @@ public class SearchFragment extends BaseFragment<SearchBinding2> implements Text
      * keeps the last non-empty text after the field is cleared.
      */
     private void performSearch() {
-        hideKeyboard();
+        hideSoftInput();
         EventBus.getDefault().post(new SearchQuery(keyword, true));
         setResultVisible(true);
     }
@@ -162,8 +162,8 @@ public class SearchFragment extends BaseFragment<SearchBinding2> implements Text
             }
             Navigator.showFragment(getActivity(), YoutubeSearchFragment.class, args);
         } else if (id == R.id.search_back_img) {
-            goBack();
-            hideKeyboard();
+            pop();
+            hideSoftInput();
         }
     }
 

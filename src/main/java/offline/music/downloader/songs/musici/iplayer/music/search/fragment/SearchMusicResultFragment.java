@@ -119,7 +119,7 @@ public class SearchMusicResultFragment extends SearchResultBaseFragment implemen
         // Clicks do nothing until playService is set. Tracks MusicHelper cannot play open a
         // YouTube watch URL built from music.getPath().
         if (playService != null) {
-            hideKeyboard();
+            hideSoftInput();
             Music music = (Music) this.adapter.getData().get(position);
             if (MusicHelper.canPlayMusic(music)) {
                 playService.insertBeforeCurrent(music);

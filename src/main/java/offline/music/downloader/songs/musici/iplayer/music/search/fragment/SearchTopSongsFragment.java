@@ -148,8 +148,8 @@ public class SearchTopSongsFragment extends BasePlayerFragment<SingleRecyclerBin
     }
 
     @Override
-    public void onShow() {
-        super.onShow();
+    public void onPageShow() {
+        super.onPageShow();
         if (adapter != null) {
             adapter.notifyDataSetChanged();
         }

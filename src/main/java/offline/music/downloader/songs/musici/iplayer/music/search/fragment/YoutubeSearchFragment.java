@@ -44,7 +44,7 @@ public class YoutubeSearchFragment extends BaseFragment<FragmentYoutubeSearchBin
             resultFragment = SearchResultFragment.newInstance(true);
         }
 
-        loadChildFragment(R.id.search_result_content, resultFragment);
+        loadRootFragment(R.id.search_result_content, resultFragment);
 
         binding.searchEdit.setOnEditorActionListener(this);
         binding.searchEdit.addTextChangedListener(this);
@@ -86,7 +86,7 @@ public class YoutubeSearchFragment extends BaseFragment<FragmentYoutubeSearchBin
     }
 
     private void performSearch() {
-        hideKeyboard();
+        hideSoftInput();
         binding.searchResultContent.setVisibility(View.VISIBLE);
         // Posts whatever keyword holds. This is null if nothing was passed in or typed.
         EventBus.getDefault().post(new SearchOptions(keyword, true));
@@ -117,8 +117,8 @@ public class YoutubeSearchFragment extends BaseFragment<FragmentYoutubeSearchBin
                 break;
             case R.id.search_back_img:
                 // Navigates back first, then hides the keyboard.
-                goBack();
-                hideKeyboard();
+                pop();
+                hideSoftInput();
                 break;
         }
     }

@@ -9,7 +9,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 
 import java.util.List;
 
-import offline.music.downloader.songs.musici.iplayer.music.databinding.ItemLikeQualityBinding;
+import offline.music.downloader.songs.musici.iplayer.music.databinding.HolderStreamQualityBinding;
 import offline.music.downloader.songs.musici.iplayer.music.settings.holder.LikeQualityViewHolder;
 
 public class LikeQualityAdapter extends BaseQuickAdapter<VideoQuality, BaseViewHolder> {
@@ -44,7 +44,7 @@ public class LikeQualityAdapter extends BaseQuickAdapter<VideoQuality, BaseViewH
 
     protected LikeQualityViewHolder createQualityViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
-        return new LikeQualityViewHolder(ItemLikeQualityBinding.inflate(inflater, parent, false),darkBackground);
+        return new LikeQualityViewHolder(HolderStreamQualityBinding.inflate(inflater, parent, false),darkBackground);
     }
 
     protected void bindItem(LikeQualityViewHolder helper, VideoQuality item) {

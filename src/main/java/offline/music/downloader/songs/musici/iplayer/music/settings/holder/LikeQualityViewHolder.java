@@ -13,12 +13,12 @@ import com.chad.library.adapter.base.BaseViewHolder;
 
 import offline.music.downloader.songs.musici.iplayer.music.R;
 import offline.music.downloader.songs.musici.iplayer.music.base.recyclerview.BaseQuickHolder;
-import offline.music.downloader.songs.musici.iplayer.music.databinding.ItemLikeQualityBinding;
+import offline.music.downloader.songs.musici.iplayer.music.databinding.HolderStreamQualityBinding;
 import offline.music.downloader.songs.musici.iplayer.music.util.AppUtils;
 import offline.music.downloader.songs.musici.iplayer.music.util.ScreenUtils;
 import offline.music.downloader.songs.musici.iplayer.music.settings.adapter.LikeQualityAdapter;
 
-public class LikeQualityViewHolder extends BaseQuickHolder<VideoQuality, ItemLikeQualityBinding> {
+public class LikeQualityViewHolder extends BaseQuickHolder<VideoQuality, HolderStreamQualityBinding> {
     /**
      * Set in setAdapter. setData reads the current selection through it, so the adapter must be
      * attached before binding.
@@ -27,7 +27,7 @@ public class LikeQualityViewHolder extends BaseQuickHolder<VideoQuality, ItemLik
     private boolean darkBackground;
 
 
-    public LikeQualityViewHolder(ItemLikeQualityBinding binding,boolean darkBackground) {
+    public LikeQualityViewHolder(HolderStreamQualityBinding binding,boolean darkBackground) {
         super(binding);
         this.darkBackground = darkBackground;
     }

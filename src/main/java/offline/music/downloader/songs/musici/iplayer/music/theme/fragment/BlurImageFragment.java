@@ -99,7 +99,7 @@ public class BlurImageFragment extends BaseFragment<WallpaperCropBinding> implem
         switch (v.getId()){
 
             case R.id.iv_back:
-                popBack();
+                pop();
                 break;
 
             case R.id.set_wallpaper:
@@ -289,7 +289,7 @@ public class BlurImageFragment extends BaseFragment<WallpaperCropBinding> implem
                             // Result code 2001 with the Uri under "DATA". The caller receives it
                             // after this fragment pops.
                             setFragmentResult(2001, bundle);
-                            popBack();
+                            pop();
                         }
                     }, new Action1<Throwable>() {
                         @Override

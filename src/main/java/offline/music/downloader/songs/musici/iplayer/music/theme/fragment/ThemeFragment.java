@@ -27,7 +27,7 @@ import offline.music.downloader.songs.musici.iplayer.music.data.ThemeItem;
 import offline.music.downloader.songs.musici.iplayer.music.util.transform.ThemeCutTransformation;
 import offline.music.downloader.songs.musici.iplayer.music.util.AppPreferences;
 import offline.music.downloader.songs.musici.iplayer.music.util.PermissionUtils;
-import offline.music.downloader.songs.musici.iplayer.music.util.SystemUtils;
+import offline.music.downloader.songs.musici.iplayer.music.util.ImagePicker;
 import offline.music.downloader.songs.musici.iplayer.music.theme.ThemeBackgrounds;
 import offline.music.downloader.songs.musici.iplayer.music.theme.contract.ThemeContract;
 import offline.music.downloader.songs.musici.iplayer.music.theme.contract.ThemePresenter;
@@ -64,9 +64,9 @@ public class ThemeFragment extends BaseFragment<PlayerBinding> implements View.O
     }
 
     @Override
-    public boolean onBackPressed() {
+    public boolean onBackPressedSupport() {
         ImageLoader.with(binding.ivPreview).clear(binding.ivPreview);
-        return super.onBackPressed();
+        return super.onBackPressedSupport();
     }
 
     @Override
@@ -170,7 +170,7 @@ public class ThemeFragment extends BaseFragment<PlayerBinding> implements View.O
     }
 
     public void openThemePicker() {
-        SystemUtils.openImagePicker(this);
+        ImagePicker.open(this);
     }
 
     public void requestStoragePermission() {
@@ -191,7 +191,7 @@ public class ThemeFragment extends BaseFragment<PlayerBinding> implements View.O
         binding.toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ThemeFragment.this.popBack();
+                ThemeFragment.this.pop();
             }
         });
         refreshBackground();

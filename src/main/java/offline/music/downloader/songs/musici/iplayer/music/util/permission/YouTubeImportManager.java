@@ -8,15 +8,18 @@ import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.Toast;
 
-import com.android.event.bus.EventBus;
-import com.google.api.a.b.b.a.b.a.d_2;
+import org.greenrobot.eventbus.EventBus;
+import com.google.api.client.googleapis.extensions.android.gms.auth.UserRecoverableAuthIOException;
+import com.google.api.client.json.gson.GsonFactory;
 import com.google.api.client.extensions.android.http.AndroidHttp;
 import com.google.api.client.googleapis.extensions.android.gms.auth.GoogleAccountCredential;
 import com.google.api.client.http.HttpTransport;
 import com.google.api.client.util.ExponentialBackOff;
 import com.google.api.services.youtube.YouTube;
 
-import i.l;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -87,7 +90,7 @@ public class YouTubeImportManager {
                 Arrays.asList(SCOPES))
                 .setBackOff(new ExponentialBackOff());
         HttpTransport transport = AndroidHttp.newCompatibleTransport();
-        com.google.api.a.d.a.a_2 jsonFactory = com.google.api.a.d.a.a_2.a();
+        GsonFactory jsonFactory = GsonFactory.getDefaultInstance();
         youTube = new YouTube.Builder(transport, jsonFactory, credential)
                 .setApplicationName(context.getResources().getString(R.string.app_name))
                 .build();
@@ -126,16 +129,16 @@ public class YouTubeImportManager {
                 // The loader delivers an IOException as an ordinary value, so most failures reach
                 // the result callback below rather than the error callback.
                 loader.loadPlaylists(youTube)
-                        .b(i.h.a_2.c())
-                        .a(i.a.b.a_2.a())
-                        .b(new l<Object>() {
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribe(new Subscriber<Object>() {
                             @Override
-                            public void F_() {
+                            public void onCompleted() {
 
                             }
 
                             @Override
-                            public void a(Throwable e) {
+                            public void onError(Throwable e) {
                                 // 导入失败
                                 setImporting(false);
                                 Toast.makeText(HelloFreeMusicApplication.getInstance(),
@@ -144,12 +147,12 @@ public class YouTubeImportManager {
                             }
 
                             @Override
-                            public void a(Object result) {
+                            public void onNext(Object result) {
                                 // This check is kept ahead of the Exception branch so that d_2
                                 // results get the recovery intent; importing stays set meanwhile.
-                                if (result instanceof d_2) {
+                                if (result instanceof UserRecoverableAuthIOException) {
                                     // 授权失败
-                                    GooglePlayUtils.startRecoveryIntent(fragment, (d_2) result);
+                                    GooglePlayUtils.startRecoveryIntent(fragment, (UserRecoverableAuthIOException) result);
                                 } else if (result instanceof Exception) {
                                     // 失败
                                     setImporting(false);
@@ -238,12 +241,12 @@ public class YouTubeImportManager {
         // 导入成功
         PrefsHelper.putBoolean2("PREFS_KEY_YOUTUBE_IMPORT_SUCCESS", true);
         loader.savePlaylists(playLists)
-                .b(i.h.a_2.c())
-                .a(i.a.b.a_2.a())
-                .a(new DbChangedSubscriber<List<OnlinePlayList>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new DbChangedSubscriber<List<OnlinePlayList>>() {
                     @Override
-                    public void F_() {
-                        super.F_();
+                    public void onCompleted() {
+                        super.onCompleted();
                         // 打开第一个列表
                         navigateToPlaylist(activity, playLists.get(0));
                         Toast.makeText(context, R.string.dialog_youtube_import_success, Toast.LENGTH_LONG).show();
@@ -252,7 +255,7 @@ public class YouTubeImportManager {
                     }
 
                     @Override
-                    public void a(Throwable e) {
+                    public void onError(Throwable e) {
                         setImporting(false);
                         Toast.makeText(HelloFreeMusicApplication.getInstance(),
                                 HelloFreeMusicApplication.getInstance().getText(R.string.dialog_youtube_import_failed),
@@ -260,8 +263,8 @@ public class YouTubeImportManager {
                     }
 
                     @Override
-                    public void a(List<OnlinePlayList> onlinePlayLists) {
-                        super.a(onlinePlayLists);
+                    public void onNext(List<OnlinePlayList> onlinePlayLists) {
+                        super.onNext(onlinePlayLists);
                         // The saved lists are also handed to DaoManager after the superclass
                         // handling.
                         DaoManager.getInstance().addOnlinePlayLists(onlinePlayLists);

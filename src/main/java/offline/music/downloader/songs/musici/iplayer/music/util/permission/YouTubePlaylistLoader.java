@@ -4,8 +4,8 @@ import com.google.api.services.youtube.YouTube;
 import com.google.api.services.youtube.model.Playlist;
 import com.google.api.services.youtube.model.PlaylistListResponse;
 
-import i.f_2;
-import i.l;
+import rx.Observable;
+import rx.Subscriber;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -33,12 +33,12 @@ public class YouTubePlaylistLoader {
     /**
      * 异步加载歌单
      */
-    public f_2<Object> loadPlaylists(final YouTube youTube) {
+    public Observable<Object> loadPlaylists(final YouTube youTube) {
         // Emits exactly one value and then completes: either the playlist list or the IOException
         // itself, never an error signal.
-        return f_2.a(new f_2.a_2<Object>() {
+        return Observable.create(new Observable.OnSubscribe<Object>() {
             @Override
-            public void call(l<? super Object> subscriber) {
+            public void call(Subscriber<? super Object> subscriber) {
                 try {
                     YouTube.Playlists.List request = youTube.playlists()
                             .list("snippet");
@@ -63,12 +63,12 @@ public class YouTubePlaylistLoader {
                                 System.currentTimeMillis(), System.currentTimeMillis(),
                                 cover, OnlinePlayListType.YOUTUBE_IMPORT, 0L, playlist.getId(), -1));
                     }
-                    subscriber.a(onlinePlayLists);
+                    subscriber.onNext(onlinePlayLists);
                 } catch (final IOException e) {
                     // 异常作为普通结果下发，由订阅方区分处理
-                    subscriber.a((Object) e);
+                    subscriber.onNext((Object) e);
                 }
-                subscriber.F_();
+                subscriber.onCompleted();
             }
         });
     }
@@ -76,10 +76,10 @@ public class YouTubePlaylistLoader {
     /**
      * 异步保存歌单至数据库
      */
-    public f_2<List<OnlinePlayList>> savePlaylists(final List<OnlinePlayList> playlists) {
-        return f_2.a(new f_2.a_2<List<OnlinePlayList>>() {
+    public Observable<List<OnlinePlayList>> savePlaylists(final List<OnlinePlayList> playlists) {
+        return Observable.create(new Observable.OnSubscribe<List<OnlinePlayList>>() {
             @Override
-            public void call(l<? super List<OnlinePlayList>> subscriber) {
+            public void call(Subscriber<? super List<OnlinePlayList>> subscriber) {
                 for (OnlinePlayList playList : playlists) {
                     OnlinePlayListDao onlinePlayListDao = DaoManager.getInstance()
                             .getDaoSession().getOnlinePlayListDao();
@@ -98,8 +98,8 @@ public class YouTubePlaylistLoader {
                     }
                 }
                 // The same objects are emitted, now with their ids set.
-                subscriber.a(playlists);
-                subscriber.F_();
+                subscriber.onNext(playlists);
+                subscriber.onCompleted();
             }
         });
     }

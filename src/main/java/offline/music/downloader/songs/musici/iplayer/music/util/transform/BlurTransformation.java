@@ -64,7 +64,7 @@ public class BlurTransformation extends BitmapTransformation {
         int scaledWidth = width / mSampling;
         int scaledHeight = height / mSampling;
 
-        Bitmap bitmap1 = pool.a(scaledWidth, scaledHeight, Bitmap.Config.ARGB_8888);
+        Bitmap bitmap1 = pool.get(scaledWidth, scaledHeight, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap1);
         // Scaling by 1/sampling draws the whole source into the smaller bitmap.
         canvas.scale(1 / (float) mSampling, 1 / (float) mSampling);
@@ -78,7 +78,7 @@ public class BlurTransformation extends BitmapTransformation {
             new Canvas(bitmap1).drawColor(Color.argb((int) (tintAlpha * 255 + 0.5f), 0, 0, 0));
         }
         if (width != outWidth || height != outHeight) {
-            bitmap1 = TransformationUtils.a(pool, bitmap1, outWidth, outHeight);
+            bitmap1 = TransformationUtils.centerCrop(pool, bitmap1, outWidth, outHeight);
         }
         Bitmap result;
         // If the RenderScript blur throws RSRuntimeException, the same bitmap is blurred with
@@ -98,18 +98,19 @@ public class BlurTransformation extends BitmapTransformation {
 
     @Override
     public boolean equals(Object o) {
-        // All instances are equal regardless of radius, sampling or tint, and all of them write
-        // the same disk cache key.
-        return o instanceof BlurTransformation;
+        // Instances with the same radius, sampling and tint are equal and write the same disk key.
+        return o instanceof BlurTransformation && ((BlurTransformation) o).mRadius == mRadius
+                && ((BlurTransformation) o).mSampling == mSampling && ((BlurTransformation) o).tintAlpha == tintAlpha;
     }
 
     @Override
     public int hashCode() {
-        return "jp.wasabeef.glide.transformations.BlurTransformation.1".hashCode();
+        return "jp.wasabeef.glide.transformations.BlurTransformation.1".hashCode() + mRadius * 1000 + mSampling * 10 + (int) (tintAlpha * 100);
     }
 
     @Override
     public void updateDiskCacheKey(MessageDigest messageDigest) {
         messageDigest.update(KEY_BYTES);
+        messageDigest.update((mRadius + "," + mSampling + "," + tintAlpha).getBytes(CHARSET));
     }
 }

@@ -47,17 +47,17 @@ public class ThemeCutTransformation extends BitmapTransformation {
 
     @Override
     public boolean equals(Object o) {
-        // Equality ignores cutPosition, so both positions count as the same transformation.
-        return o instanceof ThemeCutTransformation;
+        return o instanceof ThemeCutTransformation && ((ThemeCutTransformation) o).cutPosition == cutPosition;
     }
 
     @Override
     public int hashCode() {
-        return "online.oflline.music.player.local.player.transformation.ThemeCutTransformation.1".hashCode();
+        return "online.oflline.music.player.local.player.transformation.ThemeCutTransformation.1".hashCode() + cutPosition;
     }
 
     @Override
     public void updateDiskCacheKey(MessageDigest messageDigest) {
         messageDigest.update(KEY_BYTES);
+        messageDigest.update((byte) cutPosition);
     }
 }

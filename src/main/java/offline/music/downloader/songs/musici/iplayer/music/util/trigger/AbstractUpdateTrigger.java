@@ -1,0 +1,54 @@
+package offline.music.downloader.songs.musici.iplayer.music.util.trigger;
+
+import android.content.Context;
+
+import offline.music.downloader.songs.musici.iplayer.music.dao.entity.Music;
+import offline.music.downloader.songs.musici.iplayer.music.util.PrefsHelper;
+
+/**
+ * An UpdateTrigger over two prefs: the count of real plays (getPlayCountKey) and the start time of
+ * the play being timed (getTimeKey). A play is real when at least half of the track was played;
+ * onUpdateTriggered() runs when the count reaches getMaxPlayCount().
+ */
+public abstract class AbstractUpdateTrigger implements UpdateTrigger {
+
+    private Music playing;
+
+    public abstract void onUpdateTriggered();
+
+    public abstract int getMaxPlayCount();
+
+    public abstract String getPlayCountKey();
+
+    public abstract String getTimeKey();
+
+    @Override
+    public void setPlayStartTime(long time) {
+        PrefsHelper.putLong2(getTimeKey(), time);
+    }
+
+    @Override
+    public void resetState() {
+        playing = null;
+        PrefsHelper.putLong2(getTimeKey(), -1);
+    }
+
+    @Override
+    public boolean shouldShowUpdate(Context context) {
+        return PrefsHelper.getInt2(getPlayCountKey(), 0) < getMaxPlayCount();
+    }
+
+    @Override
+    public void onPlayerChanged(Music music, Context context) {
+        long start = PrefsHelper.getLong2(getTimeKey(), -1);
+        if (playing != null && start > 0 && System.currentTimeMillis() - start >= playing.getDuration() / 2) {
+            int count = PrefsHelper.getInt2(getPlayCountKey(), 0) + 1;
+            PrefsHelper.putInt2(getPlayCountKey(), count);
+            if (count == getMaxPlayCount()) {
+                onUpdateTriggered();
+            }
+        }
+        playing = music;
+        PrefsHelper.putLong2(getTimeKey(), music == null ? -1 : System.currentTimeMillis());
+    }
+}
