@@ -45,8 +45,12 @@ class DataBinderMapper {
                 return new YoutubeImportDialogBinding(bindingComponent, view);
             case R.layout.empty_view:
                 return new EmptyViewBinding(bindingComponent, view);
+            case R.layout.fragment_about:
+                return new AboutBinding(bindingComponent, view);
             case R.layout.fragment_blur_image:
                 return new WallpaperCropBinding(bindingComponent, view);
+            case R.layout.fragment_common_title:
+                return new FragmentContainerBinding(bindingComponent, view);
             case R.layout.fragment_crop_image:
                 return new CropWallpaperBinding(bindingComponent, view);
             case R.layout.fragment_customized_music:
@@ -59,10 +63,14 @@ class DataBinderMapper {
                 return new TabViewPagerBinding2(bindingComponent, view);
             case R.layout.fragment_like_manager:
                 return new PlaylistSelectBinding(bindingComponent, view);
+            case R.layout.fragment_like_quality:
+                return new AutoSwitchBinding(bindingComponent, view);
             case R.layout.fragment_liked_music:
                 return new LocalMusicBinding(bindingComponent, view);
             case R.layout.fragment_liking:
                 return new DownloadBinding(bindingComponent, view);
+            case R.layout.fragment_local_scan:
+                return new ScanProgressBinding(bindingComponent, view);
             case R.layout.fragment_main:
                 return new SearchBinding(bindingComponent, view);
             case R.layout.fragment_me:
@@ -103,6 +111,8 @@ class DataBinderMapper {
                 return new SingleRecyclerBinding(bindingComponent, view);
             case R.layout.fragment_select_play_list:
                 return new FragmentSelectPlayListBinding(bindingComponent, view);
+            case R.layout.fragment_settings:
+                return new RecyclerToolbarBinding(bindingComponent, view);
             case R.layout.fragment_splash:
                 return new RootConstraintBinding(bindingComponent, view);
             case R.layout.fragment_splash_first:
@@ -236,8 +246,12 @@ class DataBinderMapper {
                 return R.layout.dialog_youtube_import_layout;
             case "layout/empty_view_0":
                 return R.layout.empty_view;
+            case "layout/fragment_about_0":
+                return R.layout.fragment_about;
             case "layout/fragment_blur_image_0":
                 return R.layout.fragment_blur_image;
+            case "layout/fragment_common_title_0":
+                return R.layout.fragment_common_title;
             case "layout/fragment_crop_image_0":
                 return R.layout.fragment_crop_image;
             case "layout/fragment_customized_music_0":
@@ -250,10 +264,14 @@ class DataBinderMapper {
                 return R.layout.fragment_library;
             case "layout/fragment_like_manager_0":
                 return R.layout.fragment_like_manager;
+            case "layout/fragment_like_quality_0":
+                return R.layout.fragment_like_quality;
             case "layout/fragment_liked_music_0":
                 return R.layout.fragment_liked_music;
             case "layout/fragment_liking_0":
                 return R.layout.fragment_liking;
+            case "layout/fragment_local_scan_0":
+                return R.layout.fragment_local_scan;
             case "layout/fragment_main_0":
                 return R.layout.fragment_main;
             case "layout/fragment_me_0":
@@ -294,6 +312,8 @@ class DataBinderMapper {
                 return R.layout.fragment_search_top_songs;
             case "layout/fragment_select_play_list_0":
                 return R.layout.fragment_select_play_list;
+            case "layout/fragment_settings_0":
+                return R.layout.fragment_settings;
             case "layout/fragment_splash_0":
                 return R.layout.fragment_splash;
             case "layout/fragment_splash_first_0":

@@ -14,10 +14,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import offline.music.downloader.songs.musici.iplayer.music.R;
-import offline.music.downloader.songs.musici.iplayer.music.widget.NotSlideViewpager;
+import offline.music.downloader.songs.musici.iplayer.music.widget.NoSlideViewPager;
 
 /**
- * Typed views of holder_online_banner: a title row, a card holding a NotSlideViewpager, and a dot
+ * Typed views of holder_online_banner: a title row, a card holding a NoSlideViewPager, and a dot
  * container.
  */
 public class OnlineBannerBinding extends ViewDataBinding {
@@ -58,7 +58,7 @@ public class OnlineBannerBinding extends ViewDataBinding {
   private final LinearLayout rootLayout;
 
   @NonNull
-  public final NotSlideViewpager viewPager;
+  public final NoSlideViewPager viewPager;
 
   /**
    * All bits set, so a rebind counts as pending from the start.
@@ -77,7 +77,7 @@ public class OnlineBannerBinding extends ViewDataBinding {
     this.titleLayout = (LinearLayout) bindings[1];
     this.seeMoreText = (TextView) bindings[3];
     this.titleText = (TextView) bindings[2];
-    this.viewPager = (NotSlideViewpager) bindings[5];
+    this.viewPager = (NoSlideViewPager) bindings[5];
     setRootTag(root);
     invalidateAll();
   }

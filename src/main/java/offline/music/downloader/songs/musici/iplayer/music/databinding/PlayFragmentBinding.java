@@ -30,11 +30,11 @@ public class PlayFragmentBinding extends ViewDataBinding {
     public final ImageView ivNext;
     public final ImageView ivPlay;
     public final ImageView ivPrev;
-    public final TextView playArtist;
-    public final FrameLayout playBannerAdContainer;
+    public final TextView artistText;
+    public final FrameLayout adContainer;
     public final FrameLayout playBtn;
     public final LinearLayout playController;
-    public final TextView playDeveloperTxt;
+    public final TextView developedText;
     public final ImageView playDown;
     public final ImageView playFavorite;
     public final LinearLayout playInfoLayout;
@@ -44,15 +44,15 @@ public class PlayFragmentBinding extends ViewDataBinding {
     public final ImageView playPlaylist;
     public final LinearLayout playSeekbarLayout;
     public final TextView playSoundcloudFrom;
-    public final TextView playTitle;
+    public final TextView titleText;
     public final ImageView playYoutubeArrow;
     public final ImageView playYoutubeIcon;
     public final LinearLayout playYoutubeLayout;
-    public final ProgressBar progress;
-    public final SeekBar sbProgress;
+    public final ProgressBar loadingView;
+    public final SeekBar seekBar;
     public final View toolbarView;
-    public final TextView tvCurrentTime;
-    public final TextView tvTotalTime;
+    public final TextView currentTimeText;
+    public final TextView durationText;
     private final ConstraintLayout rootLayout;
 
     static {
@@ -111,16 +111,16 @@ public class PlayFragmentBinding extends ViewDataBinding {
         // The root's layout tag is only needed while mapping, so it is cleared afterwards.
         this.rootLayout.setTag(null);
 
-        this.playArtist = ((TextView) bindings[15]);
+        this.artistText = ((TextView) bindings[15]);
 
         // A mapped id missing from the inflated layout leaves its slot, and so this field, null.
-        this.playBannerAdContainer = (FrameLayout) bindings[29];
+        this.adContainer = (FrameLayout) bindings[29];
 
         this.playBtn = ((FrameLayout) bindings[24]);
 
         this.playController = ((LinearLayout) bindings[21]);
 
-        this.playDeveloperTxt = ((TextView) bindings[7]);
+        this.developedText = ((TextView) bindings[7]);
 
         this.playDown = ((ImageView) bindings[2]);
 
@@ -140,7 +140,7 @@ public class PlayFragmentBinding extends ViewDataBinding {
 
         this.playSoundcloudFrom = ((TextView) bindings[5]);
 
-        this.playTitle = ((TextView) bindings[14]);
+        this.titleText = ((TextView) bindings[14]);
 
         this.playYoutubeArrow = ((ImageView) bindings[9]);
 
@@ -148,15 +148,15 @@ public class PlayFragmentBinding extends ViewDataBinding {
 
         this.playYoutubeLayout = ((LinearLayout) bindings[6]);
 
-        this.progress = ((ProgressBar) bindings[25]);
+        this.loadingView = ((ProgressBar) bindings[25]);
 
-        this.sbProgress = ((SeekBar) bindings[19]);
+        this.seekBar = ((SeekBar) bindings[19]);
 
         this.toolbarView = ((View) bindings[1]);
 
-        this.tvCurrentTime = ((TextView) bindings[18]);
+        this.currentTimeText = ((TextView) bindings[18]);
 
-        this.tvTotalTime = ((TextView) bindings[20]);
+        this.durationText = ((TextView) bindings[20]);
 
         setRootTag(root);
         // Starts fully dirty, so the first scheduled pass runs executeBindings and clears the

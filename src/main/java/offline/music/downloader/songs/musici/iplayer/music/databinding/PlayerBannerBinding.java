@@ -23,9 +23,9 @@ public class PlayerBannerBinding extends ViewDataBinding {
     public final ImageView ivBannerFavorite;
     public final FrameLayout ivPlayContainer;
     public final View playBannerClickView;
-    public final ImageView playBannerIvPlay;
-    public final BGAProgressBar playBannerSbProgress;
-    public final ViewPager playerBannerViewpager;
+    public final ImageView bannerPlayState;
+    public final BGAProgressBar bannerProgressBar;
+    public final ViewPager bannerPager;
     private final FrameLayout rootLayout;
 
 
@@ -54,11 +54,11 @@ public class PlayerBannerBinding extends ViewDataBinding {
         this.rootLayout.setTag(null);
 
         this.playBannerClickView = ((View) bindings[1]);
-        this.playBannerIvPlay = ((ImageView) bindings[5]);
+        this.bannerPlayState = ((ImageView) bindings[5]);
         // BGAProgressBar is an app widget. The layout must declare this exact type here, or the
         // cast fails when the binding is built.
-        this.playBannerSbProgress = ((BGAProgressBar) bindings[4]);
-        this.playerBannerViewpager = ((ViewPager) bindings[2]);
+        this.bannerProgressBar = ((BGAProgressBar) bindings[4]);
+        this.bannerPager = ((ViewPager) bindings[2]);
 
         setRootTag(root);
         invalidateAll();

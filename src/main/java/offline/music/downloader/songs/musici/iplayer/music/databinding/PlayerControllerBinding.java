@@ -19,10 +19,10 @@ public class PlayerControllerBinding extends android.databinding.ViewDataBinding
 
     private static final IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
-    public final LinearLayout bottomContainer;
-    public final ProgressBar bottomProgress;
-    public final LinearLayout centerContainer;
-    public final FrameLayout rootLayout;
+    public final LinearLayout bottomBar;
+    public final ProgressBar bottomProgressBar;
+    public final LinearLayout controlLayout;
+    public final FrameLayout gestureLayout;
     public final ImageView ivBack;
     public final ImageView ivExit;
     public final ImageView ivFavorites;
@@ -30,13 +30,13 @@ public class PlayerControllerBinding extends android.databinding.ViewDataBinding
     public final ImageView ivNext;
     public final ImageView ivPlay;
     public final ImageView ivPrev;
-    public final ProgressBar progress;
-    public final SeekBar sbProgress;
+    public final ProgressBar loadingView;
+    public final SeekBar seekBar;
     /**
      * statusHolder is typed as a plain View, so any view type at status_holder passes its cast.
      */
     public final View statusHolder;
-    public final LinearLayout topContainer;
+    public final LinearLayout topBar;
     public final TextView tvCurrentTime;
     public final TextView tvTitle;
     public final TextView tvTotalTime;
@@ -70,11 +70,11 @@ public class PlayerControllerBinding extends android.databinding.ViewDataBinding
         super(bindingComponent, root, 0);
         // 18 is root slot 0 plus slots 1 to 17.
         final Object[] bindings = mapBindings(bindingComponent, root, 18, sIncludes, sViewsWithIds);
-        this.bottomContainer = (LinearLayout) bindings[6];
-        this.bottomProgress = (ProgressBar) bindings[10];
-        this.centerContainer = (LinearLayout) bindings[13];
-        this.rootLayout = (FrameLayout) bindings[0];
-        this.rootLayout.setTag(null);
+        this.bottomBar = (LinearLayout) bindings[6];
+        this.bottomProgressBar = (ProgressBar) bindings[10];
+        this.controlLayout = (LinearLayout) bindings[13];
+        this.gestureLayout = (FrameLayout) bindings[0];
+        this.gestureLayout.setTag(null);
         this.ivBack = (ImageView) bindings[3];
         this.ivExit = (ImageView) bindings[5];
         this.ivFavorites = (ImageView) bindings[11];
@@ -83,12 +83,12 @@ public class PlayerControllerBinding extends android.databinding.ViewDataBinding
         this.ivNext = (ImageView) bindings[16];
         this.ivPlay = (ImageView) bindings[15];
         this.ivPrev = (ImageView) bindings[14];
-        this.progress = (ProgressBar) bindings[17];
+        this.loadingView = (ProgressBar) bindings[17];
         // sb_progress must be a SeekBar in the layout. A plain ProgressBar there would fail this
         // cast.
-        this.sbProgress = (SeekBar) bindings[8];
+        this.seekBar = (SeekBar) bindings[8];
         this.statusHolder = (View) bindings[2];
-        this.topContainer = (LinearLayout) bindings[1];
+        this.topBar = (LinearLayout) bindings[1];
         this.tvCurrentTime = (TextView) bindings[7];
         this.tvTitle = (TextView) bindings[4];
         this.tvTotalTime = (TextView) bindings[9];

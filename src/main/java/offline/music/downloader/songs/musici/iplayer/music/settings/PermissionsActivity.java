@@ -10,6 +10,7 @@ import android.provider.Settings;
 import android.widget.Toast;
 
 import offline.music.downloader.songs.musici.iplayer.music.R;
+import offline.music.downloader.songs.musici.iplayer.music.application.ApplicationCleaner;
 import offline.music.downloader.songs.musici.iplayer.music.util.OverlayPermissionHelper;
 
 /**
@@ -43,6 +44,7 @@ public class PermissionsActivity extends Activity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        ApplicationCleaner.trackFloatPermissionEnabled();
         finish();
     }
 }

@@ -73,6 +73,8 @@ public class SettingsFragment extends BaseFragment<RecyclerToolbarBinding> imple
                 ((TextView) helper.getView(R.id.settings_title)).setText(item.title);
                 SwitchCompat switchView = helper.getView(R.id.settings_switch);
                 switchView.setVisibility(item.key == null ? View.GONE : View.VISIBLE);
+                // The row takes the tap.
+                switchView.setClickable(false);
                 if (item.key != null) {
                     switchView.setChecked(PrefsHelper.getBoolean2(item.key, item.defValue));
                 }

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Build;
 import android.provider.Settings;
 
+import offline.music.downloader.songs.musici.iplayer.music.application.ApplicationCleaner;
 import offline.music.downloader.songs.musici.iplayer.music.settings.PermissionsActivity;
 
 /**
@@ -24,6 +25,7 @@ public final class OverlayPermissionHelper {
 
     /** Asks for the permission (PermissionsActivity tells why and opens its system page). */
     public void showPermissionGuide(Context context) {
+        ApplicationCleaner.trackFloatPermission();
         context.startActivity(new Intent(context, PermissionsActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 }

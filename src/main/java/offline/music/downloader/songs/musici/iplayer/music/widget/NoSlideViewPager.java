@@ -6,9 +6,11 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 
 /**
- * A ViewPager that the finger does not page: pages change from code only.
+ * A ViewPager that the finger does not page (pages change from code only) unless setScanScroll(true).
  */
 public class NoSlideViewPager extends ViewPager {
+
+    private boolean scanScroll;
 
     public NoSlideViewPager(Context context) {
         super(context);
@@ -18,13 +20,18 @@ public class NoSlideViewPager extends ViewPager {
         super(context, attrs);
     }
 
+    /** Whether the finger pages. */
+    public void setScanScroll(boolean scanScroll) {
+        this.scanScroll = scanScroll;
+    }
+
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        return false;
+        return scanScroll && super.onInterceptTouchEvent(ev);
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        return false;
+        return scanScroll && super.onTouchEvent(ev);
     }
 }

@@ -111,7 +111,7 @@ public abstract class BaseOfflineMusicFragment extends BasePlayerFragment<LocalM
                 getActivity().startActivity(intent);
                 Fragment fragment = getParentFragment();
                 if (fragment instanceof CommonTitleFragment) {
-                    ((CommonTitleFragment) fragment).pop();
+                    ((CommonTitleFragment) fragment).close();
                 }
                 break;
         }

@@ -54,7 +54,7 @@ public class HomePresenter implements HomeContract.Presenter {
 
     @Override
     public void loadHome() {
-        CountryItem countryItem = LanguageManager.getInstance().getSavedLanguage();
+        CountryItem countryItem = LanguageManager.getSavedLanguage();
         String language = countryItem.getShortLanguage();
         String country = countryItem.getShortName();
         // A saved language the manager does not contain falls back to "en".
