@@ -1,0 +1,200 @@
+package offline.music.downloader.songs.musici.iplayer.music.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.android.business.prefs.Preferences;
+import com.android.business.video.VideoQuality;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Locale;
+
+import offline.music.downloader.songs.musici.iplayer.music.Host;
+import offline.music.downloader.songs.musici.iplayer.music.R;
+import offline.music.downloader.songs.musici.iplayer.music.main.activity.MainActivity;
+import offline.music.downloader.songs.musici.iplayer.music.main.fragment.MeFragment;
+import offline.music.downloader.songs.musici.iplayer.music.util.AppPreferences;
+import offline.music.downloader.songs.musici.iplayer.music.util.PrefsHelper;
+
+/** Job 15: the Me tab's rows and the settings screens they open, from the app's start. */
+@RunWith(RobolectricTestRunner.class)
+public class MeSettingsTest {
+    private final Locale initialLocale = Locale.getDefault();
+
+    @After
+    public void restoreLocale() {
+        Locale.setDefault(initialLocale);
+    }
+
+    @Test
+    public void settingsRowsWriteWifiOnlyQualityAndLanguage() throws Exception {
+        MainActivity main = (MainActivity) Host.launch();
+        // the stand-in's organic install does not pass the download gate: no download rows
+        assertFalse(AppPreferences.isDownloadShielded());
+        clickMeRow(main, R.string.settings);
+        SettingsFragment settings = shown(main, SettingsFragment.class);
+        assertNotNull(findRow(settings.getView(), main.getString(R.string.settings_language)));
+        assertEquals(null, findRow(settings.getView(), main.getString(R.string.settings_wifi_download)));
+        assertEquals(null, findRow(settings.getView(), main.getString(R.string.settings_download_quality)));
+        settings.pop();
+        Host.run(300);
+
+        // a user past the gate sees them
+        PrefsHelper.putBoolean2("DOWN_ENABLE", true);
+        clickMeRow(main, R.string.settings);
+        settings = shown(main, SettingsFragment.class);
+
+        // Wi-Fi-only downloads: on by default, the row's tap turns it off and the switch follows
+        assertTrue(AppPreferences.isWifiOnlyDownload());
+        View wifiRow = row(settings.getView(), main.getString(R.string.settings_wifi_download));
+        wifiRow.performClick();
+        Host.run(300);
+        assertFalse(AppPreferences.isWifiOnlyDownload());
+        wifiRow = row(settings.getView(), main.getString(R.string.settings_wifi_download));
+        assertFalse(((android.widget.CompoundButton) wifiRow.findViewById(R.id.settings_switch)).isChecked());
+
+        // Download quality: the screen opens, the picked quality is stored where the download dialog reads it
+        row(settings.getView(), main.getString(R.string.settings_download_quality)).performClick();
+        Host.run(500);
+        LikeQualityFragment quality = shown(main, LikeQualityFragment.class);
+        row(quality.getView(), main.getString(VideoQuality.HIGH.title)).performClick();
+        Host.run(300);
+        assertEquals(VideoQuality.HIGH.ordinal(), Preferences.getInt("DEFAULT_VIDEO_RES_ID", -1));
+        quality.pop();
+        Host.run(300);
+
+        // Language: the dialog lists the languages; picking one stores it and applies its locale
+        row(settings.getView(), main.getString(R.string.settings_language)).performClick();
+        Host.run(300);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        row(dialog.getWindow().getDecorView(), "Français").performClick();
+        Host.run(500);
+        assertFalse(dialog.isShowing());
+        assertEquals("fr", LanguageManager.getSavedLanguage().getShortLanguage());
+        assertFalse(LanguageManager.getInstance().isSystemLocale());
+        assertEquals("fr", Locale.getDefault().getLanguage());
+        assertEquals("fr", RuntimeEnvironment.getApplication().getResources().getConfiguration().locale.getLanguage());
+    }
+
+    @Test
+    public void aboutShowsVersionFeedbackMailsAndShareOpensChooser() throws Exception {
+        MainActivity main = (MainActivity) Host.launch();
+        PackageInfo info = main.getPackageManager().getPackageInfo(main.getPackageName(), 0);
+        info.versionName = "1.0.6";
+        shadowOf(main.getPackageManager()).installPackage(info);
+
+        clickMeRow(main, R.string.me_feedback);
+        Intent mail = shadowOf(main).getNextStartedActivity();
+        assertNotNull("feedback starts a mail app", mail);
+        assertEquals(Intent.ACTION_SENDTO, mail.getAction());
+        assertEquals("mailto:feedback@mail.example", mail.getDataString());
+
+        clickMeRow(main, R.string.me_about);
+        AboutFragment about = shown(main, AboutFragment.class);
+        assertEquals("1.0.6", ((TextView) about.getView().findViewById(R.id.about_version)).getText().toString());
+        about.getView().findViewById(R.id.about_item_share).performClick();
+        Intent chooser = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("https://share.example/app"));
+    }
+
+    // ---- helpers: the user's taps on the real views ----
+
+    /** Opens the Me tab and taps the row with the given title. */
+    static void clickMeRow(MainActivity main, int title) throws Exception {
+        main.findViewById(R.id.navigation_me).performClick();
+        Host.run(300);
+        MeFragment me = shown(main, MeFragment.class);
+        row(me.getView(), main.getString(title)).performClick();
+        Host.run(500);
+    }
+
+    static <T extends Fragment> T shown(MainActivity main, Class<T> type) {
+        T fragment = find(main.getSupportFragmentManager(), type);
+        assertNotNull(type.getSimpleName() + " shown", fragment);
+        return fragment;
+    }
+
+    private static <T extends Fragment> T find(android.support.v4.app.FragmentManager manager, Class<T> type) {
+        for (Fragment fragment : manager.getFragments()) {
+            if (type.isInstance(fragment) && fragment.isAdded() && !fragment.isHidden()) {
+                return type.cast(fragment);
+            }
+            T child = fragment.isAdded() ? find(fragment.getChildFragmentManager(), type) : null;
+            if (child != null) {
+                return child;
+            }
+        }
+        return null;
+    }
+
+    /** The list row (child of a RecyclerView) holding a shown text that equals text (direction marks aside). */
+    static View row(View root, String text) throws Exception {
+        View row = findRow(root, text);
+        RecyclerView list = row == null ? findList(root) : null;
+        for (int position = 0; list != null && row == null && position < list.getAdapter().getItemCount(); position++) {
+            list.scrollToPosition(position);
+            Host.run(50);
+            row = findRow(root, text);
+        }
+        assertNotNull("row " + text, row);
+        return row;
+    }
+
+    private static RecyclerView findList(View view) {
+        if (view instanceof RecyclerView) {
+            return (RecyclerView) view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            RecyclerView found = findList(((ViewGroup) view).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static View findRow(View view, String text) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().toString()
+                .replaceAll("[\\u200e\\u200f\\u202a-\\u202e]", "").equals(text)) {
+            View row = view;
+            while (row.getParent() instanceof View && !(row.getParent() instanceof RecyclerView)) {
+                row = (View) row.getParent();
+            }
+            return row.getParent() instanceof RecyclerView ? row : null;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findRow(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
