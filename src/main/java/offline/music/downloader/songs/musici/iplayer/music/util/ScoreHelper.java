@@ -38,7 +38,7 @@ public class ScoreHelper {
                     if (rateConfig == null) {
                         return;
                     }
-                    PrefsHelper.putBoolean2("score_not_show", rateConfig.isShowRate());
+                    PrefsHelper.putBoolean2("score_not_show", !rateConfig.isShowRate());
                     PrefsHelper.putBoolean2("score_switch", rateConfig.isRatingsEnabled());
                 }
 

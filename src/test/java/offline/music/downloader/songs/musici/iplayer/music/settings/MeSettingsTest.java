@@ -19,6 +19,7 @@ import com.android.business.prefs.Preferences;
 import com.android.business.video.VideoQuality;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -39,9 +40,11 @@ import offline.music.downloader.songs.musici.iplayer.music.util.PrefsHelper;
 public class MeSettingsTest {
     private final Locale initialLocale = Locale.getDefault();
 
+    @Before
     @After
-    public void restoreLocale() {
+    public void restoreLocaleAndPreferences() throws Exception {
         Locale.setDefault(initialLocale);
+        forgetCachedPreferences();
     }
 
     @Test
@@ -119,10 +122,17 @@ public class MeSettingsTest {
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("https://share.example/app"));
     }
 
+    /** PrefsHelper keeps the first application's preferences in a static field; each test's app gets its own. */
+    static void forgetCachedPreferences() throws Exception {
+        java.lang.reflect.Field cached = PrefsHelper.class.getDeclaredField("preferences");
+        cached.setAccessible(true);
+        cached.set(null, null);
+    }
+
     // ---- helpers: the user's taps on the real views ----
 
     /** Opens the Me tab and taps the row with the given title. */
-    static void clickMeRow(MainActivity main, int title) throws Exception {
+    public static void clickMeRow(MainActivity main, int title) throws Exception {
         main.findViewById(R.id.navigation_me).performClick();
         Host.run(300);
         MeFragment me = shown(main, MeFragment.class);
@@ -130,7 +140,7 @@ public class MeSettingsTest {
         Host.run(500);
     }
 
-    static <T extends Fragment> T shown(MainActivity main, Class<T> type) {
+    public static <T extends Fragment> T shown(MainActivity main, Class<T> type) {
         T fragment = find(main.getSupportFragmentManager(), type);
         assertNotNull(type.getSimpleName() + " shown", fragment);
         return fragment;
