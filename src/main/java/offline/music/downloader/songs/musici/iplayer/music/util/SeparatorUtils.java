@@ -44,7 +44,7 @@ public class SeparatorUtils {
 
     if (separator != null) {
       // Limit 2 keeps any later separators inside the second part.
-      String[] srr = str.split(separator, 2);
+      String[] srr = str.split(java.util.regex.Pattern.quote(separator), 2);
       if (srr.length >= 2) {
         return srr[p];
       }
