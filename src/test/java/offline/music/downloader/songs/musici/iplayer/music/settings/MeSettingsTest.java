@@ -49,6 +49,9 @@ public class MeSettingsTest {
 
     @Test
     public void settingsRowsWriteWifiOnlyQualityAndLanguage() throws Exception {
+        // the user has granted storage access (needed by the scan)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
         MainActivity main = (MainActivity) Host.launch();
         // the stand-in's organic install does not pass the download gate: no download rows
         assertFalse(AppPreferences.isDownloadShielded());
@@ -57,6 +60,14 @@ public class MeSettingsTest {
         assertNotNull(findRow(settings.getView(), main.getString(R.string.settings_language)));
         assertEquals(null, findRow(settings.getView(), main.getString(R.string.settings_wifi_download)));
         assertEquals(null, findRow(settings.getView(), main.getString(R.string.settings_download_quality)));
+        // local scan: the scan page runs the scan and ends with the count and an OK button
+        row(settings.getView(), main.getString(R.string.settings_scan_music)).performClick();
+        Host.run(2000);
+        LocalScanFragment scan = shown(main, LocalScanFragment.class);
+        assertTrue(Host.visibleTexts(scan.getView()).contains(main.getString(R.string.scan_result, 0)));
+        assertTrue(Host.visibleTexts(scan.getView()).contains(main.getString(R.string.common_ok)));
+        scan.pop();
+        Host.run(300);
         settings.pop();
         Host.run(300);
 
