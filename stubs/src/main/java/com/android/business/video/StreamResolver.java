@@ -15,8 +15,10 @@ public class StreamResolver {
         this.videoId = videoId;
     }
 
+    /** No resolution chosen: the user's default download quality (DEFAULT_VIDEO_RES_ID in the library's settings). */
     public StreamMetaData resolve() {
-        return resolve(VideoResolution.RES_480P);
+        return resolve(VideoQuality.values()[com.android.business.prefs.Preferences.getInt("DEFAULT_VIDEO_RES_ID",
+                VideoQuality.STANDARD.ordinal())].videoResolution);
     }
 
     public StreamMetaData resolve(VideoResolution resolution) {

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.app.Service;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.support.v4.app.Fragment;
@@ -16,7 +17,9 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.android.business.prefs.Preferences;
+import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.android.business.video.VideoQuality;
+import com.android.business.video.VideoResolution;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,6 +33,9 @@ import java.util.Locale;
 
 import offline.music.downloader.songs.musici.iplayer.music.Host;
 import offline.music.downloader.songs.musici.iplayer.music.R;
+import offline.music.downloader.songs.musici.iplayer.music.dao.MusicType;
+import offline.music.downloader.songs.musici.iplayer.music.dao.entity.Music;
+import offline.music.downloader.songs.musici.iplayer.music.like.engine.LikeDownloadEngine;
 import offline.music.downloader.songs.musici.iplayer.music.main.activity.MainActivity;
 import offline.music.downloader.songs.musici.iplayer.music.main.fragment.MeFragment;
 import offline.music.downloader.songs.musici.iplayer.music.util.AppPreferences;
@@ -92,6 +98,19 @@ public class MeSettingsTest {
         row(quality.getView(), main.getString(VideoQuality.HIGH.title)).performClick();
         Host.run(300);
         assertEquals(VideoQuality.HIGH.ordinal(), Preferences.getInt("DEFAULT_VIDEO_RES_ID", -1));
+        // "always use this quality": the download engine then skips its picker and the stream resolves at the default
+        quality.getView().findViewById(R.id.sc_auto).performClick();
+        Host.run(200);
+        assertTrue(AppPreferences.isDefaultQualityEnabled());
+        Music song = new Music();
+        song.setMusicType(MusicType.YOUTUBE);
+        song.setPath("vid00000001");
+        song.setTitle("Song");
+        offerDownloadService();
+        LikeDownloadEngine.getInstance().requestDownload(main, song);
+        Host.run(1500);
+        assertEquals(VideoResolution.RES_720P, song.getQuality());
+        assertTrue(song.getDownloadUrl().endsWith("/stream/vid00000001"));
         quality.pop();
         Host.run(300);
 
@@ -131,6 +150,17 @@ public class MeSettingsTest {
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("https://share.example/app"));
+    }
+
+    /** The host binds FileDownloader's own service (declared in its AAR's manifest), as the system would. */
+    private static void offerDownloadService() {
+        for (Class<? extends Service> type : new Class[]{FileDownloadService.SeparateProcessService.class,
+                FileDownloadService.SharedMainProcessService.class}) {
+            Service service = Host.service(type);
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), type);
+            shadowOf(RuntimeEnvironment.getApplication())
+                    .setComponentNameAndServiceForBindServiceForIntent(intent, intent.getComponent(), service.onBind(intent));
+        }
     }
 
     /** PrefsHelper keeps the first application's preferences in a static field; each test's app gets its own. */
