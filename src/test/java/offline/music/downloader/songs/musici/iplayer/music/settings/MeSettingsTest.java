@@ -58,7 +58,7 @@ public class MeSettingsTest {
         // the user has granted storage access (needed by the scan)
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        MainActivity main = (MainActivity) Host.launch();
+        MainActivity main = launchPastTastePage();
         // the stand-in's organic install does not pass the download gate: no download rows
         assertFalse(AppPreferences.isDownloadShielded());
         clickMeRow(main, R.string.settings);
@@ -130,7 +130,7 @@ public class MeSettingsTest {
 
     @Test
     public void aboutShowsVersionFeedbackMailsAndShareOpensChooser() throws Exception {
-        MainActivity main = (MainActivity) Host.launch();
+        MainActivity main = launchPastTastePage();
         PackageInfo info = main.getPackageManager().getPackageInfo(main.getPackageName(), 0);
         info.versionName = "1.0.6";
         shadowOf(main.getPackageManager()).installPackage(info);
@@ -171,6 +171,17 @@ public class MeSettingsTest {
     }
 
     // ---- helpers: the user's taps on the real views ----
+
+    /** Starts the app and skips the first-run music-taste page that covers the main screen. */
+    public static MainActivity launchPastTastePage() throws Exception {
+        MainActivity main = (MainActivity) Host.launch();
+        View skip = main.findViewById(R.id.customized_skip_txt);
+        assertTrue("first-run taste page", skip != null && skip.isShown());
+        skip.performClick();
+        Host.run(1000);
+        assertEquals(null, main.findViewById(R.id.customized_skip_txt));
+        return main;
+    }
 
     /** Opens the Me tab and taps the row with the given title. */
     public static void clickMeRow(MainActivity main, int title) throws Exception {

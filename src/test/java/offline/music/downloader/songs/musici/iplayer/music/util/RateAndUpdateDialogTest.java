@@ -38,6 +38,8 @@ import java.lang.reflect.Method;
 import offline.music.downloader.songs.musici.iplayer.music.Host;
 import offline.music.downloader.songs.musici.iplayer.music.R;
 import offline.music.downloader.songs.musici.iplayer.music.main.activity.MainActivity;
+import offline.music.downloader.songs.musici.iplayer.music.settings.MeSettingsTest;
+import offline.music.downloader.songs.musici.iplayer.music.settings.SettingsFragment;
 import standin.StandInServer;
 
 /** Job 15: the rate dialog (ScoreHelper's server answer, AppPreferences' rule) and the force-update dialog. */
@@ -95,7 +97,7 @@ public class RateAndUpdateDialogTest {
 
     @Test
     public void rateDialogShowsOnceTheServerAllowsItAndTheUserHasPlayedEnough() throws Exception {
-        MainActivity main = (MainActivity) Host.launch();
+        MainActivity main = MeSettingsTest.launchPastTastePage();
         // ScoreHelper stored the stand-in's ratings answer (ratings_switch 1, show_rate true)
         assertTrue(PrefsHelper.getBoolean2("score_switch", false));
         assertFalse(PrefsHelper.getBoolean2("score_not_show", true));
@@ -104,9 +106,12 @@ public class RateAndUpdateDialogTest {
         for (int play = 0; play < 10; play++) {
             AppPreferences.recordPlayForScore();
         }
-        // the user comes back to the main screen
-        Robolectric.buildActivity(MainActivity.class).setup();
+        // the user opens Settings and comes back to the main screen
+        MeSettingsTest.clickMeRow(main, R.string.settings);
+        MeSettingsTest.shown(main, SettingsFragment.class);
+        main.onBackPressed();
         Host.run(300);
+        assertEquals(null, main.findFragment(SettingsFragment.class));
         Dialog dialog = rateDialog();
         assertNotNull("rate dialog after ten plays", dialog);
         dialog.findViewById(R.id.score_encourage).performClick();
