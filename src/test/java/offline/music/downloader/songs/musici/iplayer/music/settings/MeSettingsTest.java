@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Locale;
@@ -40,9 +41,11 @@ import offline.music.downloader.songs.musici.iplayer.music.main.activity.MainAct
 import offline.music.downloader.songs.musici.iplayer.music.main.fragment.MeFragment;
 import offline.music.downloader.songs.musici.iplayer.music.util.AppPreferences;
 import offline.music.downloader.songs.musici.iplayer.music.util.PrefsHelper;
+import offline.music.downloader.songs.musici.iplayer.music.util.RateAndUpdateDialogTest;
 
 /** Job 15: the Me tab's rows and the settings screens they open, from the app's start. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = RateAndUpdateDialogTest.DeliverJobWork.class)
 public class MeSettingsTest {
     private final Locale initialLocale = Locale.getDefault();
 
