@@ -11,8 +11,13 @@ import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.TextView;
+import android.view.ViewGroup;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import android.content.Intent;
+import offline.music.downloader.songs.musici.iplayer.music.service.PreloadService;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
@@ -23,6 +28,7 @@ import android.support.v7.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import offline.music.downloader.songs.musici.iplayer.music.dao.entity.Music;
 import offline.music.downloader.songs.musici.iplayer.music.data.IPlayList;
+import offline.music.downloader.songs.musici.iplayer.music.data.TextItem;
 import offline.music.downloader.songs.musici.iplayer.music.search.fragment.SearchResultBaseFragment;
 
 import offline.music.downloader.songs.musici.iplayer.music.Host;
@@ -47,7 +53,132 @@ public class SearchTest {
         assertEquals("[\"carmen\"]", PrefsHelper.getString2("PREFS_KEY_SEARCH_RECORD", ""));
     }
 
+    @Test
+    public void historyKeepsEachKeywordOnceNewestFirstAndHotWordsAndRowsSearchAgain() throws Exception {
+        Host.server();
+        runSplashJob();
+        Activity main = Host.launch();
+        View root = openSearchTab(main);
+        View history = root.findViewById(R.id.search_history_content);
+        // hot words are the server's hot terms (prefs HOT_WORD_DATA written at start), not the bundled list
+        assertEquals("Aurora Lane,Golden Hour,Ocean Drive,Latin,Chill", PrefsHelper.getString2("HOT_WORD_DATA", ""));
+        List<String> shown = Host.visibleTexts(history);
+        assertTrue(shown.toString(), shown.contains("Ocean Drive") && shown.contains("Chill") && !shown.contains("Pop"));
+
+        // submitting with nothing typed saves nothing
+        submit(root, "");
+        assertEquals("", PrefsHelper.getString2("PREFS_KEY_SEARCH_RECORD", ""));
+
+        submit(root, "carmen");
+        submit(root, "lane");
+        submit(root, "carmen");
+        assertEquals("[\"carmen\",\"lane\"]", PrefsHelper.getString2("PREFS_KEY_SEARCH_RECORD", ""));
+        root.findViewById(R.id.search_clear_img).performClick();
+        Host.run(200);
+        assertEquals(Arrays.asList("carmen", "lane"), historyRows(history));
+
+        // a hot word tag fills the field and searches
+        clickText(history, "Ocean Drive");
+        assertEquals("Ocean Drive", ((EditText) root.findViewById(R.id.search_edit)).getText().toString());
+        assertEquals(Arrays.asList("Blue Meridian - Ocean Drive"), titles(root, 0));
+        assertEquals("[\"Ocean Drive\",\"carmen\",\"lane\"]", PrefsHelper.getString2("PREFS_KEY_SEARCH_RECORD", ""));
+
+        // a history row searches its keyword again and moves it to the front
+        root.findViewById(R.id.search_clear_img).performClick();
+        Host.run(200);
+        clickHistoryRow(history, "lane");
+        assertEquals(5, titles(root, 0).size());
+        assertEquals("Aurora Lane - Morning Light", titles(root, 0).get(0));
+        assertEquals("[\"lane\",\"Ocean Drive\",\"carmen\"]", PrefsHelper.getString2("PREFS_KEY_SEARCH_RECORD", ""));
+    }
+
     // ---- helpers ----
+
+    /**
+     * The host's part: the system runs the PreloadService work SplashActivity enqueued (INIT_SPLASH, which fetches
+     * the hot words); Host.run delivers started services only, not JobScheduler work.
+     */
+    static void runSplashJob() throws Exception {
+        PreloadService service = Robolectric.buildService(PreloadService.class).create().get();
+        java.lang.reflect.Method work = PreloadService.class.getDeclaredMethod("onHandleWork", Intent.class);
+        work.setAccessible(true);
+        work.invoke(service, new Intent("INIT_SPLASH"));
+        Host.run(1000);
+    }
+
+    static RecyclerView firstRecycler(View view) {
+        if (view instanceof RecyclerView) {
+            return (RecyclerView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                RecyclerView found = firstRecycler(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The history rows of the record list, in order. */
+    static List<String> historyRows(View history) {
+        List<String> rows = new ArrayList<>();
+        for (Object item : ((BaseQuickAdapter) firstRecycler(history).getAdapter()).getData()) {
+            if (item instanceof TextItem) {
+                rows.add(((TextItem) item).text);
+            }
+        }
+        return rows;
+    }
+
+    static void clickHistoryRow(View history, String text) throws Exception {
+        RecyclerView list = firstRecycler(history);
+        List<?> data = ((BaseQuickAdapter) list.getAdapter()).getData();
+        int position = -1;
+        for (int i = 0; i < data.size(); i++) {
+            if (data.get(i) instanceof TextItem && text.equals(((TextItem) data.get(i)).text)) {
+                position = i;
+            }
+        }
+        assertTrue(text, position >= 0);
+        list.scrollToPosition(position);
+        Host.run(100);
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        assertNotNull(holder);
+        assertEquals(text, ((TextView) holder.itemView.findViewById(R.id.search_record_item_txt)).getText().toString());
+        holder.itemView.performClick();
+        Host.run(1500);
+    }
+
+    static void clickText(View root, String text) throws Exception {
+        View row = clickableWithText(root, text);
+        assertNotNull(text, row);
+        row.performClick();
+        Host.run(1500);
+    }
+
+    static View clickableWithText(View view, String text) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            View v = view;
+            while (v != null && !v.hasOnClickListeners()) {
+                v = v.getParent() instanceof View ? (View) v.getParent() : null;
+            }
+            return v;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = clickableWithText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
 
     /** Titles of the songs (or playlists) in the given result tab's list: 0 songs, 1 playlists. */
     static List<String> titles(View root, int tab) {
