@@ -26,6 +26,8 @@ import java.util.Arrays;
 import java.util.List;
 import android.support.v7.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.loadmore.LoadMoreView;
+import offline.music.downloader.songs.musici.iplayer.music.main.fragment.OnlinePlayListFragment;
 import offline.music.downloader.songs.musici.iplayer.music.dao.entity.Music;
 import offline.music.downloader.songs.musici.iplayer.music.data.IPlayList;
 import offline.music.downloader.songs.musici.iplayer.music.data.TextItem;
@@ -92,7 +94,56 @@ public class SearchTest {
         assertEquals("[\"lane\",\"Ocean Drive\",\"carmen\"]", PrefsHelper.getString2("PREFS_KEY_SEARCH_RECORD", ""));
     }
 
+    @Test
+    public void soundCloudSongsPageToTheLastPageAndAPlaylistResultOpens() throws Exception {
+        Activity main = Host.launch();
+        View root = openSearchTab(main);
+        submit(root, "e"); // every track of the stand-in matches: 23, pages of 20
+        assertEquals(20, titles(root, 0).size());
+        scrollToEnd(root, 0);
+        List<String> songs = titles(root, 0);
+        assertEquals(23, songs.size());
+        assertEquals(23, new java.util.HashSet<>(songs).size());
+        scrollToEnd(root, 0);
+        assertEquals(songs, titles(root, 0));
+        assertEquals(LoadMoreView.STATUS_END, loadMoreStatus(root, 0));
+
+        // the playlist tab holds SoundCloud's matching playlists; a tap opens the online playlist with its songs
+        assertEquals(Arrays.asList("Indie Picks"), titles(root, 1));
+        RecyclerView lists = resultList(root, 1);
+        lists.scrollToPosition(1);
+        Host.run(100);
+        View row = lists.findViewHolderForAdapterPosition(((BaseQuickAdapter) lists.getAdapter()).getHeaderLayoutCount()).itemView;
+        row.performClick();
+        Host.run(2000);
+        OnlinePlayListFragment opened = find(((FragmentActivity) main).getSupportFragmentManager(), OnlinePlayListFragment.class);
+        assertNotNull(opened);
+        assertTrue(opened.isVisible());
+        List<String> shown = Host.visibleTexts(opened.getView());
+        assertEquals(shown.toString(), "Aurora Lane - Northern Roads", shown.get(0));
+        assertEquals(12, ((BaseQuickAdapter) firstRecycler(opened.getView()).getAdapter()).getData().size());
+    }
+
     // ---- helpers ----
+
+    static RecyclerView resultList(View root, int tab) {
+        android.support.v4.view.ViewPager pager = root.findViewById(R.id.viewPager);
+        Fragment page = ((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(tab);
+        return page.getView().findViewById(R.id.search_music_result_recycler);
+    }
+
+    /** Scrolls the result list to its last row (the load-more row), as the user does, and lets the page load. */
+    static void scrollToEnd(View root, int tab) throws Exception {
+        RecyclerView list = resultList(root, tab);
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        Host.run(1500);
+    }
+
+    static int loadMoreStatus(View root, int tab) throws Exception {
+        java.lang.reflect.Field field = BaseQuickAdapter.class.getDeclaredField("mLoadMoreView");
+        field.setAccessible(true);
+        return ((LoadMoreView) field.get(resultList(root, tab).getAdapter())).getLoadMoreStatus();
+    }
 
     /**
      * The host's part: the system runs the PreloadService work SplashActivity enqueued (INIT_SPLASH, which fetches
@@ -184,7 +235,7 @@ public class SearchTest {
     static List<String> titles(View root, int tab) {
         android.support.v4.view.ViewPager pager = root.findViewById(R.id.viewPager);
         SearchResultBaseFragment page = (SearchResultBaseFragment) ((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(tab);
-        RecyclerView list = page.getView().findViewById(R.id.search_music_result_recycler);
+        RecyclerView list = resultList(root, tab);
         List<String> titles = new ArrayList<>();
         for (Object item : ((BaseQuickAdapter) list.getAdapter()).getData()) {
             titles.add(item instanceof Music ? ((Music) item).getTitle() : ((IPlayList) item).getDisPlayName());
