@@ -36,6 +36,7 @@ import offline.music.downloader.songs.musici.iplayer.music.search.fragment.Searc
 import offline.music.downloader.songs.musici.iplayer.music.Host;
 import offline.music.downloader.songs.musici.iplayer.music.R;
 import offline.music.downloader.songs.musici.iplayer.music.search.fragment.SearchFragment;
+import offline.music.downloader.songs.musici.iplayer.music.search.fragment.YoutubeSearchFragment;
 import offline.music.downloader.songs.musici.iplayer.music.util.PrefsHelper;
 
 /** Job 5: the Search tab, its results from the stand-in's SoundCloud and YouTube search, history and hot words. */
@@ -122,6 +123,33 @@ public class SearchTest {
         List<String> shown = Host.visibleTexts(opened.getView());
         assertEquals(shown.toString(), "Aurora Lane - Northern Roads", shown.get(0));
         assertEquals(12, ((BaseQuickAdapter) firstRecycler(opened.getView()).getAdapter()).getData().size());
+    }
+
+    @Test
+    public void youTubeSearchScreenShowsVideosAndPlaylistsAndPagingStopsWhenTheTokenRunsOut() throws Exception {
+        Activity main = Host.launch();
+        View root = openSearchTab(main);
+        EditText edit = root.findViewById(R.id.search_edit);
+        edit.setText("e");
+        Host.run(100);
+        root.findViewById(R.id.search_from_youtube_layout).performClick();
+        Host.run(2500); // the screen searches the passed keyword by itself
+
+        YoutubeSearchFragment youTube = find(((FragmentActivity) main).getSupportFragmentManager(), YoutubeSearchFragment.class);
+        assertNotNull(youTube);
+        View screen = youTube.getView();
+        assertEquals("e", ((EditText) screen.findViewById(R.id.search_edit)).getText().toString());
+        List<String> videos = titles(screen, 0);
+        assertEquals(23, videos.size()); // one page: the stand-in sends no nextPageToken
+        assertEquals("Aurora Lane - Morning Light", videos.get(0));
+        scrollToEnd(screen, 0);
+        assertEquals(videos, titles(screen, 0)); // no restart at page 1
+        assertEquals(LoadMoreView.STATUS_END, loadMoreStatus(screen, 0));
+        List<String> lists = titles(screen, 1);
+        assertTrue(lists.toString(), lists.contains("Chill Evening") && lists.contains("Aurora Lane Essentials")
+                && !lists.contains("Indie Picks"));
+        // the YouTube screen's search is not kept in the history
+        assertEquals("", PrefsHelper.getString2("PREFS_KEY_SEARCH_RECORD", ""));
     }
 
     // ---- helpers ----
