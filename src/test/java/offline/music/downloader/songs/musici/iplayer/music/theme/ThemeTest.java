@@ -35,6 +35,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import offline.music.downloader.songs.musici.iplayer.music.main.fragment.CropImageFragment;
+import offline.music.downloader.songs.musici.iplayer.music.play.PlayerBannerFragment;
 import offline.music.downloader.songs.musici.iplayer.music.theme.fragment.BlurImageFragment;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -96,6 +97,8 @@ public class ThemeTest {
         RecyclerView list = theme.getView().findViewById(R.id.recyclerView);
 
         // the header opens the system image picker
+        int before = wallpaperPixel(find(((FragmentActivity) banner).getSupportFragmentManager(), PlayerBannerFragment.class));
+        assertTrue(Integer.toHexString(before), Color.blue(before) > Color.red(before)); // the default blue wallpaper
         View header = rowAt(list, 0).findViewById(R.id.theme_header);
         header.performClick();
         Host.run(200);
@@ -139,6 +142,25 @@ public class ThemeTest {
         ThemeItem first = (ThemeItem) adapter.getData().get(0);
         assertEquals(current, first.getUrl());
         assertEquals("CUSTOM_THEME_NAME", first.getName());
+
+        // the wallpaper is on the screens: the expanded player behind the theme screen is repainted with it
+        Host.run(1000);
+        int shown = wallpaperPixel(find(((FragmentActivity) banner).getSupportFragmentManager(), PlayerBannerFragment.class));
+        assertTrue(Integer.toHexString(shown), Color.red(shown) > Color.blue(shown) + 40 && Color.green(shown) > Color.blue(shown));
+    }
+
+    /** The middle pixel of the expanded player's background (the wallpaper it paints). */
+    static int wallpaperPixel(PlayerBannerFragment player) throws Exception {
+        java.lang.reflect.Field field = offline.music.downloader.songs.musici.iplayer.music.base.BaseFragment.class.getDeclaredField("binding");
+        field.setAccessible(true);
+        Object binding = field.get(player);
+        View playLayout = ((android.databinding.ViewDataBinding) binding.getClass().getField("playLayout").get(binding)).getRoot();
+        android.graphics.drawable.Drawable background = playLayout.getBackground();
+        assertNotNull(background);
+        Bitmap bitmap = Bitmap.createBitmap(40, 80, Bitmap.Config.ARGB_8888);
+        background.setBounds(0, 0, 40, 80);
+        background.draw(new android.graphics.Canvas(bitmap));
+        return bitmap.getPixel(20, 40);
     }
 
     /** The system's MediaStore images table (the host's part): rows with their _data file. */
