@@ -15,6 +15,10 @@ import android.widget.TextView;
 import android.view.ViewGroup;
 
 import org.junit.Test;
+import static org.robolectric.Shadows.shadowOf;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import org.robolectric.Robolectric;
 import android.content.Intent;
 import offline.music.downloader.songs.musici.iplayer.music.service.PreloadService;
@@ -42,6 +46,20 @@ import offline.music.downloader.songs.musici.iplayer.music.util.PrefsHelper;
 /** Job 5: the Search tab, its results from the stand-in's SoundCloud and YouTube search, history and hot words. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
+
+    /**
+     * The host's part: each test is a fresh app process, so the process-wide statics an earlier test's app left
+     * (the cached preferences file of PrefsHelper, the default EventBus with its subscribers) are dropped.
+     */
+    @org.junit.Before
+    public void freshProcess() throws Exception {
+        java.lang.reflect.Field preferences = offline.music.downloader.songs.musici.iplayer.music.util.PrefsHelper.class.getDeclaredField("preferences");
+        preferences.setAccessible(true);
+        preferences.set(null, null);
+        java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+    }
 
     @Test
     public void submittedKeywordShowsMatchingSoundCloudSongsAndLandsInHistory() throws Exception {
@@ -152,7 +170,35 @@ public class SearchTest {
         assertEquals("", PrefsHelper.getString2("PREFS_KEY_SEARCH_RECORD", ""));
     }
 
+    @Test
+    public void offlineSearchShowsNoNetworkOnBothTabsAndTheRetryLoadsOnceOnline() throws Exception {
+        Activity main = Host.launch();
+        View root = openSearchTab(main);
+        ConnectivityManager connectivity = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        submit(root, "carmen");
+        for (int tab = 0; tab < 2; tab++) {
+            View page = pageView(root, tab);
+            assertTrue("tab " + tab, page.findViewById(R.id.no_network_img).isShown());
+            assertTrue("tab " + tab, titles(root, tab).isEmpty());
+        }
+        assertEquals(View.GONE, pageView(root, 0).findViewById(R.id.no_songs_layout).getVisibility());
+
+        // back online, the retry image runs the search again
+        shadowOf(connectivity).setActiveNetworkInfo(online);
+        pageView(root, 0).findViewById(R.id.no_network_img).performClick();
+        Host.run(1500);
+        assertEquals(4, titles(root, 0).size());
+        assertTrue(!pageView(root, 0).findViewById(R.id.no_network_img).isShown());
+    }
+
     // ---- helpers ----
+
+    static View pageView(View root, int tab) {
+        android.support.v4.view.ViewPager pager = root.findViewById(R.id.viewPager);
+        return ((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(tab).getView();
+    }
 
     static RecyclerView resultList(View root, int tab) {
         android.support.v4.view.ViewPager pager = root.findViewById(R.id.viewPager);
@@ -178,6 +224,7 @@ public class SearchTest {
      * the hot words); Host.run delivers started services only, not JobScheduler work.
      */
     static void runSplashJob() throws Exception {
+        Host.offerServices();
         PreloadService service = Robolectric.buildService(PreloadService.class).create().get();
         java.lang.reflect.Method work = PreloadService.class.getDeclaredMethod("onHandleWork", Intent.class);
         work.setAccessible(true);

@@ -54,6 +54,20 @@ import offline.music.downloader.songs.musici.iplayer.music.util.AppPreferences;
 @RunWith(RobolectricTestRunner.class)
 public class ThemeTest {
 
+    /**
+     * The host's part: each test is a fresh app process, so the process-wide statics an earlier test's app left
+     * (the cached preferences file of PrefsHelper, the default EventBus with its subscribers) are dropped.
+     */
+    @org.junit.Before
+    public void freshProcess() throws Exception {
+        java.lang.reflect.Field preferences = offline.music.downloader.songs.musici.iplayer.music.util.PrefsHelper.class.getDeclaredField("preferences");
+        preferences.setAccessible(true);
+        preferences.set(null, null);
+        java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+    }
+
     @Test
     public void themeScreenListsServerThemesAndChoosingOneMakesItCurrent() throws Exception {
         Activity banner = openThemeScreen(Host.launch());
