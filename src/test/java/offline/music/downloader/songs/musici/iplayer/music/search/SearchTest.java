@@ -34,6 +34,8 @@ import com.chad.library.adapter.base.loadmore.LoadMoreView;
 import offline.music.downloader.songs.musici.iplayer.music.main.fragment.OnlinePlayListFragment;
 import offline.music.downloader.songs.musici.iplayer.music.dao.entity.Music;
 import offline.music.downloader.songs.musici.iplayer.music.data.IPlayList;
+import offline.music.downloader.songs.musici.iplayer.music.data.IOnlinePlayList;
+import offline.music.downloader.songs.musici.iplayer.music.dao.DaoManager;
 import offline.music.downloader.songs.musici.iplayer.music.data.TextItem;
 import offline.music.downloader.songs.musici.iplayer.music.search.fragment.SearchResultBaseFragment;
 
@@ -133,6 +135,21 @@ public class SearchTest {
         lists.scrollToPosition(1);
         Host.run(100);
         View row = lists.findViewHolderForAdapterPosition(((BaseQuickAdapter) lists.getAdapter()).getHeaderLayoutCount()).itemView;
+        // the heart keeps the playlist among the favourites; a second tap asks, then removes it
+        IOnlinePlayList indie = (IOnlinePlayList) ((BaseQuickAdapter) lists.getAdapter()).getData().get(0);
+        assertTrue(!DaoManager.getInstance().containsOnlinePlayList(indie));
+        row.findViewById(R.id.search_playlist_result_item_favorite).performClick();
+        Host.run(500);
+        assertTrue(DaoManager.getInstance().containsOnlinePlayList(indie));
+        row = lists.findViewHolderForAdapterPosition(((BaseQuickAdapter) lists.getAdapter()).getHeaderLayoutCount()).itemView;
+        assertTrue(row.findViewById(R.id.search_playlist_result_item_favorite).isSelected());
+        row.findViewById(R.id.search_playlist_result_item_favorite).performClick();
+        Host.run(200);
+        android.app.Dialog confirm = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((android.support.v7.app.AlertDialog) confirm).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        Host.run(500);
+        assertTrue(!DaoManager.getInstance().containsOnlinePlayList(indie));
+
         row.performClick();
         Host.run(2000);
         OnlinePlayListFragment opened = find(((FragmentActivity) main).getSupportFragmentManager(), OnlinePlayListFragment.class);
