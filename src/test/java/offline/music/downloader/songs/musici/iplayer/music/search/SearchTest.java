@@ -113,6 +113,24 @@ public class SearchTest {
         assertEquals(5, titles(root, 0).size());
         assertEquals("Aurora Lane - Morning Light", titles(root, 0).get(0));
         assertEquals("[\"lane\",\"Ocean Drive\",\"carmen\"]", PrefsHelper.getString2("PREFS_KEY_SEARCH_RECORD", ""));
+
+        // a row's close icon removes that keyword; the header's clear icon asks, then empties the history
+        root.findViewById(R.id.search_clear_img).performClick();
+        Host.run(200);
+        holderOf(history, "Ocean Drive").findViewById(R.id.search_record_item_close).performClick();
+        Host.run(200);
+        assertEquals("[\"lane\",\"carmen\"]", PrefsHelper.getString2("PREFS_KEY_SEARCH_RECORD", ""));
+        assertEquals(Arrays.asList("lane", "carmen"), historyRows(history));
+        RecyclerView records = firstRecycler(history);
+        records.scrollToPosition(3);
+        Host.run(100);
+        records.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.iv_clear).performClick();
+        Host.run(200);
+        ((android.support.v7.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
+                .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        Host.run(200);
+        assertEquals("", PrefsHelper.getString2("PREFS_KEY_SEARCH_RECORD", ""));
+        assertTrue(historyRows(history).isEmpty());
     }
 
     @Test
@@ -276,6 +294,12 @@ public class SearchTest {
     }
 
     static void clickHistoryRow(View history, String text) throws Exception {
+        holderOf(history, text).performClick();
+        Host.run(1500);
+    }
+
+    /** The row view of the given history keyword. */
+    static View holderOf(View history, String text) throws Exception {
         RecyclerView list = firstRecycler(history);
         List<?> data = ((BaseQuickAdapter) list.getAdapter()).getData();
         int position = -1;
@@ -290,8 +314,7 @@ public class SearchTest {
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
         assertNotNull(holder);
         assertEquals(text, ((TextView) holder.itemView.findViewById(R.id.search_record_item_txt)).getText().toString());
-        holder.itemView.performClick();
-        Host.run(1500);
+        return holder.itemView;
     }
 
     static void clickText(View root, String text) throws Exception {
