@@ -22,6 +22,7 @@ import android.net.NetworkInfo;
 import org.robolectric.Robolectric;
 import android.content.Intent;
 import offline.music.downloader.songs.musici.iplayer.music.service.PreloadService;
+import offline.music.downloader.songs.musici.iplayer.music.service.PlayService;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
@@ -74,6 +75,17 @@ public class SearchTest {
         assertEquals(Arrays.asList("Carmen Vale - Dancing Alone", "Carmen Vale - Golden Hour",
                 "Carmen Vale - Midnight Train", "Carmen Vale - Wild Flowers"), titles(root, 0));
         assertEquals("[\"carmen\"]", PrefsHelper.getString2("PREFS_KEY_SEARCH_RECORD", ""));
+
+        // a tap on a song plays it (the device's media player knows any stream: the host's part)
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(
+                source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(157000, 10));
+        RecyclerView songs = resultList(root, 0);
+        int first = ((BaseQuickAdapter) songs.getAdapter()).getHeaderLayoutCount();
+        songs.findViewHolderForAdapterPosition(first + 1).itemView.performClick();
+        Host.run(1000);
+        PlayService player = Host.service(PlayService.class);
+        assertEquals("Carmen Vale - Golden Hour", player.getCurrentMusic().getTitle());
+        assertTrue(player.isPlaying());
     }
 
     @Test
