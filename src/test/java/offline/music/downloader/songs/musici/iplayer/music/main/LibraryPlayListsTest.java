@@ -1,0 +1,71 @@
+package offline.music.downloader.songs.musici.iplayer.music.main;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import offline.music.downloader.songs.musici.iplayer.music.Host;
+import offline.music.downloader.songs.musici.iplayer.music.R;
+import offline.music.downloader.songs.musici.iplayer.music.dao.DaoManager;
+import offline.music.downloader.songs.musici.iplayer.music.dao.LocalPlayListType;
+import offline.music.downloader.songs.musici.iplayer.music.dao.entity.PlayList;
+import offline.music.downloader.songs.musici.iplayer.music.dao.entity.PlayListDao;
+
+/** Library tab: playlists the user makes and manages are stored through the app's dao. */
+@RunWith(RobolectricTestRunner.class)
+public class LibraryPlayListsTest {
+
+    @Test
+    public void creatingAPlayListFromTheLibraryTabStoresIt() throws Exception {
+        Activity main = Host.launch();
+        main.findViewById(R.id.navigation_library).performClick();
+        Host.run(500);
+        View add = shown(main.getWindow().getDecorView(), R.id.add_playlist_btn);
+        assertNotNull("the library shows the create-playlist button", add);
+        add.performClick();
+        Host.run(200);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.create_playlist_et)).setText("Road trip");
+        dialog.findViewById(R.id.btn_ok).performClick();
+        Host.run(1000);
+
+        List<PlayList> rows = DaoManager.getInstance().getDaoSession().getPlayListDao().queryBuilder()
+                .where(PlayListDao.Properties.PlayListName.eq("Road trip")).list();
+        assertEquals(1, rows.size());
+        assertEquals(LocalPlayListType.CUSTOM, rows.get(0).getLocalPlayListType());
+    }
+
+    static View shown(View root, int id) {
+        List<View> found = new ArrayList<>();
+        collect(root, id, found);
+        return found.isEmpty() ? null : found.get(0);
+    }
+
+    private static void collect(View view, int id, List<View> found) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view.getId() == id) {
+            found.add(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), id, found);
+            }
+        }
+    }
+}
