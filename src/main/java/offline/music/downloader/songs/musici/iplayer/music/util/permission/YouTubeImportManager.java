@@ -92,6 +92,7 @@ public class YouTubeImportManager {
         HttpTransport transport = AndroidHttp.newCompatibleTransport();
         GsonFactory jsonFactory = GsonFactory.getDefaultInstance();
         youTube = new YouTube.Builder(transport, jsonFactory, credential)
+                .setRootUrl(System.getProperty("youtube.api.url", "https://www.googleapis.com/"))
                 .setApplicationName(context.getResources().getString(R.string.app_name))
                 .build();
         loader = new YouTubePlaylistLoader();
