@@ -49,7 +49,7 @@ public class LibraryPlayListsTest {
         assertEquals(LocalPlayListType.CUSTOM, rows.get(0).getLocalPlayListType());
     }
 
-    static View shown(View root, int id) {
+    public static View shown(View root, int id) {
         List<View> found = new ArrayList<>();
         collect(root, id, found);
         return found.isEmpty() ? null : found.get(0);
