@@ -95,6 +95,39 @@ public class LocalMusicTest {
         assertTrue(texts.toString(), texts.contains(main.getString(R.string.scan_result, 2)));
     }
 
+    @Test
+    public void newMediaIsPickedUpByTheLibraryObserverAndTheManagerDeletesIt() throws Exception {
+        Activity main = Host.launch();
+        grantStorage();
+        DeviceMediaStore mediaStore = DeviceMediaStore.install();
+        main.findViewById(R.id.navigation_library).performClick();
+        Host.run(300);
+        LibraryPlayListsTest.shown(main.getWindow().getDecorView(), R.id.play_list_local).performClick();
+        Host.run(500);
+        assertEquals("[]", localTitles().toString());
+
+        // a song arrives on the device (e.g. copied over USB) and the system indexes it
+        File rain = audioFile("Download", "Rain.mp3");
+        mediaStore.index(rain, "Rain", "Storm", 200_000);
+        Host.run(3500);
+        assertEquals("[Rain]", localTitles().toString());
+        List<String> texts = Host.visibleTexts(main.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains("Rain"));
+
+        // manager: select all, delete, confirm
+        LibraryPlayListsTest.shown(main.getWindow().getDecorView(), R.id.iv_manager).performClick();
+        Host.run(500);
+        LibraryPlayListsTest.shown(main.getWindow().getDecorView(), R.id.select_all).performClick();
+        LibraryPlayListsTest.shown(main.getWindow().getDecorView(), R.id.delete_selected_parent).performClick();
+        Host.run(200);
+        android.app.Dialog confirm = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue("deleting asks first", confirm != null && confirm.isShowing());
+        confirm.findViewById(android.R.id.button1).performClick();
+        Host.run(1000);
+        assertEquals("[]", localTitles().toString());
+        assertFalse("the file is deleted", rain.exists());
+    }
+
     /** Taps the list row that shows the given text. */
     public static void tapRow(Activity activity, String text) throws Exception {
         View row = find(activity.getWindow().getDecorView(), text);
