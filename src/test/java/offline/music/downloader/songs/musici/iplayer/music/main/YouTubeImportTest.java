@@ -30,6 +30,7 @@ import offline.music.downloader.songs.musici.iplayer.music.dao.DaoManager;
 import offline.music.downloader.songs.musici.iplayer.music.dao.OnlinePlayListType;
 import offline.music.downloader.songs.musici.iplayer.music.dao.entity.OnlinePlayList;
 import offline.music.downloader.songs.musici.iplayer.music.dao.entity.OnlinePlayListDao;
+import offline.music.downloader.songs.musici.iplayer.music.util.permission.YouTubeImportManager;
 
 /** YouTube playlist import from the Library tab: the signed-in account's own lists become library rows. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,6 +38,10 @@ public class YouTubeImportTest {
 
     @Test
     public void importingTheAccountsPlayListsStoresThemInTheLibrary() throws Exception {
+        // one process, one Application: a manager left by an earlier test in this JVM holds that test's Application
+        java.lang.reflect.Field instance = YouTubeImportManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
         Activity main = Host.launch();
         // the device has Google Play services and a Google account, and the user allows account access
         shadowOf(AccountManager.get(RuntimeEnvironment.getApplication()))
