@@ -9,11 +9,13 @@ import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.view.inputmethod.EditorInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,6 +26,8 @@ import offline.music.downloader.songs.musici.iplayer.music.dao.DaoManager;
 import offline.music.downloader.songs.musici.iplayer.music.dao.LocalPlayListType;
 import offline.music.downloader.songs.musici.iplayer.music.dao.entity.PlayList;
 import offline.music.downloader.songs.musici.iplayer.music.dao.entity.PlayListDao;
+import offline.music.downloader.songs.musici.iplayer.music.main.fragment.PlayListEditFragment;
+import offline.music.downloader.songs.musici.iplayer.music.util.Navigator;
 
 /** Library tab: playlists the user makes and manages are stored through the app's dao. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,6 +51,49 @@ public class LibraryPlayListsTest {
                 .where(PlayListDao.Properties.PlayListName.eq("Road trip")).list();
         assertEquals(1, rows.size());
         assertEquals(LocalPlayListType.CUSTOM, rows.get(0).getLocalPlayListType());
+
+        // the same name again is refused: still one row
+        main.onBackPressed();
+        Host.run(300);
+        View again = shown(main.getWindow().getDecorView(), R.id.add_playlist_btn);
+        assertNotNull("back on the library", again);
+        again.performClick();
+        Host.run(200);
+        Dialog second = ShadowDialog.getLatestDialog();
+        ((EditText) second.findViewById(R.id.create_playlist_et)).setText("Road trip");
+        second.findViewById(R.id.btn_ok).performClick();
+        Host.run(800);
+        assertEquals(main.getString(R.string.play_list_already_existed, "Road trip"), ShadowToast.getTextOfLatestToast());
+        assertEquals(1, DaoManager.getInstance().getDaoSession().getPlayListDao().queryBuilder()
+                .where(PlayListDao.Properties.PlayListName.eq("Road trip")).count());
+    }
+
+    @Test
+    public void renamingAPlayListPersistsAndADuplicateNameIsRefused() throws Exception {
+        Activity main = Host.launch();
+        PlayListDao dao = DaoManager.getInstance().getDaoSession().getPlayListDao();
+        long now = System.currentTimeMillis();
+        dao.insert(new PlayList(null, "Gym", now, now, "", LocalPlayListType.CUSTOM, 0L));
+        PlayList list = new PlayList(null, "Chill", now, now, "", LocalPlayListType.CUSTOM, 0L);
+        dao.insert(list);
+        // the playlist page's Edit entry
+        Navigator.showFragment(main, PlayListEditFragment.class, PlayListEditFragment.createArguments(list));
+        Host.run(500);
+        EditText name = (EditText) shown(main.getWindow().getDecorView(), R.id.tv_name);
+        assertEquals("Chill", name.getText().toString());
+
+        name.setText("Gym");
+        name.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        Host.run(500);
+        assertEquals(main.getString(R.string.play_list_already_existed, "Gym"), ShadowToast.getTextOfLatestToast());
+        dao.detachAll();
+        assertEquals("Chill", dao.load(list.getPlayListId()).getPlayListName());
+
+        name.setText("Beach");
+        name.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        Host.run(800);
+        dao.detachAll();
+        assertEquals("Beach", dao.load(list.getPlayListId()).getPlayListName());
     }
 
     public static View shown(View root, int id) {
