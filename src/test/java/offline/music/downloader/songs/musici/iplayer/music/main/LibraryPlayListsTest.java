@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.support.v7.widget.RecyclerView;
 import android.view.inputmethod.EditorInfo;
 
 import org.junit.Test;
@@ -27,6 +28,7 @@ import offline.music.downloader.songs.musici.iplayer.music.dao.LocalPlayListType
 import offline.music.downloader.songs.musici.iplayer.music.dao.entity.PlayList;
 import offline.music.downloader.songs.musici.iplayer.music.dao.entity.PlayListDao;
 import offline.music.downloader.songs.musici.iplayer.music.main.fragment.PlayListEditFragment;
+import offline.music.downloader.songs.musici.iplayer.music.main.adapter.PlayListManagerAdapter;
 import offline.music.downloader.songs.musici.iplayer.music.util.Navigator;
 
 /** Library tab: playlists the user makes and manages are stored through the app's dao. */
@@ -94,6 +96,51 @@ public class LibraryPlayListsTest {
         Host.run(800);
         dao.detachAll();
         assertEquals("Beach", dao.load(list.getPlayListId()).getPlayListName());
+    }
+
+    @Test
+    public void reorderingPlayListsInTheManagerPersistsTheOrder() throws Exception {
+        Activity main = Host.launch();
+        PlayListDao dao = DaoManager.getInstance().getDaoSession().getPlayListDao();
+        long now = System.currentTimeMillis();
+        for (String name : new String[]{"A", "B", "C"}) {
+            dao.insert(new PlayList(null, name, now++, now, "", LocalPlayListType.CUSTOM, 0L));
+        }
+        assertEquals("[C, B, A]", customOrder().toString());
+        main.findViewById(R.id.navigation_library).performClick();
+        Host.run(500);
+        shown(main.getWindow().getDecorView(), R.id.playlist_sort_btn).performClick();
+        Host.run(800);
+        PlayListManagerAdapter adapter = null;
+        for (View list : all(main.getWindow().getDecorView(), R.id.recyclerView)) {
+            if (((RecyclerView) list).getAdapter() instanceof PlayListManagerAdapter) {
+                adapter = (PlayListManagerAdapter) ((RecyclerView) list).getAdapter();
+            }
+        }
+        assertNotNull("the playlist manager shows", adapter);
+        assertEquals(3, adapter.getData().size());
+        // the user drags the first row down to the last place, one step at a time
+        adapter.canDrop(0, 1);
+        adapter.canDrop(1, 2);
+        main.onBackPressed();
+        Host.run(800);
+        assertEquals("[B, A, C]", customOrder().toString());
+    }
+
+    private static List<String> customOrder() {
+        List<String> names = new ArrayList<>();
+        for (PlayList list : DaoManager.getInstance().getDaoSession().getPlayListDao().queryBuilder()
+                .where(PlayListDao.Properties.LocalPlayListType.eq(LocalPlayListType.CUSTOM.ordinal()))
+                .orderAsc(PlayListDao.Properties.PlayListOrder).orderDesc(PlayListDao.Properties.CreateTime).list()) {
+            names.add(list.getPlayListName());
+        }
+        return names;
+    }
+
+    static List<View> all(View root, int id) {
+        List<View> found = new ArrayList<>();
+        collect(root, id, found);
+        return found;
     }
 
     public static View shown(View root, int id) {
