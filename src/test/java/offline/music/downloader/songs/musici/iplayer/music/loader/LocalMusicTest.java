@@ -130,12 +130,22 @@ public class LocalMusicTest {
 
     /** Taps the list row that shows the given text. */
     public static void tapRow(Activity activity, String text) throws Exception {
-        View row = find(activity.getWindow().getDecorView(), text);
+        tapRow(activity.getWindow().getDecorView(), text);
+    }
+
+    /** Taps the row showing the given text within the given page. */
+    public static void tapRow(View page, String text) throws Exception {
+        View row = find(page, text);
         if (row == null) {
             // the row is further down: the user scrolls the lists
-            scrollDown(activity.getWindow().getDecorView());
+            scroll(page, 10000);
             Host.run(200);
-            row = find(activity.getWindow().getDecorView(), text);
+            row = find(page, text);
+        }
+        if (row == null) {
+            scroll(page, -10000);
+            Host.run(200);
+            row = find(page, text);
         }
         assertNotNull("a row shows " + text, row);
         while (!(row.getParent() instanceof android.support.v7.widget.RecyclerView)) {
@@ -144,16 +154,16 @@ public class LocalMusicTest {
         row.performClick();
     }
 
-    private static void scrollDown(View view) {
+    private static void scroll(View view, int dy) {
         if (!view.isShown()) {
             return;
         }
         if (view instanceof android.support.v7.widget.RecyclerView) {
-            view.scrollBy(0, 10000);
+            view.scrollBy(0, dy);
         }
         if (view instanceof android.view.ViewGroup) {
             for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-                scrollDown(((android.view.ViewGroup) view).getChildAt(i));
+                scroll(((android.view.ViewGroup) view).getChildAt(i), dy);
             }
         }
     }

@@ -25,9 +25,16 @@ import offline.music.downloader.songs.musici.iplayer.music.Host;
 import offline.music.downloader.songs.musici.iplayer.music.R;
 import offline.music.downloader.songs.musici.iplayer.music.dao.DaoManager;
 import offline.music.downloader.songs.musici.iplayer.music.dao.LocalPlayListType;
+import offline.music.downloader.songs.musici.iplayer.music.dao.entity.Music;
 import offline.music.downloader.songs.musici.iplayer.music.dao.entity.PlayList;
 import offline.music.downloader.songs.musici.iplayer.music.dao.entity.PlayListDao;
 import offline.music.downloader.songs.musici.iplayer.music.main.fragment.PlayListEditFragment;
+import offline.music.downloader.songs.musici.iplayer.music.main.fragment.SelectPlayListFragment;
+import offline.music.downloader.songs.musici.iplayer.music.main.fragment.AddSelectedMusicFragment;
+import offline.music.downloader.songs.musici.iplayer.music.dao.MusicType;
+import offline.music.downloader.songs.musici.iplayer.music.dao.entity.PlayMusicTable;
+import offline.music.downloader.songs.musici.iplayer.music.dao.entity.PlayMusicTableDao;
+import offline.music.downloader.songs.musici.iplayer.music.loader.LocalMusicTest;
 import offline.music.downloader.songs.musici.iplayer.music.main.adapter.PlayListManagerAdapter;
 import offline.music.downloader.songs.musici.iplayer.music.util.Navigator;
 
@@ -125,6 +132,59 @@ public class LibraryPlayListsTest {
         main.onBackPressed();
         Host.run(800);
         assertEquals("[B, A, C]", customOrder().toString());
+    }
+
+    @Test
+    public void addingLocalSongsToAPlayListLinksThemOnce() throws Exception {
+        Activity main = Host.launch();
+        long now = System.currentTimeMillis();
+        for (String title : new String[]{"One", "Two", "Three"}) {
+            Music song = new Music();
+            song.setMusicType(MusicType.LOCAL_MP3);
+            song.setTitle(title);
+            song.setArtist("Band");
+            song.setPath("/sdcard/Music/" + title + ".mp3");
+            song.setDuration(120_000);
+            DaoManager.getInstance().getDaoSession().getMusicDao().insert(song);
+        }
+        PlayList mix = new PlayList(null, "Mix", now, now, "", LocalPlayListType.CUSTOM, 0L);
+        DaoManager.getInstance().getDaoSession().getPlayListDao().insert(mix);
+
+        for (int round = 0; round < 2; round++) {
+            // the playlist's "Add songs" entry: pick the source, tick songs, add
+            Navigator.showFragment(main, SelectPlayListFragment.class, SelectPlayListFragment.createArguments(mix.getPlayListId()));
+            Host.run(600);
+            LocalMusicTest.tapRow(page(main, SelectPlayListFragment.class), main.getString(R.string.play_list_local_music));
+            Host.run(600);
+            View picker = page(main, AddSelectedMusicFragment.class);
+            LocalMusicTest.tapRow(picker, "Three");
+            Host.run(200);
+            LocalMusicTest.tapRow(picker, "One");
+            Host.run(200);
+            shown(picker, R.id.delete_selected_parent).performClick();
+            Host.run(800);
+            assertEquals(main.getString(round == 0 ? R.string.play_list_add_songs_success : R.string.play_list_add_already),
+                    ShadowToast.getTextOfLatestToast());
+        }
+        DaoManager.getInstance().getDaoSession().clear();
+        List<String> titles = new ArrayList<>();
+        for (PlayMusicTable link : DaoManager.getInstance().getDaoSession().getPlayMusicTableDao().queryBuilder()
+                .where(PlayMusicTableDao.Properties.PlayListId.eq(mix.getPlayListId())).list()) {
+            titles.add(link.getMusic().getTitle());
+        }
+        java.util.Collections.sort(titles);
+        assertEquals("[One, Three]", titles.toString());
+    }
+
+    /** The view of the page of the given class that is showing now. */
+    static View page(Activity main, Class<?> type) {
+        for (android.support.v4.app.Fragment fragment
+                : ((android.support.v4.app.FragmentActivity) main).getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment) && fragment.isVisible()) {
+                return fragment.getView();
+            }
+        }
+        throw new AssertionError(type.getSimpleName() + " is not showing");
     }
 
     private static List<String> customOrder() {
