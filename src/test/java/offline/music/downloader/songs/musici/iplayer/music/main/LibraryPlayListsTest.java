@@ -30,6 +30,7 @@ import offline.music.downloader.songs.musici.iplayer.music.dao.entity.PlayList;
 import offline.music.downloader.songs.musici.iplayer.music.dao.entity.PlayListDao;
 import offline.music.downloader.songs.musici.iplayer.music.main.fragment.PlayListEditFragment;
 import offline.music.downloader.songs.musici.iplayer.music.main.fragment.SelectPlayListFragment;
+import offline.music.downloader.songs.musici.iplayer.music.main.fragment.PlayListManagerFragment;
 import offline.music.downloader.songs.musici.iplayer.music.main.fragment.AddSelectedMusicFragment;
 import offline.music.downloader.songs.musici.iplayer.music.dao.MusicType;
 import offline.music.downloader.songs.musici.iplayer.music.dao.entity.PlayMusicTable;
@@ -106,7 +107,7 @@ public class LibraryPlayListsTest {
     }
 
     @Test
-    public void reorderingPlayListsInTheManagerPersistsTheOrder() throws Exception {
+    public void playListManagerReorderAndDeletePersist() throws Exception {
         Activity main = Host.launch();
         PlayListDao dao = DaoManager.getInstance().getDaoSession().getPlayListDao();
         long now = System.currentTimeMillis();
@@ -132,6 +133,30 @@ public class LibraryPlayListsTest {
         main.onBackPressed();
         Host.run(800);
         assertEquals("[B, A, C]", customOrder().toString());
+
+        // the manager again: tick A, delete, confirm; its song links go with it
+        PlayList a = DaoManager.getInstance().getDaoSession().getPlayListDao().queryBuilder()
+                .where(PlayListDao.Properties.PlayListName.eq("A")).unique();
+        Music song = new Music();
+        song.setMusicType(MusicType.LOCAL_MP3);
+        song.setTitle("Song");
+        song.setPath("/sdcard/Music/Song.mp3");
+        DaoManager.getInstance().getDaoSession().getMusicDao().insert(song);
+        DaoManager.getInstance().getDaoSession().getPlayMusicTableDao()
+                .insert(new PlayMusicTable(null, a.getPlayListId(), 0L, now, song.getMusicId()));
+        shown(main.getWindow().getDecorView(), R.id.playlist_sort_btn).performClick();
+        Host.run(800);
+        View manager = page(main, PlayListManagerFragment.class);
+        LocalMusicTest.tapRow(manager, "A");
+        Host.run(200);
+        shown(manager, R.id.delete_selected_parent).performClick();
+        Host.run(200);
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(android.R.id.button1).performClick();
+        Host.run(800);
+        assertEquals("[B, C]", customOrder().toString());
+        assertEquals(0, DaoManager.getInstance().getDaoSession().getPlayMusicTableDao().queryBuilder()
+                .where(PlayMusicTableDao.Properties.PlayListId.eq(a.getPlayListId())).count());
     }
 
     @Test
