@@ -137,15 +137,15 @@ public class LocalMusicTest {
     public static void tapRow(View page, String text) throws Exception {
         View row = find(page, text);
         if (row == null) {
-            // the row is further down: the user scrolls the lists
-            scroll(page, 10000);
-            Host.run(200);
-            row = find(page, text);
-        }
-        if (row == null) {
+            // the row is elsewhere in the list: the user scrolls to the top, then down step by step
             scroll(page, -10000);
-            Host.run(200);
+            Host.run(100);
             row = find(page, text);
+            for (int step = 0; row == null && step < 40; step++) {
+                scroll(page, 100);
+                Host.run(50);
+                row = find(page, text);
+            }
         }
         assertNotNull("a row shows " + text, row);
         while (!(row.getParent() instanceof android.support.v7.widget.RecyclerView)) {
