@@ -421,7 +421,7 @@ public class StandInServer {
             }
             case "videos": {
                 JsonArray items = new JsonArray();
-                for (String id : q.getOrDefault("id", "").split(",")) {
+                for (String id : q.getOrDefault("id", "").split(",\\s*")) { // the app joins ids as "a, b"
                     JsonObject track = tracks.get(id);
                     if (track != null) {
                         items.add(object("id", id, "snippet", snippet(track.get("title").getAsString(),
@@ -484,6 +484,11 @@ public class StandInServer {
     }
 
     // ---- helpers ----
+
+    /** Sets one of the maker's server flags (config in catalog.json) for the following requests; tests reset it. */
+    public void setConfig(String key, JsonElement value) {
+        config().add(key, value);
+    }
 
     private JsonObject config() {
         return catalog.getAsJsonObject("config");

@@ -207,7 +207,7 @@ public class HomePresenter implements HomeContract.Presenter {
 
     /**
      * Saves the raw list, then builds items in a fixed order: a genre title item, then
-     * Recommendation, Mixed Choices and Artists, then one item pairing Charts with Editor's Picks.
+     * Recommendation, Daily Songs, Mixed Choices and Artists, then one item pairing Charts with Editor's Picks.
      * Missing groups are skipped. Any exception stops the build and returns the items added so
      * far.
      */
@@ -226,7 +226,7 @@ public class HomePresenter implements HomeContract.Presenter {
                     }
                 }
 
-                String[] mainTyles = {"Recommendation", "Mixed Choices", "Artists"};
+                String[] mainTyles = {"Recommendation", "Daily Songs", "Mixed Choices", "Artists"};
                 OnlineFirstType genres = onlineFirstType.get("Genres");
                 // Genres is mapped only with non-empty contents, so the index used below is at
                 // least 0. A failed cast ends in the catch.
