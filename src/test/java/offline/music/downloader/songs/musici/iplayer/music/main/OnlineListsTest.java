@@ -1,0 +1,87 @@
+package offline.music.downloader.songs.musici.iplayer.music.main;
+
+import android.support.v7.app.AlertDialog;
+import android.content.DialogInterface;
+import android.view.View;
+
+import com.google.gson.JsonArray;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import offline.music.downloader.songs.musici.iplayer.music.Host;
+import offline.music.downloader.songs.musici.iplayer.music.R;
+import offline.music.downloader.songs.musici.iplayer.music.dao.DaoManager;
+import offline.music.downloader.songs.musici.iplayer.music.dao.entity.Music;
+import offline.music.downloader.songs.musici.iplayer.music.dao.entity.OnlinePlayList;
+import offline.music.downloader.songs.musici.iplayer.music.main.activity.MainActivity;
+import offline.music.downloader.songs.musici.iplayer.music.main.fragment.OnlinePlayListFragment;
+import offline.music.downloader.songs.musici.iplayer.music.service.PlayService;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/** Job 3: online lists opened from the home feed; play all, favourite a list. */
+@RunWith(RobolectricTestRunner.class)
+public class OnlineListsTest {
+
+    @After
+    public void resetServer() throws Exception {
+        Screen.serverAllowsInAppPlayer(false);
+    }
+
+    @Test
+    public void playlistOpensWithTheServersSongsPlaysAllAndIsSavedAndUnsaved() throws Exception {
+        Screen.serverAllowsInAppPlayer(true);
+        Screen.runApplicationJob();
+        MainActivity main = (MainActivity) Host.launch();
+        Screen.row(Screen.text(main, "Hot Right Now")).performClick();
+        Host.run(2000);
+        OnlinePlayListFragment page = main.findFragment(OnlinePlayListFragment.class);
+        assertNotNull(page);
+        View view = page.getView();
+        JsonArray songs = Screen.homeSongs("Recommendation", 0);
+        List<String> texts = Host.visibleTexts(view);
+        for (String title : Screen.titles(songs)) {
+            assertTrue(title + " in " + texts, texts.contains(title.substring(title.indexOf(" - ") + 3)));
+        }
+        // play all
+        Screen.byId(view, R.id.play).get(0).performClick();
+        Host.run(1000);
+        List<String> queued = new ArrayList<>();
+        for (Music music : Host.service(PlayService.class).getPlayList()) {
+            queued.add(music.getPath());
+        }
+        assertEquals(songs.size(), queued.size());
+        songs.forEach(id -> assertTrue(queued.contains(id.getAsString())));
+        // favourite the list: one OnlinePlayList row for it
+        View favourite = Screen.byId(view, R.id.iv_favorite_playlist).get(0);
+        favourite.performClick();
+        Host.run(500);
+        List<OnlinePlayList> saved = DaoManager.getInstance().getDaoSession().getOnlinePlayListDao().loadAll();
+        assertEquals(1, saved.size());
+        assertEquals("111", saved.get(0).getOnlineAddress());
+        assertEquals("Hot Right Now", saved.get(0).getPlayListName());
+        assertTrue(favourite.isSelected());
+        // unfavouring asks first; cancel keeps it, OK removes the row
+        favourite.performClick();
+        Host.run(300);
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        Host.run(300);
+        assertEquals(1, DaoManager.getInstance().getDaoSession().getOnlinePlayListDao().loadAll().size());
+        favourite.performClick();
+        Host.run(300);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Host.run(500);
+        assertEquals(0, DaoManager.getInstance().getDaoSession().getOnlinePlayListDao().loadAll().size());
+        assertTrue(!favourite.isSelected());
+    }
+}
