@@ -2,9 +2,13 @@ package offline.music.downloader.songs.musici.iplayer.music.main;
 
 import android.support.v7.app.AlertDialog;
 import android.content.DialogInterface;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Test;
@@ -22,6 +26,10 @@ import offline.music.downloader.songs.musici.iplayer.music.dao.entity.Music;
 import offline.music.downloader.songs.musici.iplayer.music.dao.entity.OnlinePlayList;
 import offline.music.downloader.songs.musici.iplayer.music.main.activity.MainActivity;
 import offline.music.downloader.songs.musici.iplayer.music.main.fragment.OnlinePlayListFragment;
+import offline.music.downloader.songs.musici.iplayer.music.main.fragment.OnlineArtistFragment;
+import offline.music.downloader.songs.musici.iplayer.music.main.fragment.OnlineArtistListFragment;
+import offline.music.downloader.songs.musici.iplayer.music.main.adapter.OnlineArtistListAdapter;
+import offline.music.downloader.songs.musici.iplayer.music.data.ArtistSection;
 import offline.music.downloader.songs.musici.iplayer.music.service.PlayService;
 
 import static org.junit.Assert.assertEquals;
@@ -83,5 +91,57 @@ public class OnlineListsTest {
         Host.run(500);
         assertEquals(0, DaoManager.getInstance().getDaoSession().getOnlinePlayListDao().loadAll().size());
         assertTrue(!favourite.isSelected());
+    }
+
+    @Test
+    public void artistIndexGroupsByLetterFiltersAndOpensAnArtistsSongsAndAlbums() throws Exception {
+        MainActivity main = (MainActivity) Host.launch();
+        Screen.ancestor(Screen.text(main, "Popular artists"), R.id.title_layout).performClick();
+        Host.run(1500);
+        OnlineArtistListFragment index = main.findFragment(OnlineArtistListFragment.class);
+        RecyclerView list = Screen.recycler(index.getView());
+        List<String> names = new ArrayList<>();
+        for (JsonElement artist : Screen.catalog().getAsJsonArray("artists")) {
+            names.add(artist.getAsJsonObject().get("name").getAsString());
+        }
+        List<ArtistSection> sections = ((OnlineArtistListAdapter) list.getAdapter()).getData();
+        // the server's recommended artists first under HOT, then every artist under its initial, A to Z
+        List<String> grouped = new ArrayList<>();
+        String last = "";
+        for (int i = 0; i < sections.size(); i++) {
+            ArtistSection section = sections.get(i);
+            if (i < 3) {
+                assertEquals("HOT", section.header);
+                continue;
+            }
+            assertEquals(section.t.getName().substring(0, 1).toUpperCase(), section.header);
+            assertTrue(section.header.compareTo(last) >= 0);
+            last = section.header;
+            grouped.add(section.t.getName());
+        }
+        assertEquals(names.size(), grouped.size());
+        assertTrue(grouped.containsAll(names));
+        // typing a name keeps only the matching artists, without the HOT group
+        EditText input = Screen.first(index.getView(), EditText.class);
+        input.setText("meridian");
+        Host.run(1000);
+        sections = ((OnlineArtistListAdapter) list.getAdapter()).getData();
+        assertEquals(1, sections.size());
+        assertEquals("Blue Meridian", sections.get(0).t.getName());
+        assertEquals("B", sections.get(0).header);
+        // tapping the artist opens the page with the server's songs of the artist and its albums
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Host.run(2500);
+        OnlineArtistFragment page = main.findFragment(OnlineArtistFragment.class);
+        assertNotNull(page);
+        JsonObject artist = Screen.artist("Blue Meridian");
+        List<String> texts = Host.visibleTexts(page.getView());
+        for (String title : Screen.titles(artist.getAsJsonArray("songs"))) {
+            assertTrue(title + " in " + texts, texts.contains(title.substring(title.indexOf(" - ") + 3)));
+        }
+        for (JsonElement album : artist.getAsJsonArray("albums")) {
+            String name = album.getAsJsonObject().get("name").getAsString();
+            assertTrue(name + " in " + texts, texts.contains(name));
+        }
     }
 }

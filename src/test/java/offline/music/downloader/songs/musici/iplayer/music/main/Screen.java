@@ -88,6 +88,37 @@ final class Screen {
         return view;
     }
 
+    static android.support.v7.widget.RecyclerView recycler(View view) {
+        if (view instanceof android.support.v7.widget.RecyclerView) {
+            return (android.support.v7.widget.RecyclerView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                android.support.v7.widget.RecyclerView found = recycler(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The first view of the type under the given one (shown or not). */
+    static <T extends View> T first(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = first(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     static List<String> texts(Activity activity) {
         return offline.music.downloader.songs.musici.iplayer.music.Host.visibleTexts(root(activity));
     }
@@ -118,6 +149,15 @@ final class Screen {
         try (FileReader reader = new FileReader("stubs/server/data/catalog.json")) {
             return new JsonParser().parse(reader).getAsJsonObject();
         }
+    }
+
+    static JsonObject artist(String name) throws Exception {
+        for (JsonElement artist : catalog().getAsJsonArray("artists")) {
+            if (artist.getAsJsonObject().get("name").getAsString().equals(name)) {
+                return artist.getAsJsonObject();
+            }
+        }
+        throw new AssertionError(name);
     }
 
     static String title(String videoId) throws Exception {
