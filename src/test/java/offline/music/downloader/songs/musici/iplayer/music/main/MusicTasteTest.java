@@ -36,6 +36,9 @@ public class MusicTasteTest {
 
     @Test
     public void pickedTagsAreKeptAndGiveTheServersCustomizedMix() throws Exception {
+        // a first run: no taste saved yet (the app's statics outlive one test's Application in the sandbox)
+        PrefsHelper.putBoolean2("CUSTOMIZED_PAGE_FIRST_USE", true);
+        PrefsHelper.putString2("PREFS_KEY_CHECKED_CUSTOMIZED_MUSIC", "");
         MainActivity main = (MainActivity) Host.launch();
         // first run: the picker shows the server's categories; OK needs a tag
         CustomizedMusicFragment picker = main.findFragment(CustomizedMusicFragment.class);

@@ -6,6 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -30,6 +31,9 @@ import offline.music.downloader.songs.musici.iplayer.music.main.fragment.OnlineA
 import offline.music.downloader.songs.musici.iplayer.music.main.fragment.OnlineArtistListFragment;
 import offline.music.downloader.songs.musici.iplayer.music.main.adapter.OnlineArtistListAdapter;
 import offline.music.downloader.songs.musici.iplayer.music.data.ArtistSection;
+import offline.music.downloader.songs.musici.iplayer.music.data.IPlayList;
+import offline.music.downloader.songs.musici.iplayer.music.main.fragment.GenresSecondExpandListFragment;
+import offline.music.downloader.songs.musici.iplayer.music.main.fragment.OnlineSecondListFragment;
 import offline.music.downloader.songs.musici.iplayer.music.service.PlayService;
 
 import static org.junit.Assert.assertEquals;
@@ -143,5 +147,62 @@ public class OnlineListsTest {
             String name = album.getAsJsonObject().get("name").getAsString();
             assertTrue(name + " in " + texts, texts.contains(name));
         }
+    }
+
+    @Test
+    public void genreAndChartsOpenTheirServerListsAndAPlaylistItsSongs() throws Exception {
+        MainActivity main = (MainActivity) Host.launch();
+        // a home genre tile opens the genre's playlists (sm/genres_playlist_list)
+        View genres = Screen.row(Screen.text(main, "Genres"));
+        Screen.row(Screen.findText(genres, "Rock")).performClick();
+        Host.run(1500);
+        GenresSecondExpandListFragment genre = main.findFragment(GenresSecondExpandListFragment.class);
+        assertNotNull(genre);
+        JsonArray lists = Screen.catalog().getAsJsonArray("genres").get(1).getAsJsonObject().getAsJsonArray("playlists");
+        RecyclerView grid = Screen.recycler(genre.getView());
+        List<String> titles = new ArrayList<>();
+        for (Object list : ((BaseQuickAdapter<?, ?>) grid.getAdapter()).getData()) {
+            titles.add(((IPlayList) list).getDisPlayName());
+        }
+        assertEquals(lists.size(), titles.size());
+        // the second playlist opens with its songs (sm/genres_song_list)
+        grid.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Host.run(2000);
+        JsonObject second = lists.get(1).getAsJsonObject();
+        assertEquals(second.get("title").getAsString(), titles.get(1));
+        assertEquals(ids(second.getAsJsonArray("songs")), shownSongs(main));
+        main.onBackPressed();
+        main.onBackPressed();
+        Host.run(500);
+
+        // the Charts tile opens the second-level list; its second entry opens that chart's songs
+        Screen.text(main, "Charts").performClick();
+        Host.run(1000);
+        OnlineSecondListFragment charts = main.findFragment(OnlineSecondListFragment.class);
+        assertNotNull(charts);
+        List<String> texts = Host.visibleTexts(charts.getView());
+        assertTrue(texts.toString(), texts.contains("Weekly Top") && texts.contains("Rising"));
+        Screen.row(Screen.findText(charts.getView(), "Rising")).performClick();
+        Host.run(2000);
+        assertEquals(ids(Screen.homeSongs("Charts", 1)), shownSongs(main));
+    }
+
+    private static List<String> ids(JsonArray songs) {
+        List<String> ids = new ArrayList<>();
+        songs.forEach(id -> ids.add(id.getAsString()));
+        java.util.Collections.sort(ids);
+        return ids;
+    }
+
+    /** The songs of the shown playlist page, sorted by video id. */
+    private static List<String> shownSongs(MainActivity main) {
+        OnlinePlayListFragment page = main.findFragment(OnlinePlayListFragment.class);
+        assertNotNull(page);
+        List<String> ids = new ArrayList<>();
+        for (Object music : ((BaseQuickAdapter<?, ?>) Screen.recycler(page.getView()).getAdapter()).getData()) {
+            ids.add(((Music) music).getPath());
+        }
+        java.util.Collections.sort(ids);
+        return ids;
     }
 }
