@@ -63,6 +63,15 @@ public class MusicTasteTest {
         MusicTasteFragment taste = main.findFragment(MusicTasteFragment.class);
         View tasteView = taste.getView();
         assertTrue(tag(tasteView, "Rock").isChecked() && tag(tasteView, "Latin").isChecked());
+        // saving the same tags only closes the page
+        Screen.byId(tasteView, R.id.customized_btn).get(0).performClick();
+        Host.run(2500);
+        assertNull(main.findFragment(MusicTasteFragment.class));
+        assertNull(main.findFragment(OnlinePlayListFragment.class));
+        Screen.row(Screen.text(main, "Music taste")).performClick();
+        Host.run(1500);
+        taste = main.findFragment(MusicTasteFragment.class);
+        tasteView = taste.getView();
         assertFalse(tag(tasteView, "Pop").isChecked());
         tap(tasteView, "Pop");
         Screen.byId(tasteView, R.id.customized_btn).get(0).performClick();
