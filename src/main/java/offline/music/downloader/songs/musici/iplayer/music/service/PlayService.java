@@ -622,6 +622,7 @@ public class PlayService extends LockerService implements ServiceConnection,
 		} else {
 			try {
 				//继续播放
+				helperState.requestFocus();
 				getCurrentPlayer().startPlayback();
 			} catch (Exception e) {
 				Logger.error(e.toString());

@@ -25,7 +25,7 @@ import offline.music.downloader.songs.musici.iplayer.music.service.PlayService;
 @RunWith(RobolectricTestRunner.class)
 public class PlayerScreenTest {
 
-    static List<Music> localSongs(String... titles) {
+    public static List<Music> localSongs(String... titles) {
         List<Music> songs = new ArrayList<>();
         for (String title : titles) {
             String path = "/sdcard/Music/" + title + ".mp3";
