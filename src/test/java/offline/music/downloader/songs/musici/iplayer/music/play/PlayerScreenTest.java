@@ -4,7 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
+
+import android.support.v4.app.FragmentActivity;
+import java.util.Arrays;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -56,5 +63,65 @@ public class PlayerScreenTest {
         main.findViewById(R.id.play_controller).findViewById(R.id.iv_play).performClick();
         Host.run(200);
         assertTrue(service.isPaused());
+    }
+
+    @Test
+    public void theQueueDialogListsTheQueueAndTheFullScreenPlayerDrivesIt() throws Exception {
+        Activity main = Host.launch();
+        PlayService service = Host.service(PlayService.class);
+        service.setPlayListAt(localSongs("Delta", "Echo", "Foxtrot"), 0);
+        Host.run(500);
+
+        // the user taps the player bar, which opens the expanded player, then its queue button
+        main.findViewById(R.id.play_banner_click_view).performClick();
+        Host.run(1000);
+        main.findViewById(R.id.play_controller).getRootView().findViewById(R.id.play_playlist).performClick();
+        Host.run(500);
+        PlayingBottomFragment shown = (PlayingBottomFragment) ((FragmentActivity) main).getSupportFragmentManager()
+                .findFragmentByTag(PlayingBottomFragment.class.getName());
+        assertTrue("the queue dialog is not shown", shown != null && shown.getDialog() != null && shown.getDialog().isShowing());
+        Dialog queue = shown.getDialog();
+        View content = queue.getWindow().getDecorView();
+        RecyclerView list = find(content, RecyclerView.class);
+        List<String> texts = Host.visibleTexts(content);
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("Delta", "Echo", "Foxtrot")));
+        View row = null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (Host.visibleTexts(list.getChildAt(i)).contains("Foxtrot")) {
+                row = list.getChildAt(i);
+            }
+        }
+        row.performClick();
+        Host.run(500);
+        assertEquals("Foxtrot", service.getCurrentMusic().getTitle());
+        assertTrue(service.isPlaying());
+        queue.dismiss();
+        Host.run(200);
+
+        main.findViewById(R.id.play_controller).getRootView().findViewById(R.id.play_fullscreen).performClick();
+        Activity full = Host.follow(main);
+        Host.run(500);
+        assertTrue(String.valueOf(full), full instanceof FullScreenActivity);
+        full.findViewById(R.id.iv_next).performClick();
+        Host.run(500);
+        assertEquals("Delta", service.getCurrentMusic().getTitle());
+        full.findViewById(R.id.iv_play).performClick();
+        Host.run(200);
+        assertTrue(service.isPaused());
+    }
+
+    static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }
