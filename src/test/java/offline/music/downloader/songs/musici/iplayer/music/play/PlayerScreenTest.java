@@ -5,6 +5,13 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.DialogInterface;
+import android.support.v7.app.AlertDialog;
+import android.webkit.WebView;
+import org.robolectric.shadows.ShadowDialog;
+import offline.music.downloader.songs.musici.iplayer.music.util.PrefsHelper;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -108,6 +115,31 @@ public class PlayerScreenTest {
         full.findViewById(R.id.iv_play).performClick();
         Host.run(200);
         assertTrue(service.isPaused());
+    }
+
+    @Test
+    public void goingToYouTubeFromThePlayerPausesAndOpensTheWebPage() throws Exception {
+        Activity main = Host.launch();
+        PrefsHelper.putBoolean2("USE_IN_APP_PLAYER", true);
+        PlayService service = Host.service(PlayService.class);
+        Music video = new Music(null, MusicType.YOUTUBE, "Video", "Channel", "", null, 100, "abcdefghijk",
+                0, 0, null, false, 0, false);
+        service.setPlayListAt(new ArrayList<>(Arrays.asList(video)), 0);
+        Host.run(1500);
+        assertTrue(service.isPlaying());
+
+        main.findViewById(R.id.play_banner_click_view).performClick();
+        Host.run(1000);
+        main.findViewById(R.id.play_controller).getRootView().findViewById(R.id.play_youtube_layout).performClick();
+        Host.run(200);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Host.run(300);
+        assertFalse(service.isPlaying());
+        Activity web = Host.follow(main);
+        Host.run(500);
+        assertTrue(String.valueOf(web), web instanceof WebActivity);
+        WebView page = find(web.getWindow().getDecorView(), WebView.class);
+        assertEquals("http://www.youtube.com/watch?v=abcdefghijk", shadowOf(page).getLastLoadedUrl());
     }
 
     static <T extends View> T find(View view, Class<T> type) {
