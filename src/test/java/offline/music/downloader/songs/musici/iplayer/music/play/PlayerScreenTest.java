@@ -5,6 +5,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
+import androidx.test.platform.app.InstrumentationRegistry;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowSettings;
+import offline.music.downloader.songs.musici.iplayer.music.main.activity.MainActivity;
+import offline.music.downloader.songs.musici.iplayer.music.splash.SplashActivity;
 import android.content.DialogInterface;
 import android.support.v7.app.AlertDialog;
 import android.webkit.WebView;
@@ -140,6 +145,53 @@ public class PlayerScreenTest {
         assertTrue(String.valueOf(web), web instanceof WebActivity);
         WebView page = find(web.getWindow().getDecorView(), WebView.class);
         assertEquals("http://www.youtube.com/watch?v=abcdefghijk", shadowOf(page).getLastLoadedUrl());
+    }
+
+    @Test
+    public void aPlayingVideoMovesToTheFloatingWindowWhenTheAppGoesToTheBackground() throws Exception {
+        Activity main = launchLeavingEarlierActivities();
+        PrefsHelper.putBoolean2("USE_IN_APP_PLAYER", true);
+        PrefsHelper.putBoolean2("FLOAT_WINDOW_ENABLE", true);
+        ShadowSettings.setCanDrawOverlays(true);
+        PlayService service = Host.service(PlayService.class);
+        Music video = new Music(null, MusicType.YOUTUBE, "Floating", "Channel", "", null, 100, "zyxwvutsrqp",
+                0, 0, null, false, 0, false);
+        service.setPlayListAt(new ArrayList<>(Arrays.asList(video)), 0);
+        Host.run(1500);
+        assertTrue(service.isPlaying());
+        assertFalse(FloatWindowManager.getInstance().isFloatShowing());
+
+        // the user leaves the app: its activity is paused and stopped
+        leave(main);
+        Host.run(1000);
+        assertTrue(FloatWindowManager.getInstance().isFloatShowing());
+        assertTrue(service.isPlaying());
+    }
+
+    /** As Host.launch, but an activity the app moved on from is paused and stopped, as the system does. */
+    private static Activity launchLeavingEarlierActivities() throws Exception {
+        Host.server();
+        Host.offerServices();
+        Activity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        for (int step = 0; step < 200 && !(activity instanceof MainActivity); step++) {
+            Host.run(100);
+            View consent = activity.findViewById(R.id.splash_first_btn);
+            if (consent != null && consent.isShown()) {
+                consent.performClick();
+            }
+            Activity next = Host.follow(activity);
+            if (next != null) {
+                leave(activity);
+                activity = next;
+            }
+        }
+        Host.run(2000);
+        return activity;
+    }
+
+    private static void leave(Activity activity) {
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(activity);
+        InstrumentationRegistry.getInstrumentation().callActivityOnStop(activity);
     }
 
     static <T extends View> T find(View view, Class<T> type) {
