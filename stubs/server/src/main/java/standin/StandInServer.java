@@ -133,6 +133,7 @@ public class StandInServer {
             case "control/music": {
                 JsonObject answer = ok(config.get("control"));
                 answer.add("down_data", config.get("control"));
+                answer.add("normal_data", config.get("control"));
                 return answer;
             }
             case "sheild/music":
