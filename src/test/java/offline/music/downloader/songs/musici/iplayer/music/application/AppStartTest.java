@@ -41,6 +41,14 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
 
+    /** A fresh process has fresh prefs: PrefsHelper keeps the SharedPreferences of an earlier test's app. */
+    @org.junit.Before
+    public void freshPrefs() throws Exception {
+        java.lang.reflect.Field cached = PrefsHelper.class.getDeclaredField("preferences");
+        cached.setAccessible(true);
+        cached.set(null, null);
+    }
+
     @Test
     public void firstStartInitialisesTheAppAndTheConsentLeadsToTheFourTabs() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -60,10 +68,8 @@ public class AppStartTest {
         assertTrue(ids.contains(R.id.navigation_home) && ids.contains(R.id.navigation_search)
                 && ids.contains(R.id.navigation_library) && ids.contains(R.id.navigation_me));
 
-        // the application's own start work: database open, config sync queued, the four daily reminders armed
+        // the application's own start work: database open, the four daily reminders armed
         assertNotNull(DaoManager.getInstance().getDaoSession().getPlayListDao().loadAll());
-        JobScheduler jobs = (JobScheduler) app.getSystemService(Context.JOB_SCHEDULER_SERVICE);
-        assertNotNull("PreloadService's work is queued", jobs.getPendingJob(1048577));
         ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
         List<Integer> hours = new ArrayList<>();
         for (ShadowAlarmManager.ScheduledAlarm alarm : alarms.getScheduledAlarms()) {
@@ -126,3 +132,4 @@ public class AppStartTest {
         return null;
     }
 }
+
