@@ -1,0 +1,89 @@
+package offline.music.downloader.songs.musici.iplayer.music.locker;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+
+import offline.music.downloader.songs.musici.iplayer.music.Host;
+import offline.music.downloader.songs.musici.iplayer.music.R;
+import offline.music.downloader.songs.musici.iplayer.music.receiver.ScreenStateObservable;
+import offline.music.downloader.songs.musici.iplayer.music.service.PlayService;
+import offline.music.downloader.songs.musici.iplayer.music.timer.TimerTest;
+import offline.music.downloader.songs.musici.iplayer.music.util.AppPreferences;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 13: with "Lock screen player" on in Settings, turning the screen off starts the locker while a song plays. */
+@RunWith(RobolectricTestRunner.class)
+public class LockerTest {
+
+    @Test
+    public void screenOffWithTheSettingOnStartsTheLocker() throws Exception {
+        newProcess();
+        Activity main = Host.launch();
+        PlayService service = TimerTest.playFirstSearchResult(main, "carmen");
+        String song = service.getCurrentMusic().getShowTitle();
+
+        // setting off: screen off starts nothing
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // activities started before (permission requests) are not the locker's
+        }
+        screen(Intent.ACTION_SCREEN_OFF);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
+        screen(Intent.ACTION_SCREEN_ON);
+
+        // Me -> Settings -> Lock screen player
+        main.findViewById(R.id.navigation_me).performClick();
+        Host.run(300);
+        TimerTest.layout(main);
+        TimerTest.clickableWithText(main.getWindow().getDecorView(), main.getString(R.string.settings)).performClick();
+        Host.run(1000);
+        TimerTest.layout(main);
+        View row = TimerTest.clickableWithText(main.getWindow().getDecorView(), main.getString(R.string.settings_locker));
+        assertNotNull(row);
+        row.performClick();
+        Host.run(300);
+        assertTrue(AppPreferences.isLockerEnabled());
+
+        screen(Intent.ACTION_SCREEN_OFF);
+        // LockerActivity itself cannot be built here: WallpaperManager's class init fails on Robolectric's
+        // android-all 15 (android/app/wallpaper/WallpaperDescription missing), so the started intent is checked.
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull("screen off with the setting on starts the locker", started);
+        assertEquals(LockerActivity.class.getName(), started.getComponent().getClassName());
+        assertFalse(started.getBooleanExtra("low_power_mode_key", true));
+        assertTrue(service.isPlaying());
+        assertEquals(song, service.getCurrentMusic().getShowTitle());
+    }
+
+    /** The system's screen broadcast. */
+    static void screen(String action) throws Exception {
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(action));
+        Host.run(300);
+    }
+
+    /**
+     * A new process: the screen-state singleton of an earlier test's application (same JVM) would keep its
+     * receiver registered there.
+     */
+    static void newProcess() throws Exception {
+        Field instance = ScreenStateObservable.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        Field foreground = LockerActivity.class.getDeclaredField("isForeground");
+        foreground.setAccessible(true);
+        foreground.set(null, false);
+    }
+}
