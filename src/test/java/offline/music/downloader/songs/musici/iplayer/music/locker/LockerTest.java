@@ -33,7 +33,7 @@ public class LockerTest {
     public void screenOffWithTheSettingOnStartsTheLocker() throws Exception {
         newProcess();
         Activity main = Host.launch();
-        PlayService service = TimerTest.playFirstSearchResult(main, "carmen");
+        PlayService service = TimerTest.playFirstSearchResult(main, "carmen", 20);
         String song = service.getCurrentMusic().getShowTitle();
 
         // setting off: screen off starts nothing

@@ -37,9 +37,9 @@ import static org.robolectric.Shadows.shadowOf;
 public class TimerTest {
 
     @Test
-    public void fifteenMinuteTimerStopsPlaybackWhenItRunsOut() throws Exception {
+    public void fifteenMinuteTimerStopsPlaybackWhenItRunsOutAndOffCancels() throws Exception {
         Activity main = Host.launch();
-        PlayService service = playFirstSearchResult(main, "carmen");
+        PlayService service = playFirstSearchResult(main, "carmen", 120);
         assertTrue(service.isPlaying());
 
         TimerFragment timer = openTimer(main);
@@ -48,6 +48,14 @@ public class TimerTest {
             timer.getView().findViewById(R.id.timer_switch_bg).performClick();
         }
         assertFalse(PrefsHelper.getBoolean2("PREFS_KEY_TIMER_CLOSE_END", true));
+        // a 30-minute timer turned Off again: nothing stops
+        timer.getView().findViewById(R.id.timer_item_thirty).performClick();
+        assertEquals(30, TimerManager.getInstance().getSelectedMinutes());
+        timer.getView().findViewById(R.id.timer_item_off).performClick();
+        assertEquals(-1, TimerManager.getInstance().getSelectedMinutes());
+        idleFor(Duration.ofMinutes(31));
+        assertTrue("an Off timer stops nothing", service.isPlaying());
+
         View fifteen = timer.getView().findViewById(R.id.timer_item_fifteen);
         fifteen.performClick();
         idleFor(Duration.ofMinutes(5));
@@ -64,7 +72,7 @@ public class TimerTest {
     @Test
     public void stopAtEndOfSongWaitsForTheTrackToFinish() throws Exception {
         Activity main = Host.launch();
-        PlayService service = playFirstSearchResult(main, "carmen");
+        PlayService service = playFirstSearchResult(main, "carmen", 20);
         TimerFragment timer = openTimer(main);
         if (!((android.widget.CompoundButton) timer.getView().findViewById(R.id.timer_switch)).isChecked()) {
             timer.getView().findViewById(R.id.timer_switch_bg).performClick();
@@ -93,13 +101,13 @@ public class TimerTest {
     }
 
     /**
-     * The host's media: every stream plays as a 20-minute track. The user searches and taps the first song.
+     * The host's media: every stream plays as a track of the given minutes. The user searches and taps the first song.
      */
-    public static PlayService playFirstSearchResult(Activity main, String keyword) throws Exception {
+    public static PlayService playFirstSearchResult(Activity main, String keyword, final int minutes) throws Exception {
         ShadowMediaPlayer.setMediaInfoProvider(new ShadowMediaPlayer.MediaInfoProvider() {
             @Override
             public ShadowMediaPlayer.MediaInfo get(DataSource dataSource) {
-                return new ShadowMediaPlayer.MediaInfo(20 * 60 * 1000, 0);
+                return new ShadowMediaPlayer.MediaInfo(minutes * 60 * 1000, 0);
             }
         });
         main.findViewById(R.id.navigation_search).performClick();
