@@ -91,35 +91,13 @@ public class EqualizerTest {
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         decor.layout(0, 0, 1080, 1920);
         Host.run(100);
-        View row = clickableWithText(decor, main.getString(R.string.equalizer_title));
+        View row = Host.clickableWithText(decor, main.getString(R.string.equalizer_title));
         assertNotNull(row);
         row.performClick();
         Host.run(1000);
         EqualizerFragment equalizer = find(((FragmentActivity) main).getSupportFragmentManager(), EqualizerFragment.class);
         assertNotNull(equalizer);
         return equalizer;
-    }
-
-    static View clickableWithText(View view, String text) {
-        if (!view.isShown()) {
-            return null;
-        }
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            View v = view;
-            while (v != null && !v.hasOnClickListeners()) {
-                v = v.getParent() instanceof View ? (View) v.getParent() : null;
-            }
-            return v;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = clickableWithText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     static <T> T find(FragmentManager manager, Class<T> type) {

@@ -48,10 +48,10 @@ public class LockerTest {
         main.findViewById(R.id.navigation_me).performClick();
         Host.run(300);
         TimerTest.layout(main);
-        TimerTest.clickableWithText(main.getWindow().getDecorView(), main.getString(R.string.settings)).performClick();
+        Host.clickableWithText(main.getWindow().getDecorView(), main.getString(R.string.settings)).performClick();
         Host.run(1000);
         TimerTest.layout(main);
-        View row = TimerTest.clickableWithText(main.getWindow().getDecorView(), main.getString(R.string.settings_locker));
+        View row = Host.clickableWithText(main.getWindow().getDecorView(), main.getString(R.string.settings_locker));
         assertNotNull(row);
         row.performClick();
         Host.run(300);

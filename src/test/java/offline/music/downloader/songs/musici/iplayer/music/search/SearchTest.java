@@ -330,32 +330,10 @@ public class SearchTest {
     }
 
     static void clickText(View root, String text) throws Exception {
-        View row = clickableWithText(root, text);
+        View row = Host.clickableWithText(root, text);
         assertNotNull(text, row);
         row.performClick();
         Host.run(1500);
-    }
-
-    static View clickableWithText(View view, String text) {
-        if (!view.isShown()) {
-            return null;
-        }
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            View v = view;
-            while (v != null && !v.hasOnClickListeners()) {
-                v = v.getParent() instanceof View ? (View) v.getParent() : null;
-            }
-            return v;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = clickableWithText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** Titles of the songs (or playlists) in the given result tab's list: 0 songs, 1 playlists. */

@@ -240,7 +240,7 @@ public class ThemeTest {
     static Activity openThemeScreen(Activity main) throws Exception {
         main.findViewById(R.id.navigation_me).performClick();
         Host.run(300);
-        View row = clickableWithText(main.getWindow().getDecorView(), main.getString(R.string.theme));
+        View row = Host.clickableWithText(main.getWindow().getDecorView(), main.getString(R.string.theme));
         assertNotNull(row);
         row.performClick();
         Host.run(300);
@@ -259,28 +259,6 @@ public class ThemeTest {
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
         assertNotNull("row " + position, holder);
         return holder.itemView;
-    }
-
-    static View clickableWithText(View view, String text) {
-        if (!view.isShown()) {
-            return null;
-        }
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            View v = view;
-            while (v != null && !v.hasOnClickListeners()) {
-                v = v.getParent() instanceof View ? (View) v.getParent() : null;
-            }
-            return v;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = clickableWithText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     static <T> T find(FragmentManager manager, Class<T> type) {

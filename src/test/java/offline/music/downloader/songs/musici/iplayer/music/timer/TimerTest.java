@@ -130,7 +130,7 @@ public class TimerTest {
         main.findViewById(R.id.navigation_me).performClick();
         Host.run(300);
         layout(main);
-        View row = clickableWithText(main.getWindow().getDecorView(), main.getString(R.string.timer_title));
+        View row = Host.clickableWithText(main.getWindow().getDecorView(), main.getString(R.string.timer_title));
         assertNotNull(row);
         row.performClick();
         Host.run(300);
@@ -160,28 +160,6 @@ public class TimerTest {
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 View found = findShown(((ViewGroup) view).getChildAt(i), id);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    public static View clickableWithText(View view, String text) {
-        if (!view.isShown()) {
-            return null;
-        }
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            View v = view;
-            while (v != null && !v.hasOnClickListeners()) {
-                v = v.getParent() instanceof View ? (View) v.getParent() : null;
-            }
-            return v;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = clickableWithText(((ViewGroup) view).getChildAt(i), text);
                 if (found != null) {
                     return found;
                 }
