@@ -3,26 +3,41 @@ package offline.music.downloader.songs.musici.iplayer.music;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Service;
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.os.Handler;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.JobIntentService;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowApplication;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import offline.music.downloader.songs.musici.iplayer.music.application.AppStarter;
+import offline.music.downloader.songs.musici.iplayer.music.application.HelloFreeMusicApplication;
 import offline.music.downloader.songs.musici.iplayer.music.main.activity.MainActivity;
 import offline.music.downloader.songs.musici.iplayer.music.service.PlayService;
+import offline.music.downloader.songs.musici.iplayer.music.service.PreloadService;
 import offline.music.downloader.songs.musici.iplayer.music.service.ProtectService;
 import offline.music.downloader.songs.musici.iplayer.music.splash.SplashActivity;
+import offline.music.downloader.songs.musici.iplayer.music.util.PrefsHelper;
 import standin.StandInServer;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -45,6 +60,65 @@ public final class Host {
         }
         server.applySystemProperties();
         return server;
+    }
+
+    /**
+     * Each test is a fresh app process: the process-wide statics an earlier test's app left (the cached preferences
+     * of PrefsHelper, the default EventBus with its subscribers, the activities AppStarter counts) are dropped.
+     */
+    public static void freshProcess() throws Exception {
+        Field preferences = PrefsHelper.class.getDeclaredField("preferences");
+        preferences.setAccessible(true);
+        preferences.set(null, null);
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+        Field starter = HelloFreeMusicApplication.class.getDeclaredField("appStarter");
+        starter.setAccessible(true);
+        for (String name : new String[]{"normalActivities", "resumedClassNames", "adActivities"}) {
+            Field list = AppStarter.class.getDeclaredField(name);
+            list.setAccessible(true);
+            ((List<?>) list.get(starter.get(null))).clear();
+        }
+    }
+
+    /** The system runs PreloadService's queued JobIntentService work with these actions (JobScheduler drops it). */
+    public static void runPreloadWork(String... actions) throws Exception {
+        PreloadService service = Robolectric.buildService(PreloadService.class).create().get();
+        Method work = PreloadService.class.getDeclaredMethod("onHandleWork", Intent.class);
+        work.setAccessible(true);
+        for (String action : actions) {
+            work.invoke(service, new Intent(action));
+        }
+    }
+
+    /**
+     * For tests that let the app's own enqueueWork reach the service: the work item Robolectric's JobScheduler drops
+     * is handed to the service here, on the main looper.
+     */
+    @Implements(JobIntentService.class)
+    public static class DeliverJobWork {
+        @Implementation
+        protected static void enqueueWork(Context context, ComponentName component, int jobId, final Intent work) {
+            final Class<? extends Service> type;
+            try {
+                type = Class.forName(component.getClassName()).asSubclass(Service.class);
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    try {
+                        Method handle = type.getDeclaredMethod("onHandleWork", Intent.class);
+                        handle.setAccessible(true);
+                        handle.invoke(service(type), work);
+                    } catch (Exception e) {
+                        throw new IllegalStateException(e);
+                    }
+                }
+            });
+        }
     }
 
     /** The services the app binds are created by the host, as the system would. */
@@ -156,6 +230,58 @@ public final class Host {
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 View found = clickableWithText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The fragment of this type under the manager, its children included. */
+    public static <T> T find(FragmentManager manager, Class<T> type) {
+        for (Fragment fragment : manager.getFragments()) {
+            if (fragment == null) {
+                continue;
+            }
+            if (type.isInstance(fragment)) {
+                return type.cast(fragment);
+            }
+            T inner = find(fragment.getChildFragmentManager(), type);
+            if (inner != null) {
+                return inner;
+            }
+        }
+        return null;
+    }
+
+    /** The first view of this type under the given one. */
+    public static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The shown view with this id under the given one. */
+    public static View findShown(View view, int id) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view.getId() == id) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findShown(((ViewGroup) view).getChildAt(i), id);
                 if (found != null) {
                     return found;
                 }

@@ -27,10 +27,8 @@ public class AdsTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     @org.junit.Before
-    public void freshPrefs() throws Exception {
-        java.lang.reflect.Field cached = PrefsHelper.class.getDeclaredField("preferences");
-        cached.setAccessible(true);
-        cached.set(null, null);
+    public void freshProcess() throws Exception {
+        Host.freshProcess();
     }
 
     @Test

@@ -5,19 +5,14 @@ import android.app.AlarmManager;
 import android.app.Application;
 import android.app.job.JobScheduler;
 import android.content.Context;
-import android.content.Intent;
 import android.support.design.widget.BottomNavigationView;
-import android.view.View;
-import android.view.ViewGroup;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 
-import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
@@ -28,9 +23,9 @@ import offline.music.downloader.songs.musici.iplayer.music.dao.DaoManager;
 import offline.music.downloader.songs.musici.iplayer.music.main.activity.MainActivity;
 import offline.music.downloader.songs.musici.iplayer.music.service.AlarmJobService;
 import offline.music.downloader.songs.musici.iplayer.music.service.PlayService;
-import offline.music.downloader.songs.musici.iplayer.music.service.PreloadService;
 import offline.music.downloader.songs.musici.iplayer.music.util.PrefsHelper;
 
+import static offline.music.downloader.songs.musici.iplayer.music.Host.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -41,12 +36,9 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
 
-    /** A fresh process has fresh prefs: PrefsHelper keeps the SharedPreferences of an earlier test's app. */
     @org.junit.Before
-    public void freshPrefs() throws Exception {
-        java.lang.reflect.Field cached = PrefsHelper.class.getDeclaredField("preferences");
-        cached.setAccessible(true);
-        cached.set(null, null);
+    public void freshProcess() throws Exception {
+        Host.freshProcess();
     }
 
     @Test
@@ -87,11 +79,7 @@ public class AppStartTest {
         Host.offerServices();
         Application app = RuntimeEnvironment.getApplication();
         // the system runs the queued work of the JobIntentService
-        PreloadService service = Robolectric.buildService(PreloadService.class).create().get();
-        Method work = PreloadService.class.getDeclaredMethod("onHandleWork", Intent.class);
-        work.setAccessible(true);
-        work.invoke(service, new Intent("INIT_APPLICATION"));
-        work.invoke(service, new Intent("INIT_SPLASH"));
+        Host.runPreloadWork("INIT_APPLICATION", "INIT_SPLASH");
         for (int i = 0; i < 40 && PrefsHelper.getString2("HOT_WORD_DATA", "").isEmpty(); i++) {
             Host.run(100);
         }
@@ -115,21 +103,6 @@ public class AppStartTest {
         assertNotNull(jobs.getPendingJob(1));
         assertEquals(AlarmJobService.class.getName(), jobs.getPendingJob(1).getService().getClassName());
         assertNotNull(Host.service(PlayService.class));
-    }
-
-    static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }
 

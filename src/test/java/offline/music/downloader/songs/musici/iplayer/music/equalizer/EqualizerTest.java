@@ -3,13 +3,9 @@ package offline.music.downloader.songs.musici.iplayer.music.equalizer;
 import android.Manifest;
 import android.app.Activity;
 import android.support.design.widget.TabLayout;
-import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.FragmentManager;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CompoundButton;
-import android.widget.TextView;
 
 import com.google.gson.GsonBuilder;
 
@@ -24,6 +20,7 @@ import offline.music.downloader.songs.musici.iplayer.music.equalizer.model.Equal
 import offline.music.downloader.songs.musici.iplayer.music.service.PlayService;
 import offline.music.downloader.songs.musici.iplayer.music.util.PrefsHelper;
 
+import static offline.music.downloader.songs.musici.iplayer.music.Host.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -98,21 +95,5 @@ public class EqualizerTest {
         EqualizerFragment equalizer = find(((FragmentActivity) main).getSupportFragmentManager(), EqualizerFragment.class);
         assertNotNull(equalizer);
         return equalizer;
-    }
-
-    static <T> T find(FragmentManager manager, Class<T> type) {
-        for (Fragment fragment : manager.getFragments()) {
-            if (fragment == null) {
-                continue;
-            }
-            if (type.isInstance(fragment)) {
-                return type.cast(fragment);
-            }
-            T inner = find(fragment.getChildFragmentManager(), type);
-            if (inner != null) {
-                return inner;
-            }
-        }
-        return null;
     }
 }

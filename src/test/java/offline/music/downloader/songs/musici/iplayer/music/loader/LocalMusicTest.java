@@ -29,7 +29,6 @@ import offline.music.downloader.songs.musici.iplayer.music.dao.DaoManager;
 import offline.music.downloader.songs.musici.iplayer.music.dao.MusicType;
 import offline.music.downloader.songs.musici.iplayer.music.dao.entity.Music;
 import offline.music.downloader.songs.musici.iplayer.music.dao.entity.MusicDao;
-import offline.music.downloader.songs.musici.iplayer.music.main.LibraryPlayListsTest;
 
 /** Local music: the device scan fills the library's local list. */
 @RunWith(RobolectricTestRunner.class)
@@ -102,7 +101,7 @@ public class LocalMusicTest {
         DeviceMediaStore mediaStore = DeviceMediaStore.install();
         main.findViewById(R.id.navigation_library).performClick();
         Host.run(300);
-        LibraryPlayListsTest.shown(main.getWindow().getDecorView(), R.id.play_list_local).performClick();
+        Host.findShown(main.getWindow().getDecorView(), R.id.play_list_local).performClick();
         Host.run(500);
         assertEquals("[]", localTitles().toString());
 
@@ -115,10 +114,10 @@ public class LocalMusicTest {
         assertTrue(texts.toString(), texts.contains("Rain"));
 
         // manager: select all, delete, confirm
-        LibraryPlayListsTest.shown(main.getWindow().getDecorView(), R.id.iv_manager).performClick();
+        Host.findShown(main.getWindow().getDecorView(), R.id.iv_manager).performClick();
         Host.run(500);
-        LibraryPlayListsTest.shown(main.getWindow().getDecorView(), R.id.select_all).performClick();
-        LibraryPlayListsTest.shown(main.getWindow().getDecorView(), R.id.delete_selected_parent).performClick();
+        Host.findShown(main.getWindow().getDecorView(), R.id.select_all).performClick();
+        Host.findShown(main.getWindow().getDecorView(), R.id.delete_selected_parent).performClick();
         Host.run(200);
         android.app.Dialog confirm = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         assertTrue("deleting asks first", confirm != null && confirm.isShowing());

@@ -1,5 +1,6 @@
 package offline.music.downloader.songs.musici.iplayer.music.main;
 
+import static offline.music.downloader.songs.musici.iplayer.music.Host.findShown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -7,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.support.v7.widget.RecyclerView;
 import android.view.inputmethod.EditorInfo;
@@ -48,7 +48,7 @@ public class LibraryPlayListsTest {
         Activity main = Host.launch();
         main.findViewById(R.id.navigation_library).performClick();
         Host.run(500);
-        View add = shown(main.getWindow().getDecorView(), R.id.add_playlist_btn);
+        View add = findShown(main.getWindow().getDecorView(), R.id.add_playlist_btn);
         assertNotNull("the library shows the create-playlist button", add);
         add.performClick();
         Host.run(200);
@@ -65,7 +65,7 @@ public class LibraryPlayListsTest {
         // the same name again is refused: still one row
         main.onBackPressed();
         Host.run(300);
-        View again = shown(main.getWindow().getDecorView(), R.id.add_playlist_btn);
+        View again = findShown(main.getWindow().getDecorView(), R.id.add_playlist_btn);
         assertNotNull("back on the library", again);
         again.performClick();
         Host.run(200);
@@ -89,7 +89,7 @@ public class LibraryPlayListsTest {
         // the playlist page's Edit entry
         Navigator.showFragment(main, PlayListEditFragment.class, PlayListEditFragment.createArguments(list));
         Host.run(500);
-        EditText name = (EditText) shown(main.getWindow().getDecorView(), R.id.tv_name);
+        EditText name = (EditText) findShown(main.getWindow().getDecorView(), R.id.tv_name);
         assertEquals("Chill", name.getText().toString());
 
         name.setText("Gym");
@@ -117,10 +117,10 @@ public class LibraryPlayListsTest {
         assertEquals("[C, B, A]", customOrder().toString());
         main.findViewById(R.id.navigation_library).performClick();
         Host.run(500);
-        shown(main.getWindow().getDecorView(), R.id.playlist_sort_btn).performClick();
+        findShown(main.getWindow().getDecorView(), R.id.playlist_sort_btn).performClick();
         Host.run(800);
         PlayListManagerAdapter adapter = null;
-        for (View list : all(main.getWindow().getDecorView(), R.id.recyclerView)) {
+        for (View list : Screen.byId(main.getWindow().getDecorView(), R.id.recyclerView)) {
             if (((RecyclerView) list).getAdapter() instanceof PlayListManagerAdapter) {
                 adapter = (PlayListManagerAdapter) ((RecyclerView) list).getAdapter();
             }
@@ -144,12 +144,12 @@ public class LibraryPlayListsTest {
         DaoManager.getInstance().getDaoSession().getMusicDao().insert(song);
         DaoManager.getInstance().getDaoSession().getPlayMusicTableDao()
                 .insert(new PlayMusicTable(null, a.getPlayListId(), 0L, now, song.getMusicId()));
-        shown(main.getWindow().getDecorView(), R.id.playlist_sort_btn).performClick();
+        findShown(main.getWindow().getDecorView(), R.id.playlist_sort_btn).performClick();
         Host.run(800);
         View manager = page(main, PlayListManagerFragment.class);
         LocalMusicTest.tapRow(manager, "A");
         Host.run(200);
-        shown(manager, R.id.delete_selected_parent).performClick();
+        findShown(manager, R.id.delete_selected_parent).performClick();
         Host.run(200);
         Dialog confirm = ShadowDialog.getLatestDialog();
         confirm.findViewById(android.R.id.button1).performClick();
@@ -186,7 +186,7 @@ public class LibraryPlayListsTest {
             Host.run(200);
             LocalMusicTest.tapRow(picker, "One");
             Host.run(200);
-            shown(picker, R.id.delete_selected_parent).performClick();
+            findShown(picker, R.id.delete_selected_parent).performClick();
             Host.run(800);
             assertEquals(main.getString(round == 0 ? R.string.play_list_add_songs_success : R.string.play_list_add_already),
                     ShadowToast.getTextOfLatestToast());
@@ -220,31 +220,5 @@ public class LibraryPlayListsTest {
             names.add(list.getPlayListName());
         }
         return names;
-    }
-
-    static List<View> all(View root, int id) {
-        List<View> found = new ArrayList<>();
-        collect(root, id, found);
-        return found;
-    }
-
-    public static View shown(View root, int id) {
-        List<View> found = new ArrayList<>();
-        collect(root, id, found);
-        return found.isEmpty() ? null : found.get(0);
-    }
-
-    private static void collect(View view, int id, List<View> found) {
-        if (!view.isShown()) {
-            return;
-        }
-        if (view.getId() == id) {
-            found.add(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                collect(((ViewGroup) view).getChildAt(i), id, found);
-            }
-        }
     }
 }

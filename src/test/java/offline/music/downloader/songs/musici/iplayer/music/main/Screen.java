@@ -130,12 +130,7 @@ final class Screen {
      * Host.run delivers started services only, not JobScheduler work.
      */
     static void runApplicationJob() throws Exception {
-        offline.music.downloader.songs.musici.iplayer.music.service.PreloadService service = org.robolectric.Robolectric
-                .buildService(offline.music.downloader.songs.musici.iplayer.music.service.PreloadService.class).create().get();
-        java.lang.reflect.Method work = offline.music.downloader.songs.musici.iplayer.music.service.PreloadService.class
-                .getDeclaredMethod("onHandleWork", android.content.Intent.class);
-        work.setAccessible(true);
-        work.invoke(service, new android.content.Intent("INIT_APPLICATION"));
+        offline.music.downloader.songs.musici.iplayer.music.Host.runPreloadWork("INIT_APPLICATION");
         offline.music.downloader.songs.musici.iplayer.music.Host.run(1000);
     }
 

@@ -53,7 +53,7 @@ public class YouTubeImportTest {
 
         main.findViewById(R.id.navigation_library).performClick();
         Host.run(500);
-        View importRow = LibraryPlayListsTest.shown(main.getWindow().getDecorView(), R.id.library_youtube_import);
+        View importRow = Host.findShown(main.getWindow().getDecorView(), R.id.library_youtube_import);
         assertNotNull("the library offers the YouTube import", importRow);
         importRow.performClick();
         Host.run(300);

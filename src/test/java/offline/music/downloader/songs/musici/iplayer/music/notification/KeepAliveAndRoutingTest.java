@@ -14,10 +14,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Constructor;
 
-import offline.music.downloader.songs.musici.iplayer.music.application.AppStarter;
-import offline.music.downloader.songs.musici.iplayer.music.application.HelloFreeMusicApplication;
+import offline.music.downloader.songs.musici.iplayer.music.Host;
 import offline.music.downloader.songs.musici.iplayer.music.base.CommonTitleFragment;
-import offline.music.downloader.songs.musici.iplayer.music.util.PrefsHelper;
 import offline.music.downloader.songs.musici.iplayer.music.like.fragment.LikingMusicFragment;
 import offline.music.downloader.songs.musici.iplayer.music.play.PlayBannerActivity;
 import offline.music.downloader.songs.musici.iplayer.music.receiver.BootCompletedReceiver;
@@ -35,20 +33,9 @@ import static org.robolectric.Shadows.shadowOf;
 public class KeepAliveAndRoutingTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
-    /** A fresh process has fresh prefs: PrefsHelper keeps the SharedPreferences of an earlier test's app. */
     @org.junit.Before
-    public void freshPrefs() throws Exception {
-        java.lang.reflect.Field cached = PrefsHelper.class.getDeclaredField("preferences");
-        cached.setAccessible(true);
-        cached.set(null, null);
-        // nor the activities earlier tests left open
-        java.lang.reflect.Field starter = HelloFreeMusicApplication.class.getDeclaredField("appStarter");
-        starter.setAccessible(true);
-        for (String name : new String[]{"normalActivities", "resumedClassNames", "adActivities"}) {
-            java.lang.reflect.Field list = AppStarter.class.getDeclaredField(name);
-            list.setAccessible(true);
-            ((java.util.List<?>) list.get(starter.get(null))).clear();
-        }
+    public void freshProcess() throws Exception {
+        Host.freshProcess();
     }
 
     @Test

@@ -19,8 +19,6 @@ import java.util.Calendar;
 
 import offline.music.downloader.songs.musici.iplayer.music.Host;
 import offline.music.downloader.songs.musici.iplayer.music.R;
-import offline.music.downloader.songs.musici.iplayer.music.application.AppStarter;
-import offline.music.downloader.songs.musici.iplayer.music.application.HelloFreeMusicApplication;
 import offline.music.downloader.songs.musici.iplayer.music.main.activity.MainActivity;
 import offline.music.downloader.songs.musici.iplayer.music.service.PlayService;
 import offline.music.downloader.songs.musici.iplayer.music.util.PrefsHelper;
@@ -71,20 +69,9 @@ public class ReminderNotificationTest {
         return shadowOf(app).getNextStartedActivity();
     }
 
-    /** A fresh process has fresh prefs: PrefsHelper keeps the SharedPreferences of an earlier test's app. */
     @org.junit.Before
-    public void freshPrefs() throws Exception {
-        java.lang.reflect.Field cached = PrefsHelper.class.getDeclaredField("preferences");
-        cached.setAccessible(true);
-        cached.set(null, null);
-        // nor the activities earlier tests left open
-        java.lang.reflect.Field starter = HelloFreeMusicApplication.class.getDeclaredField("appStarter");
-        starter.setAccessible(true);
-        for (String name : new String[]{"normalActivities", "resumedClassNames", "adActivities"}) {
-            java.lang.reflect.Field list = AppStarter.class.getDeclaredField(name);
-            list.setAccessible(true);
-            ((java.util.List<?>) list.get(starter.get(null))).clear();
-        }
+    public void freshProcess() throws Exception {
+        Host.freshProcess();
     }
 
     @Test

@@ -1,5 +1,6 @@
 package offline.music.downloader.songs.musici.iplayer.music.search;
 
+import static offline.music.downloader.songs.musici.iplayer.music.Host.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -7,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -19,8 +19,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import org.robolectric.Robolectric;
-import android.content.Intent;
 import offline.music.downloader.songs.musici.iplayer.music.service.PreloadService;
 import offline.music.downloader.songs.musici.iplayer.music.service.PlayService;
 import org.junit.runner.RunWith;
@@ -50,18 +48,9 @@ import offline.music.downloader.songs.musici.iplayer.music.util.PrefsHelper;
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
 
-    /**
-     * The host's part: each test is a fresh app process, so the process-wide statics an earlier test's app left
-     * (the cached preferences file of PrefsHelper, the default EventBus with its subscribers) are dropped.
-     */
     @org.junit.Before
     public void freshProcess() throws Exception {
-        java.lang.reflect.Field preferences = offline.music.downloader.songs.musici.iplayer.music.util.PrefsHelper.class.getDeclaredField("preferences");
-        preferences.setAccessible(true);
-        preferences.set(null, null);
-        java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
+        Host.freshProcess();
     }
 
     @Test
@@ -272,10 +261,7 @@ public class SearchTest {
      */
     static void runSplashJob() throws Exception {
         Host.offerServices();
-        PreloadService service = Robolectric.buildService(PreloadService.class).create().get();
-        java.lang.reflect.Method work = PreloadService.class.getDeclaredMethod("onHandleWork", Intent.class);
-        work.setAccessible(true);
-        work.invoke(service, new Intent("INIT_SPLASH"));
+        Host.runPreloadWork("INIT_SPLASH");
         Host.run(1000);
     }
 
@@ -361,21 +347,5 @@ public class SearchTest {
         edit.setText(keyword);
         edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         Host.run(1500);
-    }
-
-    static <T> T find(FragmentManager manager, Class<T> type) {
-        for (Fragment fragment : manager.getFragments()) {
-            if (fragment == null) {
-                continue;
-            }
-            if (type.isInstance(fragment)) {
-                return type.cast(fragment);
-            }
-            T inner = find(fragment.getChildFragmentManager(), type);
-            if (inner != null) {
-                return inner;
-            }
-        }
-        return null;
     }
 }

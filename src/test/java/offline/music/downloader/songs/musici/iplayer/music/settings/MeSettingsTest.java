@@ -41,11 +41,10 @@ import offline.music.downloader.songs.musici.iplayer.music.main.activity.MainAct
 import offline.music.downloader.songs.musici.iplayer.music.main.fragment.MeFragment;
 import offline.music.downloader.songs.musici.iplayer.music.util.AppPreferences;
 import offline.music.downloader.songs.musici.iplayer.music.util.PrefsHelper;
-import offline.music.downloader.songs.musici.iplayer.music.util.RateAndUpdateDialogTest;
 
 /** Job 15: the Me tab's rows and the settings screens they open, from the app's start. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = RateAndUpdateDialogTest.DeliverJobWork.class)
+@Config(shadows = Host.DeliverJobWork.class)
 public class MeSettingsTest {
     private final Locale initialLocale = Locale.getDefault();
 
@@ -53,7 +52,7 @@ public class MeSettingsTest {
     @After
     public void restoreLocaleAndPreferences() throws Exception {
         Locale.setDefault(initialLocale);
-        forgetCachedPreferences();
+        Host.freshProcess();
     }
 
     @Test
@@ -164,13 +163,6 @@ public class MeSettingsTest {
             shadowOf(RuntimeEnvironment.getApplication())
                     .setComponentNameAndServiceForBindServiceForIntent(intent, intent.getComponent(), service.onBind(intent));
         }
-    }
-
-    /** PrefsHelper keeps the first application's preferences in a static field; each test's app gets its own. */
-    static void forgetCachedPreferences() throws Exception {
-        java.lang.reflect.Field cached = PrefsHelper.class.getDeclaredField("preferences");
-        cached.setAccessible(true);
-        cached.set(null, null);
     }
 
     // ---- helpers: the user's taps on the real views ----

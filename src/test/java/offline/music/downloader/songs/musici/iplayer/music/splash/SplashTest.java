@@ -25,12 +25,9 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class SplashTest {
 
-    /** A fresh process has fresh prefs: PrefsHelper keeps the SharedPreferences of an earlier test's app. */
     @org.junit.Before
-    public void freshPrefs() throws Exception {
-        java.lang.reflect.Field cached = PrefsHelper.class.getDeclaredField("preferences");
-        cached.setAccessible(true);
-        cached.set(null, null);
+    public void freshProcess() throws Exception {
+        Host.freshProcess();
     }
 
     @Test

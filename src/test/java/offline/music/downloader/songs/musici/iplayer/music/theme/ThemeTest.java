@@ -1,17 +1,14 @@
 package offline.music.downloader.songs.musici.iplayer.music.theme;
 
+import static offline.music.downloader.songs.musici.iplayer.music.Host.find;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
@@ -54,18 +51,9 @@ import offline.music.downloader.songs.musici.iplayer.music.util.AppPreferences;
 @RunWith(RobolectricTestRunner.class)
 public class ThemeTest {
 
-    /**
-     * The host's part: each test is a fresh app process, so the process-wide statics an earlier test's app left
-     * (the cached preferences file of PrefsHelper, the default EventBus with its subscribers) are dropped.
-     */
     @org.junit.Before
     public void freshProcess() throws Exception {
-        java.lang.reflect.Field preferences = offline.music.downloader.songs.musici.iplayer.music.util.PrefsHelper.class.getDeclaredField("preferences");
-        preferences.setAccessible(true);
-        preferences.set(null, null);
-        java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
+        Host.freshProcess();
     }
 
     @Test
@@ -259,21 +247,5 @@ public class ThemeTest {
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
         assertNotNull("row " + position, holder);
         return holder.itemView;
-    }
-
-    static <T> T find(FragmentManager manager, Class<T> type) {
-        for (Fragment fragment : manager.getFragments()) {
-            if (fragment == null) {
-                continue;
-            }
-            if (type.isInstance(fragment)) {
-                return type.cast(fragment);
-            }
-            T inner = find(fragment.getChildFragmentManager(), type);
-            if (inner != null) {
-                return inner;
-            }
-        }
-        return null;
     }
 }

@@ -8,12 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
-import android.app.Service;
-import android.content.ComponentName;
-import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
-import android.support.v4.app.JobIntentService;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.widget.TextView;
@@ -28,12 +22,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 
 import offline.music.downloader.songs.musici.iplayer.music.Host;
 import offline.music.downloader.songs.musici.iplayer.music.R;
@@ -44,43 +35,13 @@ import standin.StandInServer;
 
 /** Job 15: the rate dialog (ScoreHelper's server answer, AppPreferences' rule) and the force-update dialog. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = RateAndUpdateDialogTest.DeliverJobWork.class)
+@Config(shadows = Host.DeliverJobWork.class)
 public class RateAndUpdateDialogTest {
-
-    /**
-     * The host's part: the system runs the work the app enqueues for a JobIntentService (PreloadService's config
-     * sync); Robolectric's JobScheduler drops the work item, so it is handed to the service here, on the main looper.
-     */
-    @Implements(JobIntentService.class)
-    public static class DeliverJobWork {
-        @Implementation
-        protected static void enqueueWork(Context context, ComponentName component, int jobId, final Intent work) {
-            final Class<? extends Service> type;
-            try {
-                type = Class.forName(component.getClassName()).asSubclass(Service.class);
-            } catch (ClassNotFoundException e) {
-                throw new IllegalStateException(e);
-            }
-            new Handler(Looper.getMainLooper()).post(new Runnable() {
-                @Override
-                public void run() {
-                    try {
-                        Method handle = type.getDeclaredMethod("onHandleWork", Intent.class);
-                        handle.setAccessible(true);
-                        handle.invoke(Host.service(type), work);
-                    } catch (Exception e) {
-                        throw new IllegalStateException(e);
-                    }
-                }
-            });
-        }
-    }
-
     private JsonObject savedVersion;
 
     @Before
     public void installedVersionIsSeven() throws Exception {
-        forgetCachedPreferences();
+        Host.freshProcess();
         Application app = RuntimeEnvironment.getApplication();
         PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), 0);
         info.versionCode = 7;
@@ -89,7 +50,7 @@ public class RateAndUpdateDialogTest {
 
     @After
     public void restoreStandIn() throws Exception {
-        forgetCachedPreferences();
+        Host.freshProcess();
         if (savedVersion != null) {
             config().add("version", savedVersion);
         }
@@ -206,13 +167,6 @@ public class RateAndUpdateDialogTest {
             assertEquals(line, Boolean.parseBoolean(out[0]), AppPreferences.isForceVersionReached());
             assertEquals(line, Boolean.parseBoolean(out[1]), AppPreferences.isForceUpdateRequired());
         }
-    }
-
-    /** PrefsHelper keeps the first application's preferences in a static field; each test's app gets its own. */
-    static void forgetCachedPreferences() throws Exception {
-        java.lang.reflect.Field cached = PrefsHelper.class.getDeclaredField("preferences");
-        cached.setAccessible(true);
-        cached.set(null, null);
     }
 
     // ---- helpers ----

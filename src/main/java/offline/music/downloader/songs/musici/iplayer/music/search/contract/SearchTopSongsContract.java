@@ -4,13 +4,13 @@ import offline.music.downloader.songs.musici.iplayer.music.base.Lifecycle;
 import offline.music.downloader.songs.musici.iplayer.music.base.ValueCallback;
 
 /**
- * Top songs list and its presenter, which clears all earlier results.
+ * The presenter only clears all earlier results. The view receives it through setPresenter.
  */
 public interface SearchTopSongsContract {
-    interface View extends ValueCallback<Presenter> {
-    }
-
     interface Presenter extends Lifecycle {
         void clearAll();
+    }
+
+    interface View extends ValueCallback<Presenter> {
     }
 }
