@@ -76,6 +76,8 @@ public class ReminderNotificationTest {
 
     @Test
     public void theAfternoonAlarmPostsAReminderWhoseTapOpensTheHotSongsPage() throws Exception {
+        // the alarm receiver, as the running player service registers it
+        AlarmScheduler.registerReceiver2();
         // armed by the application's start
         ShadowAlarmManager.ScheduledAlarm alarm = alarmOfType(4);
         assertNotNull(alarm);
@@ -105,6 +107,7 @@ public class ReminderNotificationTest {
 
     @Test
     public void remindersAreHeldBackByTheDailyLimitsTheGapAndAnOpenActivity() throws Exception {
+        AlarmScheduler.registerReceiver2();
         long today = TimeUtils.getTodayStart().getTime();
         PrefsHelper.putLong2("NOTIFY_LAST_SHOW_DATE", today);
         // three unanswered reminders today
