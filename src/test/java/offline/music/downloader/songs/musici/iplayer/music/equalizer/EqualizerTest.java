@@ -2,6 +2,8 @@ package offline.music.downloader.songs.musici.iplayer.music.equalizer;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
+import android.media.AudioManager;
 import android.media.audiofx.AudioEffect;
 import android.media.audiofx.BassBoost;
 import android.media.audiofx.Equalizer;
@@ -19,6 +21,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.google.gson.GsonBuilder;
+import com.sound.music.player.local.LocalPlayer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -120,10 +123,10 @@ public class EqualizerTest {
     public void bandSlidersAndPresetTabsSetTheEqualizerAndAreRestoredOnTheNextStart() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         Activity main = Host.launch();
-        // the player service put the equalizer on the player's audio session, switched on
+        // the player service put the equalizer on the audio session its media player plays on, switched on
         Equalizer effect = live(Equalizer.class);
-        assertEquals(Host.service(PlayService.class).getCurrentPlayer().getAudioSessionId(),
-                ((DeviceEffect) Shadow.extract(effect)).session);
+        LocalPlayer player = (LocalPlayer) Host.service(PlayService.class).getCurrentPlayer();
+        assertEquals(player.getMediaPlayer().getAudioSessionId(), ((DeviceEffect) Shadow.extract(effect)).session);
         assertTrue(effect.getEnabled());
 
         EqualizerFragment screen = openEqualizer(main);
@@ -206,8 +209,17 @@ public class EqualizerTest {
     public void bassVirtualizerAndReverbReachTheirEffectsAndAreRestoredOnTheNextStart() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         Activity main = Host.launch();
+        AudioManager audio = (AudioManager) main.getSystemService(Context.AUDIO_SERVICE);
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, 7, 0);
         EqualizerFragment screen = openEqualizer(main);
         View root = laidOut(main, screen);
+        // the media volume bar shows the music stream's volume; sliding it to the end turns the stream up full
+        SeekBar volume = root.findViewById(R.id.equalizer_volume_seekbar);
+        assertEquals(audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC) * 100, volume.getMax());
+        assertEquals(700, volume.getProgress());
+        touch(volume, volume.getWidth() / 2f, volume.getHeight() / 2f, volume.getWidth(), volume.getHeight() / 2f);
+        assertEquals(audio.getStreamMaxVolume(AudioManager.STREAM_MUSIC), audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+
         CircleSeekBar bass = root.findViewById(R.id.stress_bar);
         CircleSeekBar virtualizer = root.findViewById(R.id.reverbpreset_bar);
         assertEquals(0, bass.getCurProcess());
