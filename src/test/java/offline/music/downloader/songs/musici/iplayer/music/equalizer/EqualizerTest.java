@@ -15,6 +15,7 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.app.FragmentActivity;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.RadioButton;
 import android.widget.SeekBar;
@@ -235,10 +236,10 @@ public class EqualizerTest {
         assertEquals(833, live(Virtualizer.class).getRoundedStrength());
 
         // picks a room in the second row, then a hall in the first: one choice across both rows
-        root.findViewById(R.id.rb_large_room).performClick();
+        shownWithText(root, main.getString(R.string.equalizer_reverb_large_room)).performClick();
         assertEquals(PresetReverb.PRESET_LARGEROOM, live(PresetReverb.class).getPreset());
         assertFalse(((RadioButton) root.findViewById(R.id.rb_shut_down)).isChecked());
-        root.findViewById(R.id.rb_medium_center_hall).performClick();
+        shownWithText(root, main.getString(R.string.equalizer_reverb_medium_hall)).performClick();
         assertEquals(PresetReverb.PRESET_MEDIUMHALL, live(PresetReverb.class).getPreset());
         assertFalse(((RadioButton) root.findViewById(R.id.rb_large_room)).isChecked());
 
@@ -307,6 +308,23 @@ public class EqualizerTest {
         decor.layout(0, 0, 1080, 1920);
         Host.run(200);
         return screen.getView();
+    }
+
+    /** The shown view labelled with this text (a radio button is tapped on its label). */
+    static View shownWithText(View view, String text) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = shownWithText(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     static SeekBar bandBar(View root, int band) {
