@@ -100,9 +100,7 @@ public class EqualizerTest {
         // leaving the screen saves the settings
         main.onBackPressed();
         Host.run(500);
-        EqualizerSettings saved = new GsonBuilder().create()
-                .fromJson(PrefsHelper.getString2("PREFS_KEY_EQUALIZER_DATA", ""), EqualizerSettings.class);
-        assertFalse(saved.isEqualizerEnabled());
+        assertFalse(saved().isEqualizerEnabled());
 
         // the next start of the player service loads them; the screen opens switched off, under the overlay
         EqualizerManager.getInstance().load(Host.service(PlayService.class).getCurrentPlayer());
@@ -245,6 +243,7 @@ public class EqualizerTest {
 
         // the switch turns every effect off and on again
         View enable = root.findViewById(R.id.equalizer_switch);
+        assertEquals(4, DeviceEffect.LIVE.size());
         enable.performClick();
         for (AudioEffect effect : DeviceEffect.LIVE) {
             assertFalse(effect.getClass().getSimpleName(), effect.getEnabled());
