@@ -15,7 +15,6 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.app.FragmentActivity;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.CompoundButton;
 import android.widget.RadioButton;
 import android.widget.SeekBar;
@@ -234,10 +233,10 @@ public class EqualizerTest {
         assertEquals(833, live(Virtualizer.class).getRoundedStrength());
 
         // picks a room in the second row, then a hall in the first: one choice across both rows
-        shownWithText(root, main.getString(R.string.equalizer_reverb_large_room)).performClick();
+        Host.findText(root, main.getString(R.string.equalizer_reverb_large_room)).performClick();
         assertEquals(PresetReverb.PRESET_LARGEROOM, live(PresetReverb.class).getPreset());
         assertFalse(((RadioButton) root.findViewById(R.id.rb_shut_down)).isChecked());
-        shownWithText(root, main.getString(R.string.equalizer_reverb_medium_hall)).performClick();
+        Host.findText(root, main.getString(R.string.equalizer_reverb_medium_hall)).performClick();
         assertEquals(PresetReverb.PRESET_MEDIUMHALL, live(PresetReverb.class).getPreset());
         assertFalse(((RadioButton) root.findViewById(R.id.rb_large_room)).isChecked());
 
@@ -301,29 +300,9 @@ public class EqualizerTest {
 
     /** Lays the screen out on a phone-sized window so the user can touch its controls. */
     static View laidOut(Activity main, EqualizerFragment screen) throws Exception {
-        View decor = main.getWindow().getDecorView();
-        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        decor.layout(0, 0, 1080, 1920);
-        Host.run(200);
+        Host.layout(main);
+        Host.run(100);
         return screen.getView();
-    }
-
-    /** The shown view labelled with this text (a radio button is tapped on its label). */
-    static View shownWithText(View view, String text) {
-        if (!view.isShown()) {
-            return null;
-        }
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = shownWithText(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
     }
 
     static SeekBar bandBar(View root, int band) {
@@ -375,11 +354,8 @@ public class EqualizerTest {
     static EqualizerFragment openEqualizer(Activity main) throws Exception {
         main.findViewById(R.id.navigation_me).performClick();
         Host.run(300);
+        Host.layout(main);
         View decor = main.getWindow().getDecorView();
-        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        decor.layout(0, 0, 1080, 1920);
-        Host.run(100);
         View row = Host.clickableWithText(decor, main.getString(R.string.equalizer_title));
         assertNotNull(row);
         row.performClick();
@@ -419,10 +395,6 @@ public class EqualizerTest {
     }
 
     /**
-     * An equalizer as a phone reports it: five bands of -15..+15 dB at the usual centre frequencies, four named
-     * presets with their levels; using a preset sets its levels, setting a band level leaves the preset (-1).
-     */
-    /**
      * Any audio effect: made on the audio session the app names (Robolectric's own shadow does not take SDK 35's
      * native_setup), alive until released.
      */
@@ -449,6 +421,10 @@ public class EqualizerTest {
         }
     }
 
+    /**
+     * An equalizer as a phone reports it: five bands of -15..+15 dB at the usual centre frequencies, four named
+     * presets with their levels; using a preset sets its levels, setting a band level leaves the preset (-1).
+     */
     @Implements(Equalizer.class)
     public static class DeviceEqualizer extends DeviceEffect {
         static final String[] PRESETS = {"Normal", "Classical", "Jazz", "Pop"};

@@ -55,16 +55,16 @@ public class DownloadAllTest {
         Host.run(1000);
         LikeAllFragment picker = find(((FragmentActivity) main).getSupportFragmentManager(), LikeAllFragment.class);
         assertNotNull(picker);
-        DownloadTest.layout(main);
+        Host.layout(main);
         View pick = picker.getView();
         List<String> listed = Host.visibleTexts(pick);
         assertTrue(listed.toString(), listed.contains("Morning Light") && listed.contains("Summer Static"));
         Host.clickableWithText(pick, "Morning Light").performClick();
         Host.run(100);
-        DownloadTest.layout(main);
+        Host.layout(main);
         Host.clickableWithText(pick, "Glass Heart").performClick();
         Host.run(100);
-        DownloadTest.layout(main);
+        Host.layout(main);
         pick.findViewById(R.id.delete_selected_parent).performClick();
         Host.run(500);
         // the quality sheet comes up with Standard preselected; the user confirms it
@@ -84,7 +84,7 @@ public class DownloadAllTest {
         // opened again, the picker offers only the songs not downloaded yet
         findShown(page, R.id.iv_like_batch).performClick();
         Host.run(1000);
-        DownloadTest.layout(main);
+        Host.layout(main);
         listed = Host.visibleTexts(find(((FragmentActivity) main).getSupportFragmentManager(), LikeAllFragment.class).getView());
         assertTrue(listed.toString(), listed.contains("Silver Rain") && listed.contains("Summer Static"));
         assertFalse(listed.toString(), listed.contains("Morning Light") || listed.contains("Glass Heart"));
@@ -99,7 +99,7 @@ public class DownloadAllTest {
         Host.run(1000);
         LikeManagerFragment manager = find(((FragmentActivity) main).getSupportFragmentManager(), LikeManagerFragment.class);
         assertNotNull(manager);
-        DownloadTest.layout(main);
+        Host.layout(main);
         View managed = manager.getView();
         Host.clickableWithText(managed, "Morning Light").performClick();
         Host.run(100);
@@ -114,7 +114,7 @@ public class DownloadAllTest {
         assertFalse(new File(morning.getDownloadPath()).exists());
         assertNotNull(DownloadTest.downloadList("Blue Meridian - Glass Heart"));
         assertTrue(new File(glass.getDownloadPath()).exists());
-        DownloadTest.layout(main);
+        Host.layout(main);
         shown = Host.visibleTexts(liked.getView());
         assertFalse(shown.toString(), shown.contains("Morning Light"));
         assertTrue(shown.toString(), shown.contains("Glass Heart"));

@@ -168,16 +168,8 @@ public class DownloadTest {
         edit.setText(keyword);
         edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         Host.run(1500);
-        layout(main);
+        Host.layout(main);
         return root;
-    }
-
-    static void layout(Activity activity) throws Exception {
-        View decor = activity.getWindow().getDecorView();
-        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        decor.layout(0, 0, 1080, 1920);
-        Host.run(100);
     }
 
     /** The song of that title linked to the DOWNLOAD playlist, read back from the DB. */

@@ -47,10 +47,10 @@ public class LockerTest {
         // Me -> Settings -> Lock screen player
         main.findViewById(R.id.navigation_me).performClick();
         Host.run(300);
-        TimerTest.layout(main);
+        Host.layout(main);
         Host.clickableWithText(main.getWindow().getDecorView(), main.getString(R.string.settings)).performClick();
         Host.run(1000);
-        TimerTest.layout(main);
+        Host.layout(main);
         View row = Host.clickableWithText(main.getWindow().getDecorView(), main.getString(R.string.settings_locker));
         assertNotNull(row);
         row.performClick();

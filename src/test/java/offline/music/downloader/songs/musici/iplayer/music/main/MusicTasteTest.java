@@ -94,11 +94,11 @@ public class MusicTasteTest {
         assertTrue(shown + " vs " + expected, shown.containsAll(expected));
         // the first rows are on screen
         String first = Screen.title(shown.get(0));
-        assertNotNull(Screen.findText(mix.getView(), first.substring(first.indexOf(" - ") + 3)));
+        assertNotNull(Host.findText(mix.getView(), first.substring(first.indexOf(" - ") + 3)));
     }
 
     private static TagView tag(View page, String title) {
-        View text = Screen.findText(page, title);
+        View text = Host.findText(page, title);
         assertNotNull(title, text);
         return (TagView) text.getParent();
     }

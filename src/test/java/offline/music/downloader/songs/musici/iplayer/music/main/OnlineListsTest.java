@@ -154,7 +154,7 @@ public class OnlineListsTest {
         MainActivity main = (MainActivity) Host.launch();
         // a home genre tile opens the genre's playlists (sm/genres_playlist_list)
         View genres = Screen.row(Screen.text(main, "Genres"));
-        Screen.row(Screen.findText(genres, "Rock")).performClick();
+        Screen.row(Host.findText(genres, "Rock")).performClick();
         Host.run(1500);
         GenresSecondExpandListFragment genre = main.findFragment(GenresSecondExpandListFragment.class);
         assertNotNull(genre);
@@ -182,7 +182,7 @@ public class OnlineListsTest {
         assertNotNull(charts);
         List<String> texts = Host.visibleTexts(charts.getView());
         assertTrue(texts.toString(), texts.contains("Weekly Top") && texts.contains("Rising"));
-        Screen.row(Screen.findText(charts.getView(), "Rising")).performClick();
+        Screen.row(Host.findText(charts.getView(), "Rising")).performClick();
         Host.run(2000);
         assertEquals(ids(Screen.homeSongs("Charts", 1)), shownSongs(main));
     }

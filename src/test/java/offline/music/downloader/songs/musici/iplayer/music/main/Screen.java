@@ -27,27 +27,9 @@ final class Screen {
 
     /** The shown view with exactly this text (first found). */
     static TextView text(Activity activity, String text) {
-        TextView found = findText(root(activity), text);
+        TextView found = offline.music.downloader.songs.musici.iplayer.music.Host.findText(root(activity), text);
         assertNotNull("no view shows \"" + text + "\" among " + texts(activity), found);
         return found;
-    }
-
-    static TextView findText(View view, String text) {
-        if (!view.isShown()) {
-            return null;
-        }
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return (TextView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                TextView found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** Shown views with this id under the given view, in layout order. */

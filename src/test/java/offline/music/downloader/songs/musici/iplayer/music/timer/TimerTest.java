@@ -115,7 +115,7 @@ public class TimerTest {
         edit.setText(keyword);
         edit.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         Host.run(1500);
-        layout(main);
+        Host.layout(main);
         View row = findShown(search.getView(), R.id.search_result_item_title);
         assertNotNull(row);
         ((View) row.getParent().getParent()).performClick();
@@ -127,7 +127,7 @@ public class TimerTest {
     static TimerFragment openTimer(Activity main) throws Exception {
         main.findViewById(R.id.navigation_me).performClick();
         Host.run(300);
-        layout(main);
+        Host.layout(main);
         View row = Host.clickableWithText(main.getWindow().getDecorView(), main.getString(R.string.timer_title));
         assertNotNull(row);
         row.performClick();
@@ -138,13 +138,5 @@ public class TimerTest {
         TimerFragment timer = find(((FragmentActivity) banner).getSupportFragmentManager(), TimerFragment.class);
         assertNotNull(timer);
         return timer;
-    }
-
-    public static void layout(Activity activity) throws Exception {
-        View decor = activity.getWindow().getDecorView();
-        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        decor.layout(0, 0, 1080, 1920);
-        Host.run(100);
     }
 }
