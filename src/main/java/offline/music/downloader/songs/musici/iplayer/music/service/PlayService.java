@@ -614,8 +614,9 @@ public class PlayService extends LockerService implements ServiceConnection,
 	@Override
 	public void onPlayerPrepared() {
 		super.onPlayerPrepared();
-		// pauseInternal always sets pausedManually. A pause during buffering therefore ends as
-		// paused instead of auto-starting, and the flag is consumed once.
+		// pauseInternal sets pausedManually for a pause while the song is still preparing, and each
+		// new prepare clears it. A pause during buffering therefore ends as paused instead of
+		// auto-starting, and the flag is consumed once.
 		if (pausedManually) {
 			pausedManually = false;
 			notifyPaused();
@@ -796,7 +797,7 @@ public class PlayService extends LockerService implements ServiceConnection,
 		if (null == getCurrentPlayer()) {
 			return;
 		}
-		pausedManually = true;
+		pausedManually = isPreparing();
 		//取消播放链接订阅
 		if (null != playUrlSubscription && !playUrlSubscription.isUnsubscribed()) {
 			playUrlSubscription.unsubscribe();
@@ -1099,6 +1100,7 @@ public class PlayService extends LockerService implements ServiceConnection,
 			// preparing so the UI and notification show loading.
 			if (!TextUtils.isEmpty(playPath)) {
 				buffering = false;
+				pausedManually = false;
 				getCurrentPlayer().setDataSource(playPath);
 				getCurrentPlayer().prepare();
 			}

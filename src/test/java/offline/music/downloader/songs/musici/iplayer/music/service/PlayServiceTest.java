@@ -199,6 +199,7 @@ public class PlayServiceTest {
         receiver.onReceive(context, button(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MEDIA_NEXT));
         Host.run(300);
         assertEquals("Two", service.getCurrentMusic().getTitle());
+        assertTrue("after a pause, the next song plays", service.isPlaying());
         receiver.onReceive(context, button(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MEDIA_PREVIOUS));
         Host.run(300);
         assertEquals("One", service.getCurrentMusic().getTitle());
