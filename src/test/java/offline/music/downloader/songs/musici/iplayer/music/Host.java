@@ -3,9 +3,13 @@ package offline.music.downloader.songs.musici.iplayer.music;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Service;
+import android.app.WallpaperManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -21,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -118,6 +123,23 @@ public final class Host {
                     }
                 }
             });
+        }
+    }
+
+    /**
+     * The device's wallpaper, a plain colour: Robolectric's own shadow of WallpaperManager needs
+     * android.app.wallpaper.WallpaperDescription, which its Android 15 image lacks.
+     */
+    @Implements(WallpaperManager.class)
+    public static class DeviceWallpaper {
+        @Implementation
+        protected static WallpaperManager getInstance(Context context) {
+            return ReflectionHelpers.callConstructor(WallpaperManager.class);
+        }
+
+        @Implementation
+        protected Drawable getDrawable() {
+            return new ColorDrawable(Color.DKGRAY);
         }
     }
 

@@ -8,6 +8,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
 
@@ -18,15 +19,18 @@ import offline.music.downloader.songs.musici.iplayer.music.service.PlayService;
 import offline.music.downloader.songs.musici.iplayer.music.timer.TimerTest;
 import offline.music.downloader.songs.musici.iplayer.music.util.AppPreferences;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 13: with "Lock screen player" on in Settings, turning the screen off starts the locker while a song plays. */
+/**
+ * Job 13: with "Lock screen player" on in Settings, turning the screen off while a song plays opens the locker,
+ * which shows the song and controls the player.
+ */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = Host.DeviceWallpaper.class)
 public class LockerTest {
 
     @Test
@@ -58,14 +62,15 @@ public class LockerTest {
         assertTrue(AppPreferences.isLockerEnabled());
 
         screen(Intent.ACTION_SCREEN_OFF);
-        // LockerActivity itself cannot be built here: WallpaperManager's class init fails on Robolectric's
-        // android-all 15 (android/app/wallpaper/WallpaperDescription missing), so the started intent is checked.
-        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertNotNull("screen off with the setting on starts the locker", started);
-        assertEquals(LockerActivity.class.getName(), started.getComponent().getClassName());
-        assertFalse(started.getBooleanExtra("low_power_mode_key", true));
+        // the locker the screen-off broadcast started shows the song; its pause button pauses the service
+        LockerActivity locker = (LockerActivity) Host.follow(main);
+        assertNotNull("screen off with the setting on starts the locker", locker);
+        Host.layout(locker);
+        assertNotNull(Host.findText(locker.getWindow().getDecorView(), song));
         assertTrue(service.isPlaying());
-        assertEquals(song, service.getCurrentMusic().getShowTitle());
+        Host.findShown(locker.getWindow().getDecorView(), R.id.iv_play).performClick();
+        Host.run(300);
+        assertFalse(service.isPlaying());
     }
 
     /** The system's screen broadcast. */
