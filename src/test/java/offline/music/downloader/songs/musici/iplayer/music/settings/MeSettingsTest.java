@@ -34,6 +34,7 @@ import java.util.Locale;
 
 import offline.music.downloader.songs.musici.iplayer.music.Host;
 import offline.music.downloader.songs.musici.iplayer.music.R;
+import offline.music.downloader.songs.musici.iplayer.music.application.HelloFreeMusicApplication;
 import offline.music.downloader.songs.musici.iplayer.music.dao.MusicType;
 import offline.music.downloader.songs.musici.iplayer.music.dao.entity.Music;
 import offline.music.downloader.songs.musici.iplayer.music.like.engine.LikeDownloadEngine;
@@ -116,18 +117,40 @@ public class MeSettingsTest {
         quality.pop();
         Host.run(300);
 
-        // Language: the dialog lists the languages; picking one stores it and applies its locale
+        // Language: the dialog lists the languages; picking one stores it, applies its locale and rebuilds the screens in it
         row(settings.getView(), main.getString(R.string.settings_language)).performClick();
         Host.run(300);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        row(dialog.getWindow().getDecorView(), "Français").performClick();
+        row(dialog.getWindow().getDecorView(), "Русский").performClick();
         Host.run(500);
         assertFalse(dialog.isShowing());
-        assertEquals("fr", LanguageManager.getSavedLanguage().getShortLanguage());
+        assertEquals("ru", LanguageManager.getSavedLanguage().getShortLanguage());
         assertFalse(LanguageManager.getInstance().isSystemLocale());
-        assertEquals("fr", Locale.getDefault().getLanguage());
-        assertEquals("fr", RuntimeEnvironment.getApplication().getResources().getConfiguration().locale.getLanguage());
+        assertEquals("ru", Locale.getDefault().getLanguage());
+        assertEquals("ru", RuntimeEnvironment.getApplication().getResources().getConfiguration().locale.getLanguage());
+        main = showsLanguage("Язык", "Настройки");
+        // Auto brings the system's language (English) back
+        clickMeRow(main, R.string.settings);
+        row(shown(main, SettingsFragment.class).getView(), "Язык").performClick();
+        Host.run(300);
+        row(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Авто").performClick();
+        Host.run(500);
+        assertTrue(LanguageManager.getInstance().isSystemLocale());
+        assertEquals(initialLocale.getLanguage(), Locale.getDefault().getLanguage());
+        showsLanguage("Language", "Settings");
+    }
+
+    /** The rebuilt screen shows the language's words: the settings screen, then (back) the Me tab. */
+    private static MainActivity showsLanguage(String language, String settings) throws Exception {
+        MainActivity main = (MainActivity) ((HelloFreeMusicApplication) RuntimeEnvironment.getApplication()).getTopActivity();
+        assertEquals(language, main.getString(R.string.settings_language));
+        row(shown(main, SettingsFragment.class).getView(), language);
+        shown(main, SettingsFragment.class).pop();
+        Host.run(300);
+        assertEquals(settings, main.getString(R.string.settings));
+        row(shown(main, MeFragment.class).getView(), settings);
+        return main;
     }
 
     @Test
