@@ -1,6 +1,6 @@
 package offline.music.downloader.songs.musici.iplayer.music.config;
 
-import java.util.Locale;
+import android.content.res.Resources;
 
 /**
  * App-wide settings held in memory.
@@ -14,8 +14,9 @@ public final class AppConfig {
     }
 
     public static final class SystemLocale {
-        private String language = Locale.getDefault().getLanguage();
-        private String country = Locale.getDefault().getCountry();
+        // the system's, not the default locale, which the app's saved language may already have replaced
+        private String language = Resources.getSystem().getConfiguration().locale.getLanguage();
+        private String country = Resources.getSystem().getConfiguration().locale.getCountry();
 
         public String getLanguage() {
             return language;
