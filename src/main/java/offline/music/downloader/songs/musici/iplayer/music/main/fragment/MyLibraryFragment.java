@@ -62,7 +62,7 @@ import rx.schedulers.Schedulers;
 import rx.android.schedulers.AndroidSchedulers;
 
 /**
- * Library page listing playlists under a fixed header (download, local, recent entries). It
+ * Library page listing playlists under a fixed header (download, local, favorites entries). It
  * reloads through the presenter when the database changes, the player state changes or a dialog is
  * dismissed.
  */
@@ -129,15 +129,16 @@ public class MyLibraryFragment extends BasePlayerFragment<RecyclerPanelBinding>
 
     }
 
-    //取出最近播放列表，并移除列表头部的固定项
+    //取出收藏列表，并移除列表头部的固定项
     private void extractRecentPlayList(List<MultiItemEntity> entities) {
-        // When downloads are shielded, the list starts with three fixed entries and recent is at
-        // index 2. Otherwise it starts with two and recent is at index 1. A shorter list throws
-        // IndexOutOfBoundsException, and a non-IPlayList entry there throws ClassCastException.
+        // When downloads are shielded, the list starts with three fixed entries and Favorites
+        // (LocalPlayListType's first) is at index 2. Otherwise it starts with two and Favorites is
+        // at index 1. A shorter list throws IndexOutOfBoundsException, and a non-IPlayList entry
+        // there throws ClassCastException.
         if (AppPreferences.isDownloadShielded()) {
             recentPlayList = (IPlayList) entities.get(2);
-            // Removing index 0 repeatedly drops the leading entries, recent included, since the
-            // header already offers them.
+            // Removing index 0 repeatedly drops the leading entries, Favorites included, since
+            // the header already offers them (play_list_recentplay opens it).
             entities.remove(0);
             entities.remove(0);
             entities.remove(0);
