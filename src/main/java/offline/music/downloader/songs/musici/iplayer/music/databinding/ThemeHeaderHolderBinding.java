@@ -11,8 +11,8 @@ import android.widget.FrameLayout;
 import offline.music.downloader.songs.musici.iplayer.music.R;
 
 /**
- * Binding for a layout with only a root FrameLayout. Unlike in the other bindings, rootLayout is
- * public, so callers reach the root through this field.
+ * Binding for a layout whose only bound view is its root FrameLayout. Unlike in the other bindings,
+ * rootLayout is public, so callers reach the root through this field.
  */
 public class ThemeHeaderHolderBinding extends ViewDataBinding {
 

@@ -240,10 +240,10 @@ public class ThemeTest {
 
     static View rowAt(RecyclerView list, int position) throws Exception {
         list.scrollToPosition(position);
+        Host.run(50);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 400);
-        Host.run(50);
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
         assertNotNull("row " + position, holder);
         return holder.itemView;
