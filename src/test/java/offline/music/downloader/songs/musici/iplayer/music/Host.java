@@ -12,9 +12,11 @@ import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.JobIntentService;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -312,13 +314,50 @@ public final class Host {
         return null;
     }
 
-    /** Lays the activity's window out at a phone's size, so that its views can be touched. */
+    /**
+     * Lays the activity's window out at a phone's size, so that its views can be touched; once more after the looper
+     * ran, since a layout pass that a view asked for meanwhile (the home banner turning) lays it out at the window's size.
+     */
     public static void layout(Activity activity) throws Exception {
         View decor = activity.getWindow().getDecorView();
-        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        decor.layout(0, 0, 1080, 1920);
-        run(100);
+        for (int pass = 0; pass < 2; pass++) {
+            decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+            decor.layout(0, 0, 1080, 1920);
+            if (pass == 0) {
+                run(100);
+            }
+        }
+    }
+
+    /** A finger swipe up the list, from 80 % to 20 % of its height, through the window as a touch arrives. */
+    public static void swipeUp(View list) throws InterruptedException {
+        int[] at = new int[2];
+        list.getLocationInWindow(at);
+        float x = at[0] + list.getWidth() / 2f;
+        float from = at[1] + list.getHeight() * 0.8f;
+        float to = at[1] + list.getHeight() * 0.2f;
+        View window = list.getRootView();
+        long down = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, from, 0));
+        for (int step = 1; step <= 10; step++) {
+            window.dispatchTouchEvent(MotionEvent.obtain(down, down + step * 20, MotionEvent.ACTION_MOVE, x,
+                    from + (to - from) * step / 10, 0));
+        }
+        window.dispatchTouchEvent(MotionEvent.obtain(down, down + 220, MotionEvent.ACTION_UP, x, to, 0));
+        run(300);
+    }
+
+    /** Swipes the list up until a shown view in it has this text, as a user looks for a row below the fold. */
+    public static TextView swipeUpTo(View list, String text) throws InterruptedException {
+        for (int swipe = 0; swipe < 20 && findText(list, text) == null; swipe++) {
+            swipeUp(list);
+        }
+        TextView found = findText(list, text);
+        if (found == null) {
+            throw new AssertionError("\"" + text + "\" not reached in " + visibleTexts(list));
+        }
+        return found;
     }
 
     /** The shown text view with exactly this text (first found). */

@@ -4,11 +4,10 @@ import android.content.Context;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
-import android.view.View;
 
 /**
- * A RecyclerView inside a scrolling parent: it takes the height of all its rows and leaves the
- * scrolling to the parent.
+ * The home list: it scrolls its rows itself, and the rows' own horizontal lists keep their sideways
+ * swipes.
  */
 public class NestedRecyclerView extends RecyclerView {
 
@@ -23,10 +22,5 @@ public class NestedRecyclerView extends RecyclerView {
     public NestedRecyclerView(Context context, @Nullable AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         setNestedScrollingEnabled(false);
-    }
-
-    @Override
-    protected void onMeasure(int widthSpec, int heightSpec) {
-        super.onMeasure(widthSpec, View.MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, View.MeasureSpec.AT_MOST));
     }
 }

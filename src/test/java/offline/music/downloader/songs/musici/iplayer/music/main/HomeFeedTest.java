@@ -1,6 +1,7 @@
 package offline.music.downloader.songs.musici.iplayer.music.main;
 
 import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.google.gson.JsonArray;
@@ -9,6 +10,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,12 +19,16 @@ import offline.music.downloader.songs.musici.iplayer.music.Host;
 import offline.music.downloader.songs.musici.iplayer.music.R;
 import offline.music.downloader.songs.musici.iplayer.music.dao.entity.Music;
 import offline.music.downloader.songs.musici.iplayer.music.service.PlayService;
+import offline.music.downloader.songs.musici.iplayer.music.widget.NestedRecyclerView;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 2: the home feed shows the maker's server sections; the daily card plays its list. */
+/** Job 2: the home feed shows the maker's server sections, scrolled by finger at phone size; the daily card plays its list. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class HomeFeedTest {
 
     @Test
@@ -30,7 +36,18 @@ public class HomeFeedTest {
         Screen.serverAllowsInAppPlayer(true);
         Screen.runApplicationJob();
         Activity main = Host.launch();
-        List<String> texts = Screen.texts(main);
+        Host.layout(main);
+        RecyclerView home = Host.find(Screen.root(main), NestedRecyclerView.class);
+        // the feed is longer than the page: the rows below the fold come in by finger swipes, to the last one
+        assertNull(Host.findText(home, "Popular artists"));
+        List<String> texts = new ArrayList<>(Screen.texts(main));
+        for (int swipe = 0; swipe < 20 && home.canScrollVertically(1); swipe++) {
+            Host.swipeUp(home);
+            texts.addAll(Screen.texts(main));
+        }
+        assertFalse(home.canScrollVertically(1));
+        home.scrollToPosition(0);
+        Host.layout(main);
         // banners, genres, charts / editor's picks tiles, artists from their own endpoints
         for (String expected : new String[]{"New this week", "Pop", "Rock", "Latin", "Chill", "Charts", "Editor's picks",
                 "Popular artists", "Aurora Lane", "Blue Meridian", "Carmen Vale", "Mixed choices", "Soft relaxing"}) {
@@ -38,7 +55,7 @@ public class HomeFeedTest {
         }
         // recommendation: playlist titles with three song previews resolved through the videos endpoint
         List<String> recommended = Screen.titles(Screen.homeSongs("Recommendation", 0));
-        View card = Screen.row(Screen.text(main, "Hot Right Now"));
+        View card = Screen.row(Host.swipeUpTo(home, "Hot Right Now"));
         List<String> previews = Host.visibleTexts(card);
         for (int i = 1; i <= 3; i++) {
             String line = null;
@@ -49,7 +66,7 @@ public class HomeFeedTest {
         }
         // daily songs: each song of the server's list is a row
         JsonArray daily = Screen.homeSongs("Daily Songs", 0);
-        View dailyCard = Screen.row(Screen.text(main, "Today's picks"));
+        View dailyCard = Screen.row(Host.swipeUpTo(home, "Today's picks"));
         List<String> dailyTexts = Host.visibleTexts(dailyCard);
         for (String title : Screen.titles(daily)) {
             assertTrue(title + " in " + dailyTexts, dailyTexts.contains(title.substring(title.indexOf(" - ") + 3)));

@@ -14,6 +14,8 @@ import java.io.FileReader;
 import java.util.ArrayList;
 import java.util.List;
 
+import offline.music.downloader.songs.musici.iplayer.music.widget.NestedRecyclerView;
+
 import static org.junit.Assert.assertNotNull;
 
 /** Test helpers for the main area: views found by text or id on the shown screen, and the stand-in's catalog. */
@@ -99,6 +101,12 @@ final class Screen {
             }
         }
         return null;
+    }
+
+    /** The home row's view with this text, swiped into view by finger. */
+    static TextView home(Activity main, String text) throws InterruptedException {
+        return offline.music.downloader.songs.musici.iplayer.music.Host.swipeUpTo(
+                offline.music.downloader.songs.musici.iplayer.music.Host.find(root(main), NestedRecyclerView.class), text);
     }
 
     static List<String> texts(Activity activity) {
