@@ -54,7 +54,7 @@ public class OnlineListsTest {
         Screen.serverAllowsInAppPlayer(true);
         Screen.runApplicationJob();
         MainActivity main = (MainActivity) Host.launch();
-        Screen.row(Screen.text(main, "Hot Right Now")).performClick();
+        Screen.row(Screen.home(main, "Hot Right Now")).performClick();
         Host.run(2000);
         OnlinePlayListFragment page = main.findFragment(OnlinePlayListFragment.class);
         assertNotNull(page);
@@ -98,9 +98,9 @@ public class OnlineListsTest {
     }
 
     @Test
-    public void artistIndexGroupsByLetterFiltersAndOpensAnArtistsSongsAndAlbums() throws Exception {
+    public void artistIndexGroupsByLetterFiltersAndOpensAnArtistsSongsAndAlbumsAndAnAlbum() throws Exception {
         MainActivity main = (MainActivity) Host.launch();
-        Screen.ancestor(Screen.text(main, "Popular artists"), R.id.title_layout).performClick();
+        Screen.ancestor(Screen.home(main, "Popular artists"), R.id.title_layout).performClick();
         Host.run(1500);
         OnlineArtistListFragment index = main.findFragment(OnlineArtistListFragment.class);
         RecyclerView list = Screen.recycler(index.getView());
@@ -147,13 +147,20 @@ public class OnlineListsTest {
             String name = album.getAsJsonObject().get("name").getAsString();
             assertTrue(name + " in " + texts, texts.contains(name));
         }
+        // the Albums tab: tapping an album opens its page with its songs
+        JsonObject album = artist.getAsJsonArray("albums").get(0).getAsJsonObject();
+        Screen.text(main, "Albums").performClick();
+        Host.run(500);
+        Screen.row(Screen.text(main, album.get("name").getAsString())).performClick();
+        Host.run(2000);
+        assertEquals(ids(album.getAsJsonArray("songs")), shownSongs(main));
     }
 
     @Test
     public void genreAndChartsOpenTheirServerListsAndAPlaylistItsSongs() throws Exception {
         MainActivity main = (MainActivity) Host.launch();
         // a home genre tile opens the genre's playlists (sm/genres_playlist_list)
-        View genres = Screen.row(Screen.text(main, "Genres"));
+        View genres = Screen.row(Screen.home(main, "Genres"));
         Screen.row(Host.findText(genres, "Rock")).performClick();
         Host.run(1500);
         GenresSecondExpandListFragment genre = main.findFragment(GenresSecondExpandListFragment.class);
@@ -176,7 +183,7 @@ public class OnlineListsTest {
         Host.run(500);
 
         // the Charts tile opens the second-level list; its second entry opens that chart's songs
-        Screen.text(main, "Charts").performClick();
+        Screen.home(main, "Charts").performClick();
         Host.run(1000);
         OnlineSecondListFragment charts = main.findFragment(OnlineSecondListFragment.class);
         assertNotNull(charts);

@@ -27,6 +27,7 @@ import offline.music.downloader.songs.musici.iplayer.music.main.presenter.Artist
 import offline.music.downloader.songs.musici.iplayer.music.main.presenter.ArtistAlbumPresenter;
 import offline.music.downloader.songs.musici.iplayer.music.observer.DbChangedSubscriber;
 import offline.music.downloader.songs.musici.iplayer.music.util.DialogManager;
+import offline.music.downloader.songs.musici.iplayer.music.util.Navigator;
 
 import org.greenrobot.eventbus.Subscribe;
 
@@ -134,6 +135,7 @@ public class OnlineArtistAlbumFragment extends BaseFragment<ListWithEmptyBinding
         if (adapter.getItem(position) == null) {
             return;
         }
+        Navigator.openPlayList(getActivity(), (IOnlinePlayList) adapter.getItem(position));
     }
 
     @Override
