@@ -808,6 +808,7 @@ public class PlayService extends LockerService implements ServiceConnection,
 			saveListenTime();
 			//更改状态
 			playState = PlayerState.STATE_PAUSE;
+			notifyPaused();
 		} else if (isPreparing()) {
 			// A cancelled prepare goes to idle, not paused.
 			playState = PlayerState.STATE_IDLE;

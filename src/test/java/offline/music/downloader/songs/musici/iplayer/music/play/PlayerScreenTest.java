@@ -20,6 +20,7 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import android.support.v4.app.FragmentActivity;
@@ -38,6 +39,7 @@ import offline.music.downloader.songs.musici.iplayer.music.Host;
 import offline.music.downloader.songs.musici.iplayer.music.R;
 import offline.music.downloader.songs.musici.iplayer.music.dao.MusicType;
 import offline.music.downloader.songs.musici.iplayer.music.dao.entity.Music;
+import offline.music.downloader.songs.musici.iplayer.music.enums.PlayerState;
 import offline.music.downloader.songs.musici.iplayer.music.service.PlayService;
 
 /** The player bar, the expanded player and the queue dialog over the real PlayService. */
@@ -72,9 +74,13 @@ public class PlayerScreenTest {
         assertEquals("Charlie", service.getCurrentMusic().getTitle());
         assertEquals("Charlie", ((TextView) main.findViewById(R.id.play_title)).getText().toString());
 
-        main.findViewById(R.id.play_controller).findViewById(R.id.iv_play).performClick();
+        ImageView play = main.findViewById(R.id.play_controller).findViewById(R.id.iv_play);
+        play.performClick();
         Host.run(200);
         assertTrue(service.isPaused());
+        // the player's button and the bar's now offer play again
+        assertEquals(PlayerState.STATE_PAUSE.ordinal(), play.getDrawable().getLevel());
+        assertFalse(main.findViewById(R.id.play_banner_iv_play).isSelected());
     }
 
     @Test
