@@ -58,6 +58,11 @@ public abstract class StickyHeaderDecoration extends RecyclerView.ItemDecoration
      */
     private Map<Integer, View> headerViewCache = new HashMap<>();
 
+    /**
+     * The tag each cached header view was built for, so a view is rebuilt when its tag changes.
+     */
+    private Map<Integer, String> headerTagCache = new HashMap<>();
+
     private GestureDetector.OnGestureListener gestureListener = new GestureDetector.OnGestureListener() {
         @Override
         public boolean onDown(MotionEvent event) {
@@ -216,7 +221,7 @@ public abstract class StickyHeaderDecoration extends RecyclerView.ItemDecoration
                     // that the pinned header covers its place.
                     if (headerHeight < top) {
                         if (headerProvider != null) {
-                            View header = headerViewCache.get(position);
+                            View header = getCachedHeader(position, tag);
                             if (header == null) {
                                 header = headerProvider.getHeaderView(position);
                                 header.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
@@ -268,7 +273,7 @@ public abstract class StickyHeaderDecoration extends RecyclerView.ItemDecoration
         if (headerProvider != null) {
             // The cache is keyed by adapter position, so the pinned header can reuse a bitmap
             // drawn earlier for the same position.
-            View header = headerViewCache.get(firstVisiblePosition);
+            View header = getCachedHeader(firstVisiblePosition, firstVisibleTag);
             if (header == null) {
                 header = headerProvider.getHeaderView(firstVisiblePosition);
                 header.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
@@ -285,6 +290,14 @@ public abstract class StickyHeaderDecoration extends RecyclerView.ItemDecoration
             c.drawText(firstVisibleTag, left + leftPadding, headerHeight / 2 + textBaseline, textPaint);
         }
         c.restore();
+    }
+
+    private View getCachedHeader(int position, String tag) {
+        if (!TextUtils.equals(tag, headerTagCache.get(position))) {
+            headerViewCache.remove(position);
+            headerTagCache.put(position, tag);
+        }
+        return headerViewCache.get(position);
     }
 
     public abstract String getHeaderTag(int pos);
