@@ -24,13 +24,14 @@ public class OnlineArtist extends BaseOnlinePlayList implements Parcelable {
     private int count;
 
     /**
-     * Read order must mirror writeToParcel: orderNum, artistId, name, then coverUrl.
+     * Read order must mirror writeToParcel: orderNum, artistId, name, coverUrl, then count.
      */
     protected OnlineArtist(Parcel in) {
         orderNum = in.readInt();
         artistId = in.readInt();
         name = in.readString();
         coverUrl = in.readString();
+        count = in.readInt();
     }
 
     public int getArtistId() {
@@ -90,6 +91,7 @@ public class OnlineArtist extends BaseOnlinePlayList implements Parcelable {
         dest.writeInt(artistId);
         dest.writeString(name);
         dest.writeString(coverUrl);
+        dest.writeInt(count);
     }
 
     public boolean matchesName(String filter) {
