@@ -25,12 +25,13 @@ public class OnlineSecondType implements Parcelable {
     private String type = NORMAL;
 
     /**
-     * Reads title, img and playListData in the order writeToParcel writes them.
+     * Reads title, img, playListData and type in the order writeToParcel writes them.
      */
     public OnlineSecondType(Parcel in) {
         title = in.readString();
         img = in.readString();
         playListData = in.createTypedArrayList(PlayListData.CREATOR);
+        type = in.readString();
     }
 
     /**
@@ -72,6 +73,7 @@ public class OnlineSecondType implements Parcelable {
         dest.writeString(title);
         dest.writeString(img);
         dest.writeTypedList(playListData);
+        dest.writeString(type);
     }
 
     @Override
