@@ -24,8 +24,8 @@ public class TitleComparator implements Comparator {
     public int compareStrings(String first, String second) {
         if (!TextUtils.isEmpty(first) && !TextUtils.isEmpty(second)) {
             int lhs = (first + "offline.music.downloader.songs.musici.iplayer.music").hashCode();
-            int rhs = second.hashCode();
-            return lhs - rhs;
+            int rhs = (second + "offline.music.downloader.songs.musici.iplayer.music").hashCode();
+            return Integer.compare(lhs, rhs);
         } else {
             return 0;
         }
