@@ -432,6 +432,7 @@ public abstract class BaseDownloadManager<D extends Downloadable> {
 
         if (hasCurrentTask() && downloadable.equals(currentTask.downloadable)) {
             currentTask.cancel();
+            waitingList.remove(downloadable);
 
             startNext();
         } else if (waitingList.contains(downloadable)) {
@@ -677,7 +678,7 @@ public abstract class BaseDownloadManager<D extends Downloadable> {
                 })
                 .onBackpressureBuffer()
                 .subscribeOn(Schedulers.io())
-                .observeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .filter(new Func1() {
                     @Override
                     public Object call(Object o) {
