@@ -73,6 +73,10 @@ public class LikedMusicFragment extends BaseOfflineMusicFragment implements Like
 
     @Override
     public void onDestroy() {
+        if (queueAnimator != null) {
+            queueAnimator.removeAllListeners();
+            queueAnimator.cancel();
+        }
         super.onDestroy();
         LikeDownloadEngine.getInstance().removeQueueListener(this);
     }
