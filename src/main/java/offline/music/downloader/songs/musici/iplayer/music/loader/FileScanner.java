@@ -6,6 +6,7 @@ import android.os.Message;
 import java.io.File;
 import java.io.FilenameFilter;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
@@ -56,7 +57,7 @@ public class FileScanner {
 
         //init resultMap
         for (String key : extensionMap.keySet()) {
-            resultMap.put(key, new HashSet());
+            resultMap.put(key, Collections.synchronizedSet(new HashSet<String>()));
         }
 
         File[] files = parentFile.listFiles(new FilenameFilter() {
@@ -65,6 +66,9 @@ public class FileScanner {
                 return !s.startsWith(".");
             }
         });
+        if (files == null) {
+            files = new File[0];
+        }
 
         List<Runnable> tasks = new ArrayList<>();
         Runnable action;
@@ -143,6 +147,9 @@ public class FileScanner {
                 }
             });
 
+            if (files == null) {
+                continue;
+            }
             for (File file : files) {
                 if (file.isDirectory()) {
                     pendingDirs.offer(file);
