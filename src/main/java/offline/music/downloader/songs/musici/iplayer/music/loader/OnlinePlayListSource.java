@@ -53,11 +53,14 @@ public class OnlinePlayListSource extends MusicListBase<IOnlinePlayList> {
                 .map(new Func1<TrackPage, List<Music>>() {
                     @Override
                     public List<Music> call(TrackPage trackPage) {
-                        // hasMore is set only from pages after the first; the first page instead
-                        // fills in a missing cover.
+                        // hasMore is set from pages after the first; the first page instead
+                        // fills in a missing cover, and an empty first page ends loading.
                         if (offset > 0) {
                             hasMore = trackPage.hasNextPage();
                         } else {
+                            if (trackPage.collection.isEmpty()) {
+                                hasMore = false;
+                            }
                             updateCover(trackPage);
                         }
 
