@@ -207,9 +207,9 @@ public abstract class BasePlayListFragment<D extends IPlayList> extends BasePlay
 
   @Override public void onPageShow() {
     super.onPageShow();
-    // Showing the page passes true, but the button still reads pause only if this list is the
-    // playing one.
-    updatePlayButton(true);
+    // Showing the page passes the current playing state, and the button reads pause only if this
+    // list is the playing one.
+    updatePlayButton(FloatWindowManager.getInstance().isPlaying());
   }
 
   @Override public void onPageHide() {
