@@ -114,6 +114,10 @@ public class CropImageFragment extends BaseFragment<CropWallpaperBinding>
                            @Override
                            public void call() {
                            }
+                         }, new Action1<Throwable>() {
+                           @Override
+                           public void call(Throwable throwable) {
+                           }
                          });
   }
 
