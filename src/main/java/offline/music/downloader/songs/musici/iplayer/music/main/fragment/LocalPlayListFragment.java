@@ -126,7 +126,6 @@ public class LocalPlayListFragment extends BasePlayListFragment<ILocalPlayList> 
                         int position = adapter.getData().indexOf(music);
                         if(position >= 0) {
                             adapter.remove(position);
-                            adapter.notifyItemRemoved(position);
                         }
                         // In the favorite list, removing a song toggles its favorite flag. Every
                         // other type is cast to PlayList and the song is removed from that list,
