@@ -52,7 +52,7 @@ public class OnlineSecondExpandListHolder extends BaseOnlinePlayHolder<PlayListD
     musicLoader.loadMusic().observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.newThread()).subscribe(new RefreshEventSubscriber<List<Music>>() {
       @Override public void onNext(List<Music> songs) {
         super.onNext(songs);
-        if (songs != null && songs.size() > 0) {
+        if (songs != null && songs.size() > 0 && OnlineSecondExpandListHolder.this.data == data) {
           bindPlayButton(data.getPlayingListId(), binding.playlistPlayPause);
           // The first song's cover becomes the playlist's display cover.
           Music music = songs.get(0);
