@@ -29,6 +29,7 @@ public class RecommendationHolder extends BaseQuickHolder<OnlineFirstType, Onlin
     implements View.OnClickListener, BaseQuickAdapter.OnItemChildClickListener,BaseQuickAdapter.OnItemClickListener {
 
     private BaseQuickAdapter listAdapter;
+    private OnlineFirstType boundData;
     public RecommendationHolder(OnlineCommonBinding binding) {
         super(binding);
         initViews();
@@ -59,9 +60,10 @@ public class RecommendationHolder extends BaseQuickHolder<OnlineFirstType, Onlin
     @Override
     public void setData(OnlineFirstType data) {
         super.setData(data);
-        // Nested data is filled only on the first bind of this holder. Later binds only refresh
-        // the existing rows, so title, preview and listeners stay from that first bind.
-        if(itemAdapter.getData().isEmpty()) {
+        // Nested data is filled whenever this holder is bound to a different section. Later binds
+        // of the same section only refresh the existing rows.
+        if(itemAdapter.getData().isEmpty() || boundData != data) {
+            boundData = data;
             binding.titleText.setText(data.getTitle());
             itemAdapter.replaceData(getPlayListPreview());
             itemAdapter.setSelectedTags(getSecondTypeNames());
