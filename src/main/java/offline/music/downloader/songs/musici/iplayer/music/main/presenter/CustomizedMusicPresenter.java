@@ -90,7 +90,7 @@ public class CustomizedMusicPresenter implements PlayListContract.CustomizedPres
 
     public void checkEmpty() {
         // The emitted value is never used. The callback only casts it and shows the empty view.
-        Subscription subscription = Observable.just("").delay(2000L, TimeUnit.MILLISECONDS).subscribe(new Action1() {
+        Subscription subscription = Observable.just("").delay(2000L, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1() {
             @Override
             public void call(Object o) {
                 onTimeout((String) o);
