@@ -113,7 +113,8 @@ public class HomePresenter implements HomeContract.Presenter {
                     private List<MultiItemEntity> toItems(ApiResponse<List<OnlineFirstType>> response) {
                         return buildHomeItems(response.getData());
                     }
-                });
+                })
+                .defaultIfEmpty(new ArrayList<MultiItemEntity>());
     }
 
     @Override
