@@ -125,7 +125,7 @@ public class FloatPlayView extends FrameLayout implements View.OnClickListener, 
                 touchRawX = event.getRawX();
                 touchRawY = event.getRawY();
                 pressTime = System.currentTimeMillis();
-                return false;
+                return true;
             case MotionEvent.ACTION_MOVE:
                 int newX = (int) (downX + event.getRawX() - touchRawX);
                 int newY = (int) (downY + event.getRawY() - touchRawY);
