@@ -151,7 +151,7 @@ public class FloatWindowManager {
                 if (this.mode == WindowMode.FLOAT) {
                     layoutParams.windowAnimations = R.style.FloatWindowAnim;
                     if (isFloatShowing())
-                        windowManager.removeView(floatView);
+                        windowManager.removeViewImmediate(floatView);
                 }else {
                     layoutParams.windowAnimations = 0;
                 }
