@@ -827,6 +827,11 @@ public class PlayerBannerFragment extends BasePlayerFragment<PlayFullscreenBindi
                             // cover over 1000 ms. An empty or missing background is replaced by
                             // the primary dark colour so the transition always has two layers.
                             Drawable from = binding.playLayout.getRoot().getBackground();
+                            // A previous cross-fade passes on only its final layer, the last cover.
+                            if (from instanceof TransitionDrawable) {
+                                TransitionDrawable previous = (TransitionDrawable) from;
+                                from = previous.getDrawable(previous.getNumberOfLayers() - 1);
+                            }
                             from = DrawableUtils.isEmptyDrawable(from) ? null : from;
 
                             if (from == null) {
