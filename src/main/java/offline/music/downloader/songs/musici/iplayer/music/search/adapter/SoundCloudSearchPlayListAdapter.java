@@ -1,5 +1,6 @@
 package offline.music.downloader.songs.musici.iplayer.music.search.adapter;
 
+import android.view.View;
 import android.widget.ImageView;
 
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
@@ -9,6 +10,7 @@ import com.android.business.subscriber.SimpleSubscriber;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -47,7 +49,12 @@ public class SoundCloudSearchPlayListAdapter extends BaseQuickAdapter<IPlayList,
                 .into(iv_cover);
 
         // count the playlist's songs off the main thread, then show it on the main thread
-        Observable.create(new Observable.OnSubscribe<Integer>() {
+        View countView = holder.getView(R.id.search_playlist_result_item_content);
+        Object previousCount = countView.getTag();
+        if (previousCount instanceof Subscription) {
+            ((Subscription) previousCount).unsubscribe();
+        }
+        Subscription countSubscription = Observable.create(new Observable.OnSubscribe<Integer>() {
 
             @Override
             public void call(Subscriber<? super Integer> subscriber) {
@@ -65,6 +72,7 @@ public class SoundCloudSearchPlayListAdapter extends BaseQuickAdapter<IPlayList,
                                 mContext.getString(R.string.play_list_count, count == null ? 0 : count));
                     }
                 });
+        countView.setTag(countSubscription);
 
 
         // Favourite state is read from DaoManager on every bind.
