@@ -431,11 +431,8 @@ public class PlayService extends LockerService implements ServiceConnection,
 		for (PlayServiceListener listener : listeners) {
 			listener.onPlayCompleted();
 		}
-		playNext();
-
-		// playNext has already started preparing the next track. When the timer asked to stop at
-		// the track's end, that track is stopped here and the timer is reset and reported
-		// finished.
+		// When the timer asked to stop at the track's end, playback is stopped here instead of
+		// moving on, and the timer is reset and reported finished.
 		if (stopAtTimerEnd) {
 			stopAtTimerEnd = false;
 			TimerManager.getInstance().reset();
@@ -443,6 +440,7 @@ public class PlayService extends LockerService implements ServiceConnection,
 			stopPlayback2();
 			return;
 		}
+		playNext();
 	}
 
 	@Override
@@ -1084,6 +1082,9 @@ public class PlayService extends LockerService implements ServiceConnection,
 		AppPreferences.recordPlayForScore();
 	}
 
+	/** 播放器重置后正在重新开始当前歌曲. */
+	private boolean playerRetrying;
+
 	private void startPlayer(Music music, String playPath) {
 		try {
 			// currentMusic is already set by playMusic. Audio types close the float window, while
@@ -1141,9 +1142,18 @@ public class PlayService extends LockerService implements ServiceConnection,
 		} catch (IllegalStateException e) {
 			e.printStackTrace();
 			// After an IllegalStateException the local player is reset and the same track is
-			// started again.
-			resetLocalPlayer();
-			playMusic(currentMusic);
+			// started again once; a second failure in a row stops playback.
+			if (playerRetrying) {
+				stopPlayback2();
+				return;
+			}
+			playerRetrying = true;
+			try {
+				resetLocalPlayer();
+				playMusic(currentMusic);
+			} finally {
+				playerRetrying = false;
+			}
 		}
 	}
 
