@@ -22,7 +22,7 @@ public class SoundCloudClientFactory {
         if (api == null) {
             api = new Retrofit.Builder()
                     .addConverterFactory(GsonConverterFactory.create())
-                    .baseUrl(System.getProperty("soundcloud.api.url", "http://api.soundcloud.com") + "/")
+                    .baseUrl(System.getProperty("soundcloud.api.url", "https://api.soundcloud.com") + "/")
                     .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                     .client(createClient())
                     .build()
