@@ -71,7 +71,8 @@ public final class ThemePresenter implements ThemeContract.Presenter {
                             Collections.sort(customThemes, new Comparator<ThemeItem>() {
                                 @Override
                                 public int compare(ThemeItem o1, ThemeItem o2) {
-                                    return (int) (o2.getLastUsedTime() - o1.getLastUsedTime());
+                                    return o2.getLastUsedTime() > o1.getLastUsedTime() ? 1
+                                            : (o2.getLastUsedTime() < o1.getLastUsedTime() ? -1 : 0);
                                 }
                             });
 
@@ -143,6 +144,12 @@ public final class ThemePresenter implements ThemeContract.Presenter {
                         }else {
                             view.showError("No Themes");
                         }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
+                        view.showError("No Themes");
                     }
                 });
     }
