@@ -107,7 +107,10 @@ public final class CoverPathResolver {
         int dot = name.lastIndexOf('.');
         String base = dot > 0 ? name.substring(0, dot) : name;
         for (File sibling : siblings) {
-            if (sibling.isFile() && sibling.getName().startsWith(base + ".")) {
+            String siblingName = sibling.getName();
+            int siblingDot = siblingName.lastIndexOf('.');
+            String siblingBase = siblingDot > 0 ? siblingName.substring(0, siblingDot) : siblingName;
+            if (sibling.isFile() && (siblingBase.equals(base) || siblingBase.equals(name))) {
                 sibling.delete();
             }
         }
