@@ -461,9 +461,10 @@ public class MusicHelper {
             @Override
             public void onNext(Music music) {
                 super.onNext(music);
-                // The in-memory favorites and the notification are updated only when the music was
-                // held there.
-                if (DaoManager.getInstance().containsMusic(music)) {
+                // The in-memory favorites and the notification are updated only for the favorites
+                // list, and only when the music was held there.
+                if (playList.getLocalPlayListType() == LocalPlayListType.FAVORITE
+                        && DaoManager.getInstance().containsMusic(music)) {
                     DaoManager.getInstance().removeMusic(music);
                     NotificationTypes.getManager().refresh();
                 }
