@@ -192,8 +192,8 @@ public class WheelView extends View {
         this.viewAdapter = viewAdapter;
         if (this.viewAdapter != null) {
             this.viewAdapter.registerDataSetObserver(dataObserver);
+            setConfig(viewAdapter.getConfig());
         }
-        setConfig(viewAdapter.getConfig());
         resetItems(true);
     }
 
@@ -576,7 +576,7 @@ public class WheelView extends View {
             count++;
             int emptyItems = scrollOffset / getItemHeight();
             first -= emptyItems;
-            count += Math.asin(emptyItems);
+            count += Math.abs(emptyItems);
         }
         return new ItemsRange(first, count);
     }
