@@ -54,7 +54,6 @@ public class LocalMusicFragment extends BaseOfflineMusicFragment {
         int pos = adapter.getData().indexOf(music);
         if (pos >= 0) {
             adapter.remove(pos);
-            adapter.notifyItemRemoved(pos);
         }
 
         // The database record is deleted, then the file, both on the io thread; the toast shows on
