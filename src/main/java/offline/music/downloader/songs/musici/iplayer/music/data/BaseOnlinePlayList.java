@@ -46,4 +46,10 @@ public abstract class BaseOnlinePlayList implements IOnlinePlayList {
         }
         return false;
     }
+
+    @Override
+    public int hashCode() {
+        String address = getOnlineAddress();
+        return address == null ? 0 : address.hashCode();
+    }
 }

@@ -187,6 +187,11 @@ public class OnlinePlayList implements IOnlinePlayList {
     }
 
     @Override
+    public int hashCode() {
+        return onlineAddress == null ? 0 : onlineAddress.hashCode();
+    }
+
+    @Override
     public int describeContents() {
         return 0;
     }
