@@ -21,6 +21,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.LinkedHashSet;
 import java.util.List;
 
 import offline.music.downloader.songs.musici.iplayer.music.Host;
@@ -29,6 +30,7 @@ import offline.music.downloader.songs.musici.iplayer.music.dao.DaoManager;
 import offline.music.downloader.songs.musici.iplayer.music.dao.MusicType;
 import offline.music.downloader.songs.musici.iplayer.music.dao.entity.Music;
 import offline.music.downloader.songs.musici.iplayer.music.dao.entity.MusicDao;
+import offline.music.downloader.songs.musici.iplayer.music.util.CoverPathResolver;
 
 /** Local music: the device scan fills the library's local list. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,9 +47,13 @@ public class LocalMusicTest {
     }
 
     static List<String> localTitles() {
+        return titles(MusicType.LOCAL_MP3);
+    }
+
+    static List<String> titles(MusicType type) {
         List<String> titles = new ArrayList<>();
         for (Music music : DaoManager.getInstance().getDaoSession().getMusicDao().queryBuilder()
-                .where(MusicDao.Properties.MusicType.eq(MusicType.LOCAL_MP3.ordinal())).list()) {
+                .where(MusicDao.Properties.MusicType.eq(type.ordinal())).list()) {
             titles.add(music.getTitle());
         }
         Collections.sort(titles);
@@ -125,6 +131,44 @@ public class LocalMusicTest {
         Host.run(1000);
         assertEquals("[]", localTitles().toString());
         assertFalse("the file is deleted", rain.exists());
+    }
+
+    @Test
+    public void aVideoGoneFromTheVideoFolderIsDroppedOnTheNextScanAndOnlyItsOwnFilesGo() throws Exception {
+        Activity main = Host.launch();
+        grantStorage();
+        DeviceMediaStore.install().index(audioFile("Music", "Sunrise.mp3"), "Sunrise", "Sol", 185_000);
+        File clip = new File(CoverPathResolver.getDownloadDir(), "Clip.mp4");
+        File live = new File(CoverPathResolver.getDownloadDir(), "Clip.live.mp4");
+        for (File video : new File[]{clip, live}) {
+            try (FileOutputStream out = new FileOutputStream(video)) {
+                out.write(new byte[2048]);
+            }
+        }
+        main.findViewById(R.id.navigation_me).performClick();
+        Host.run(300);
+        tapRow(main, main.getString(R.string.settings));
+        Host.run(500);
+        scanFromSettings(main);
+        assertEquals("[Clip, Clip.live]", titles(MusicType.LOCAL_MP4).toString());
+
+        // the user deletes one video outside the app, then scans again
+        assertTrue(clip.delete());
+        scanFromSettings(main);
+        assertEquals("[Clip.live]", titles(MusicType.LOCAL_MP4).toString());
+        assertTrue("a video whose name only starts the same stays", live.exists());
+    }
+
+    /** Settings' scan row, the system indexes what it is handed, then the result page's OK. */
+    private static void scanFromSettings(Activity main) throws Exception {
+        tapRow(main, main.getString(R.string.settings_scan_music));
+        Host.run(2500);
+        for (String path : new LinkedHashSet<>(ShadowMediaScannerConnection.getSavedPaths())) {
+            LocalMusicScanner.getInstance().onScanCompleted(path, null);
+        }
+        Host.run(1000);
+        Host.findShown(main.getWindow().getDecorView(), R.id.tv_cancel).performClick();
+        Host.run(500);
     }
 
     /** Taps the list row that shows the given text. */

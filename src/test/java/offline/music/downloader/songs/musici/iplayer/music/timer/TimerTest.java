@@ -17,6 +17,7 @@ import java.time.Duration;
 
 import offline.music.downloader.songs.musici.iplayer.music.Host;
 import offline.music.downloader.songs.musici.iplayer.music.R;
+import offline.music.downloader.songs.musici.iplayer.music.dao.entity.Music;
 import offline.music.downloader.songs.musici.iplayer.music.play.PlayBannerActivity;
 import offline.music.downloader.songs.musici.iplayer.music.search.fragment.SearchFragment;
 import offline.music.downloader.songs.musici.iplayer.music.service.PlayService;
@@ -71,6 +72,8 @@ public class TimerTest {
     public void stopAtEndOfSongWaitsForTheTrackToFinish() throws Exception {
         Activity main = Host.launch();
         PlayService service = playFirstSearchResult(main, "carmen", 20);
+        // a second song goes in before it, so the queue has a next song
+        playFirstSearchResult(main, "aurora", 20);
         TimerFragment timer = openTimer(main);
         if (!((android.widget.CompoundButton) timer.getView().findViewById(R.id.timer_switch)).isChecked()) {
             timer.getView().findViewById(R.id.timer_switch_bg).performClick();
@@ -83,8 +86,10 @@ public class TimerTest {
         assertTrue(service.isPlaying());
         assertTrue(TimerManager.getInstance().isCloseAtEnd());
         // the track ends (20 min): playback stops instead of going on with the next one
+        Music ended = service.getCurrentMusic();
         idleFor(Duration.ofMinutes(5));
         assertFalse(service.isPlaying());
+        assertEquals(ended.getTitle(), service.getCurrentMusic().getTitle());
         assertEquals(-1, TimerManager.getInstance().getSelectedMinutes());
     }
 
