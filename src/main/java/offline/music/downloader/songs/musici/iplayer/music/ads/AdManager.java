@@ -62,7 +62,7 @@ public class AdManager {
      */
     public void showAdIfEligible(final String action, final int adPosition, float baseFreq, final boolean backupCheck) {
 
-        final double adDisplayFrequency = (double) PrefsHelper.getFloat2(action, baseFreq);
+        final double adDisplayFrequency = (double) PrefsHelper.getFloat(action, baseFreq);
 
         // The ad is shown with the configured probability
         final boolean enabled = Math.random() < adDisplayFrequency;

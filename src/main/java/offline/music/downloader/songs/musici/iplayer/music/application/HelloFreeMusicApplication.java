@@ -68,9 +68,9 @@ public class HelloFreeMusicApplication extends BaseApplication {
         if (defaultProcess) {
             LanguageManager.getInstance().applyLocale(getApplicationContext());
 
-            if (PrefsHelper.getInt2("APP_VERSION_CODE", 7) != 7) {
+            if (PrefsHelper.getInt("APP_VERSION_CODE", 7) != 7) {
                 CoverPathResolver.deleteDir(new File(getCacheDir(), "/soundmusic/request/"));
-                PrefsHelper.putInt2("APP_VERSION_CODE", 7);
+                PrefsHelper.putInt("APP_VERSION_CODE", 7);
             }
 
             PreloadService.startAction(this, "INIT_APPLICATION");
@@ -135,14 +135,14 @@ public class HelloFreeMusicApplication extends BaseApplication {
                     } else if (TextFormatUtils.decryptValue("").equals(attrName)) {
                         isFirst = Boolean.parseBoolean(conversionData.get(attrName));
                     } else if (TextFormatUtils.decryptValue("").equals(attrName)) {
-                        PrefsHelper.putString2("CHANNEL", conversionData.get(attrName));
+                        PrefsHelper.putString("CHANNEL", conversionData.get(attrName));
                         if (AppPreferences.isFirstOpenApp()) {
                             AppPreferences.setFirstOpenDone();
                             EventTracker.track(getApplicationContext(), "REFERRER_" + conversionData.get(attrName));
                         }
                     } else if (TextFormatUtils.decryptValue("").equals(attrName)) {
                         try {
-                            PrefsHelper.putBoolean2("AF_IS_FB", Boolean.parseBoolean(conversionData.get(attrName)));
+                            PrefsHelper.putBoolean("AF_IS_FB", Boolean.parseBoolean(conversionData.get(attrName)));
                         } catch (Exception e) {
                         }
                     }

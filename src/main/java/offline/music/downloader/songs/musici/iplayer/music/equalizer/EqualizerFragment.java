@@ -564,7 +564,7 @@ public class EqualizerFragment extends BaseFragment<EqualizerBinding>
     settings.setSeekBarPositions(bandLevels);
 
     // EqualizerManager.load reads this key and JSON on the next start.
-    PrefsHelper.putString2("PREFS_KEY_EQUALIZER_DATA",
+    PrefsHelper.putString("PREFS_KEY_EQUALIZER_DATA",
         new GsonBuilder().create().toJson(settings));
   }
 

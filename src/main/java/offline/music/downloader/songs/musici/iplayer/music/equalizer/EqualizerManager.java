@@ -40,7 +40,7 @@ public class EqualizerManager {
      * with effects enabled.
      */
     public void load(MusicPlayer musicPlayer) {
-      String settingsData = PrefsHelper.getString2("PREFS_KEY_EQUALIZER_DATA", "");
+      String settingsData = PrefsHelper.getString("PREFS_KEY_EQUALIZER_DATA", "");
 
       if (!TextUtils.isEmpty(settingsData)) {
           settings = new GsonBuilder().create().fromJson(settingsData, EqualizerSettings.class);
@@ -48,7 +48,7 @@ public class EqualizerManager {
           settings = new EqualizerSettings();
           settings.setEqualizerEnabled(true);
 
-          PrefsHelper.putString2("PREFS_KEY_EQUALIZER_DATA", new GsonBuilder().create().toJson(settings));
+          PrefsHelper.putString("PREFS_KEY_EQUALIZER_DATA", new GsonBuilder().create().toJson(settings));
       }
 
       // Effects are forced off for this session without RECORD_AUDIO. The stored JSON is left as

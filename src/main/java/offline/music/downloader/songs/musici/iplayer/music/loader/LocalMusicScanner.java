@@ -206,7 +206,7 @@ public final class LocalMusicScanner implements MediaScannerConnection.OnScanCom
         // still pending.
         scanning = false;
         LikeDownloadEngine.getInstance().loadDownloadedItems();
-        PrefsHelper.putBoolean2("is_frist", false);
+        PrefsHelper.putBoolean("is_frist", false);
     }
 
     /**

@@ -76,18 +76,18 @@ public class NotifyStats {
      * no-click at 1.
      */
     public void recordShow() {
-        long lastShowTimestamp = PrefsHelper.getLong2("NOTIFY_LAST_SHOW_DATE", 0);
+        long lastShowTimestamp = PrefsHelper.getLong("NOTIFY_LAST_SHOW_DATE", 0);
         long todayTimestamp = TimeUtils.getTodayStart().getTime();
 
         if (lastShowTimestamp != todayTimestamp) {
-            PrefsHelper.putLong2("NOTIFY_LAST_SHOW_DATE", todayTimestamp);
-            PrefsHelper.putInt2("NOTIFY_CLICK_COUNT", 0);
-            PrefsHelper.putInt2("NOTIFY_NO_CLICK_COUNT", 0);
+            PrefsHelper.putLong("NOTIFY_LAST_SHOW_DATE", todayTimestamp);
+            PrefsHelper.putInt("NOTIFY_CLICK_COUNT", 0);
+            PrefsHelper.putInt("NOTIFY_NO_CLICK_COUNT", 0);
         }
 
-        PrefsHelper.putInt2("NOTIFY_NO_CLICK_COUNT",
-                PrefsHelper.getInt2("NOTIFY_NO_CLICK_COUNT", 0) + 1);
-        PrefsHelper.putLong2("NOTIFY_LAST_SHOW_TIME", System.currentTimeMillis());
+        PrefsHelper.putInt("NOTIFY_NO_CLICK_COUNT",
+                PrefsHelper.getInt("NOTIFY_NO_CLICK_COUNT", 0) + 1);
+        PrefsHelper.putLong("NOTIFY_LAST_SHOW_TIME", System.currentTimeMillis());
     }
 
     /**
@@ -95,10 +95,10 @@ public class NotifyStats {
      * show.
      */
     public int getNoClickCount() {
-        long lastShowTimestamp = PrefsHelper.getLong2("NOTIFY_LAST_SHOW_DATE", 0);
+        long lastShowTimestamp = PrefsHelper.getLong("NOTIFY_LAST_SHOW_DATE", 0);
         long todayTimestamp = TimeUtils.getTodayStart().getTime();
         if (lastShowTimestamp == todayTimestamp) {
-            return PrefsHelper.getInt2("NOTIFY_NO_CLICK_COUNT", 0);
+            return PrefsHelper.getInt("NOTIFY_NO_CLICK_COUNT", 0);
         } else {
             return 0;
         }
@@ -108,25 +108,25 @@ public class NotifyStats {
      * A click always ends the run of unclicked shows, on any day.
      */
     public void recordClick() {
-        long lastShowTimestamp = PrefsHelper.getLong2("NOTIFY_LAST_SHOW_DATE", 0);
+        long lastShowTimestamp = PrefsHelper.getLong("NOTIFY_LAST_SHOW_DATE", 0);
         long todayTimestamp = TimeUtils.getTodayStart().getTime();
 
         if (lastShowTimestamp != todayTimestamp) {
-            PrefsHelper.putLong2("NOTIFY_LAST_SHOW_DATE", todayTimestamp);
-            PrefsHelper.putInt2("NOTIFY_CLICK_COUNT", 0);
+            PrefsHelper.putLong("NOTIFY_LAST_SHOW_DATE", todayTimestamp);
+            PrefsHelper.putInt("NOTIFY_CLICK_COUNT", 0);
         }
 
-        PrefsHelper.putInt2("NOTIFY_NO_CLICK_COUNT", 0);
+        PrefsHelper.putInt("NOTIFY_NO_CLICK_COUNT", 0);
 
-        PrefsHelper.putInt2("NOTIFY_CLICK_COUNT",
-                PrefsHelper.getInt2("NOTIFY_CLICK_COUNT", 0) + 1);
+        PrefsHelper.putInt("NOTIFY_CLICK_COUNT",
+                PrefsHelper.getInt("NOTIFY_CLICK_COUNT", 0) + 1);
     }
 
     public int getClickCount() {
-        long lastShowTimestamp = PrefsHelper.getLong2("NOTIFY_LAST_SHOW_DATE", 0);
+        long lastShowTimestamp = PrefsHelper.getLong("NOTIFY_LAST_SHOW_DATE", 0);
         long todayTimestamp = TimeUtils.getTodayStart().getTime();
         if (lastShowTimestamp == todayTimestamp) {
-            return PrefsHelper.getInt2("NOTIFY_CLICK_COUNT", 0);
+            return PrefsHelper.getInt("NOTIFY_CLICK_COUNT", 0);
         } else {
             return 0;
         }
@@ -136,6 +136,6 @@ public class NotifyStats {
      * Returns 0 if nothing was ever shown, which always passes the 5-minute gap check in canShow.
      */
     public long getLastShowTime() {
-        return PrefsHelper.getLong2("NOTIFY_LAST_SHOW_TIME", 0);
+        return PrefsHelper.getLong("NOTIFY_LAST_SHOW_TIME", 0);
     }
 }

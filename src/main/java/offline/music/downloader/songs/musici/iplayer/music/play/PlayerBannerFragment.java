@@ -1033,7 +1033,7 @@ public class PlayerBannerFragment extends BasePlayerFragment<PlayFullscreenBindi
      * of 0 never does. The default ratio is 1 only when isDownloadShielded() is on.
      */
     private void maybeShowBackAd() {
-        double ratio = PrefsHelper.getFloat2("play_inner_times_rate",
+        double ratio = PrefsHelper.getFloat("play_inner_times_rate",
                 AppPreferences.isDownloadShielded() ? 1f : 0f);
         isBackAdShown = Math.random() < ratio;
         if (isBackAdShown) {
@@ -1047,7 +1047,7 @@ public class PlayerBannerFragment extends BasePlayerFragment<PlayFullscreenBindi
     }
 
     private void showBannerAd() {
-        double ratio = PrefsHelper.getFloat2("play_banner_times_rate",
+        double ratio = PrefsHelper.getFloat("play_banner_times_rate",
                 AppPreferences.isDownloadShielded() ? 1f : 0f);
         boolean isCanLoadBannerAd = Math.random() < ratio;
         // Both the shielded preference and the random roll must pass. With the preference off, a

@@ -306,7 +306,7 @@ public class WebActivity extends BasePlayerActivity<WebPageBinding> implements S
         // Math.random() is in [0, 1), so a rate of 1 always enables the ad, 0 never does, and 0.3
         // does so about 30% of the time. The default rate is 1 when downloads are shielded,
         // otherwise 0.
-        double result = PrefsHelper.getFloat2("play_inner_times_rate",
+        double result = PrefsHelper.getFloat("play_inner_times_rate",
                 AppPreferences.isDownloadShielded() ? 1f : 0f);
         adEnabled = (Math.random()) < result;
         // The interstitial is only loaded here; it is shown later from handleBackPressed.

@@ -62,8 +62,8 @@ public class BatteryObservable extends Observable {
                 int status = intent.getIntExtra(BatteryManager.EXTRA_STATUS, 0);
                 // Full counts as charging; a missing extra reads as 0, which matches neither
                 // status.
-                PrefsHelper.putBoolean2("battery_charge", status == BatteryManager.BATTERY_STATUS_CHARGING || status == BatteryManager.BATTERY_STATUS_FULL);
-                PrefsHelper.putInt2("battery_level", level);
+                PrefsHelper.putBoolean("battery_charge", status == BatteryManager.BATTERY_STATUS_CHARGING || status == BatteryManager.BATTERY_STATUS_FULL);
+                PrefsHelper.putInt("battery_level", level);
                 // Prefs are written before notifying so observers read fresh values; without
                 // setChanged notifyObservers sends nothing.
                 setChanged();

@@ -1326,9 +1326,9 @@ public class PlayService extends LockerService implements ServiceConnection,
 		// count the same span twice. Example: start at 10000 and now 70000 adds 60000 ms; a
 		// negative span, as after a clock change, adds 0.
 		if (playStartTime > 0) {
-			long total = PrefsHelper.getLong2("PREFS_KEY_MUSIC_PLAY_TIME", 0);
+			long total = PrefsHelper.getLong("PREFS_KEY_MUSIC_PLAY_TIME", 0);
 			long duration = System.currentTimeMillis() - playStartTime;
-			PrefsHelper.putLong2("PREFS_KEY_MUSIC_PLAY_TIME", total + (duration >= 0 ? duration : 0));
+			PrefsHelper.putLong("PREFS_KEY_MUSIC_PLAY_TIME", total + (duration >= 0 ? duration : 0));
 			playStartTime = -1;
 		}
 	}

@@ -193,7 +193,7 @@ public class PreloadService extends JobIntentService {
                         if (!fileCacheWrapper.contains(path)) {
                             // The "200" code is what initFileCache checks before trusting an
                             // entry.
-                            fileCacheWrapper.save(path, new CacheEntry("200", AdManager.isNativeEnabled(AppUtils.getAppContext()), PrefsHelper.getBoolean2("REAL_PLAYER_PASS", false)));
+                            fileCacheWrapper.save(path, new CacheEntry("200", AdManager.isNativeEnabled(AppUtils.getAppContext()), PrefsHelper.getBoolean("REAL_PLAYER_PASS", false)));
                         } else {
                             fileCacheWrapper.refresh(path);
                         }
@@ -214,7 +214,7 @@ public class PreloadService extends JobIntentService {
             public void onNext(Object o) {
                 // Runs at most once per install: the flag is cleared at the end whether or not a
                 // cache entry was found.
-                if (PrefsHelper.getBoolean2("FILE_CACHE_FIRST_CHECK", true)) {
+                if (PrefsHelper.getBoolean("FILE_CACHE_FIRST_CHECK", true)) {
                     boolean needUpdate = false;
                     boolean passMovie = false;
                     CacheEntry cache = (CacheEntry) FileCacheManager.getInstance().get(FileCacheKeys.CONFIG_CACHE);
@@ -227,13 +227,13 @@ public class PreloadService extends JobIntentService {
                         if (needUpdate)
                             AdManager.setNativeEnabled(AppUtils.getAppContext(), cache.isNativeEnabled());
                         if (passMovie)
-                            PrefsHelper.putBoolean2("REAL_PLAYER_PASS", true);
+                            PrefsHelper.putBoolean("REAL_PLAYER_PASS", true);
                     }
                     //检测是否黑名单渠道用户
                     boolean isBlockUser = BlockUserChecker.isBlockUser(getApplicationContext());
                     if (isBlockUser) {
                         AdManager.setNativeEnabled(AppUtils.getAppContext(), false);
-                        PrefsHelper.putString2("CHANNEL", "import_media_source");
+                        PrefsHelper.putString("CHANNEL", "import_media_source");
                     }
                     // Only a change from the cache or a blocked channel triggers a shield reload
                     // and a forced refresh.
@@ -249,7 +249,7 @@ public class PreloadService extends JobIntentService {
                             }
                         });
                     }
-                    PrefsHelper.putBoolean2("FILE_CACHE_FIRST_CHECK", false);
+                    PrefsHelper.putBoolean("FILE_CACHE_FIRST_CHECK", false);
                 }
             }
         });
@@ -305,7 +305,7 @@ public class PreloadService extends JobIntentService {
                 } else {
                     // Disabling downloads is stored and broadcast here, while the enabled branch
                     // defers to ShieldManager.
-                    PrefsHelper.putBoolean2("DOWN_ENABLE", false);
+                    PrefsHelper.putBoolean("DOWN_ENABLE", false);
                     EventBus.getDefault().post(new StateHolder());
                 }
             }
@@ -328,10 +328,10 @@ public class PreloadService extends JobIntentService {
                 if (res != null && res.getCode() == 200) {
                     VersionInfo vInfo = res.getData();
                     if (vInfo != null) {
-                        PrefsHelper.putInt2("last_version", vInfo.getLatestVersion());
-                        PrefsHelper.putInt2("force_version", vInfo.getForceVersion());
-                        PrefsHelper.putInt2("mild_version", vInfo.getMildVersion());
-                        PrefsHelper.putString2("PACKAGE_NAME", vInfo.getPath());
+                        PrefsHelper.putInt("last_version", vInfo.getLatestVersion());
+                        PrefsHelper.putInt("force_version", vInfo.getForceVersion());
+                        PrefsHelper.putInt("mild_version", vInfo.getMildVersion());
+                        PrefsHelper.putString("PACKAGE_NAME", vInfo.getPath());
                         List<String> keys = vInfo.getYoutubeDataApis();
                         // A missing or empty key list keeps the previously saved keys.
                         if (!(keys == null || keys.size() == 0)) {
@@ -353,16 +353,16 @@ public class PreloadService extends JobIntentService {
         if (AppPreferences.isDownloadShielded()) return;
         // Sends 1 once the flag has been set; this method never clears that flag, so it stays set
         // after one positive reply.
-        ApiClients.getContextCachedApi(getApplicationContext()).fetchPlayJumpShield(PrefsHelper.getBoolean2("USE_IN_APP_PLAYER_FLAG", false) ? 1 : 0).map(new Func1<ApiResponse<Boolean>, Void>() {
+        ApiClients.getContextCachedApi(getApplicationContext()).fetchPlayJumpShield(PrefsHelper.getBoolean("USE_IN_APP_PLAYER_FLAG", false) ? 1 : 0).map(new Func1<ApiResponse<Boolean>, Void>() {
             public Void applyInAppPlayerFlag(ApiResponse<Boolean> response) {
                 if (response != null && response.getCode() == 200) {
                     if (response.getData().booleanValue()) {
-                        PrefsHelper.putBoolean2("USE_IN_APP_PLAYER", true);
-                        PrefsHelper.putBoolean2("USE_IN_APP_PLAYER_FLAG", true);
+                        PrefsHelper.putBoolean("USE_IN_APP_PLAYER", true);
+                        PrefsHelper.putBoolean("USE_IN_APP_PLAYER_FLAG", true);
                     } else {
                         // A negative reply turns the player off but keeps USE_IN_APP_PLAYER_FLAG
                         // as it was.
-                        PrefsHelper.putBoolean2("USE_IN_APP_PLAYER", false);
+                        PrefsHelper.putBoolean("USE_IN_APP_PLAYER", false);
                     }
                 }
                 return null;
@@ -394,7 +394,7 @@ public class PreloadService extends JobIntentService {
                         try {
                             String[] strings = words.split(",");
                             if (strings.length > 0) {
-                                PrefsHelper.putString2("HOT_WORD_DATA", words);
+                                PrefsHelper.putString("HOT_WORD_DATA", words);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -442,26 +442,26 @@ public class PreloadService extends JobIntentService {
                         if (AppPreferences.isDownloadShielded()) {
                             rates = configData.getDownData();
                             if (rates != null) {
-                                PrefsHelper.putFloat2("reward_one_rate", rates.getRewardOneRate());
-                                PrefsHelper.putFloat2("reward_mutiple_rate", rates.getRewardMutipleRate());
+                                PrefsHelper.putFloat("reward_one_rate", rates.getRewardOneRate());
+                                PrefsHelper.putFloat("reward_mutiple_rate", rates.getRewardMutipleRate());
                             }
                         } else {
                             rates = configData.getNormalData();
                         }
                         if (rates != null) {
-                            PrefsHelper.putFloat2("splash_inner_times_rate", rates.getSplashInnerRate());
-                            PrefsHelper.putFloat2("play_inner_times_rate", rates.getPlayInnerRate());
-                            PrefsHelper.putFloat2("play_native_times_rate", rates.getPlayNativeRate());
-                            PrefsHelper.putFloat2("play_banner_times_rate", rates.getPlayBannerRate());
-                            PrefsHelper.putFloat2("search_inner_times_rate", rates.getSearchInnerRate());
-                            PrefsHelper.putFloat2("closefloat_inner_times_rate", rates.getCloseFloatInnerRate());
-                            PrefsHelper.putFloat2("screenlock_inner_native_times_rate", rates.getScreenlockInnerNativeTimesRate());
-                            PrefsHelper.putFloat2("like_center_banner_ad_percent", rates.getLikeCenterBanner());
-                            PrefsHelper.putFloat2("like_ups_video_editor_ad_percent", rates.getLikeUpsVideoEditor());
-                            PrefsHelper.putFloat2("play_pause_ad_percent", rates.getPlayPause());
-                            PrefsHelper.putString2("pause_inner_times_rate", rates.getPauseInnerTimesRate());
-                            PrefsHelper.putString2("screenlock_inner_times_rate", rates.getScreenlockInnerTimesRate());
-                            PrefsHelper.putString2("list_back_inner_times_rate", rates.getListBackInnerTimesRate());
+                            PrefsHelper.putFloat("splash_inner_times_rate", rates.getSplashInnerRate());
+                            PrefsHelper.putFloat("play_inner_times_rate", rates.getPlayInnerRate());
+                            PrefsHelper.putFloat("play_native_times_rate", rates.getPlayNativeRate());
+                            PrefsHelper.putFloat("play_banner_times_rate", rates.getPlayBannerRate());
+                            PrefsHelper.putFloat("search_inner_times_rate", rates.getSearchInnerRate());
+                            PrefsHelper.putFloat("closefloat_inner_times_rate", rates.getCloseFloatInnerRate());
+                            PrefsHelper.putFloat("screenlock_inner_native_times_rate", rates.getScreenlockInnerNativeTimesRate());
+                            PrefsHelper.putFloat("like_center_banner_ad_percent", rates.getLikeCenterBanner());
+                            PrefsHelper.putFloat("like_ups_video_editor_ad_percent", rates.getLikeUpsVideoEditor());
+                            PrefsHelper.putFloat("play_pause_ad_percent", rates.getPlayPause());
+                            PrefsHelper.putString("pause_inner_times_rate", rates.getPauseInnerTimesRate());
+                            PrefsHelper.putString("screenlock_inner_times_rate", rates.getScreenlockInnerTimesRate());
+                            PrefsHelper.putString("list_back_inner_times_rate", rates.getListBackInnerTimesRate());
                         }
                     }
                 }
@@ -478,8 +478,8 @@ public class PreloadService extends JobIntentService {
                     if (response != null && response.getCode() == 200) {
                         FreezeTimeConfig config = response.getData();
                         if (config != null) {
-                            PrefsHelper.putFloat2("FREEZE_TIME_UNLOCK", config.getUnlockFreezeTime());
-                            PrefsHelper.putFloat2("FREEZE_TIME_ALL_INNER", config.getAllInnerFreezeTime());
+                            PrefsHelper.putFloat("FREEZE_TIME_UNLOCK", config.getUnlockFreezeTime());
+                            PrefsHelper.putFloat("FREEZE_TIME_ALL_INNER", config.getAllInnerFreezeTime());
                         }
                     }
                 }

@@ -59,13 +59,13 @@ public final class LanguageManager {
 
     /** No language has been picked, or "Auto" was. */
     public boolean isSystemLocale() {
-        CountryItem saved = new Gson().fromJson(PrefsHelper.getString2(KEY, ""), CountryItem.class);
+        CountryItem saved = new Gson().fromJson(PrefsHelper.getString(KEY, ""), CountryItem.class);
         return saved == null || saved.isAutoSystem();
     }
 
     /** The language in use; for "Auto" the system's language and country. */
     public static CountryItem getSavedLanguage() {
-        CountryItem saved = new Gson().fromJson(PrefsHelper.getString2(KEY, ""), CountryItem.class);
+        CountryItem saved = new Gson().fromJson(PrefsHelper.getString(KEY, ""), CountryItem.class);
         if (saved == null || saved.isAutoSystem()) {
             return new CountryItem(AppConfig.defaultLocale.getCountry(), AppConfig.defaultLocale.getLanguage(), "", "", true);
         }
@@ -74,7 +74,7 @@ public final class LanguageManager {
 
     /** Stores item as the app's language and applies it to context. */
     public void saveLanguage(Context context, CountryItem item) {
-        PrefsHelper.putString2(KEY, new Gson().toJson(item));
+        PrefsHelper.putString(KEY, new Gson().toJson(item));
         applyLocale(context);
     }
 

@@ -47,7 +47,7 @@ public class LikeQualityFragment extends BaseFragment<AutoSwitchBinding> impleme
         binding.autoSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                PrefsHelper.putBoolean2("DEFAULT_QUALITY_ENABLE", isChecked);
+                PrefsHelper.putBoolean("DEFAULT_QUALITY_ENABLE", isChecked);
             }
         });
     }

@@ -76,7 +76,7 @@ public class SettingsFragment extends BaseFragment<RecyclerToolbarBinding> imple
                 // The row takes the tap.
                 switchView.setClickable(false);
                 if (item.key != null) {
-                    switchView.setChecked(PrefsHelper.getBoolean2(item.key, item.defValue));
+                    switchView.setChecked(PrefsHelper.getBoolean(item.key, item.defValue));
                 }
             }
         };
@@ -99,7 +99,7 @@ public class SettingsFragment extends BaseFragment<RecyclerToolbarBinding> imple
     public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         Row row = (Row) adapter.getItem(position);
         if (row.key != null) {
-            PrefsHelper.putBoolean2(row.key, !PrefsHelper.getBoolean2(row.key, row.defValue));
+            PrefsHelper.putBoolean(row.key, !PrefsHelper.getBoolean(row.key, row.defValue));
             adapter.notifyItemChanged(position);
         } else if (row.title == R.string.settings_download_quality) {
             Bundle bundle = new Bundle();

@@ -14,7 +14,7 @@ public class SplashActivity extends BaseActivity<ContainerFrameBinding> {
     protected void initViews() {
         // The flag stays true until the user taps through the first-run screen in
         // SplashFirstFragment.
-        if (PrefsHelper.getBoolean2("PREFS_KEY_FIRST_START", true)) {
+        if (PrefsHelper.getBoolean("PREFS_KEY_FIRST_START", true)) {
             ApplicationCleaner.newUser = true;
             // commitAllowingStateLoss avoids an exception if the state was already saved when the
             // views are set up.

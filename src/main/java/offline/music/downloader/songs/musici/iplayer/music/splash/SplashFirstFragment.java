@@ -26,7 +26,7 @@ public class SplashFirstFragment extends BaseFragment<SplashBinding> implements 
             case R.id.splash_first_btn:
                 Navigator.startActivity2(MainActivity.class,getActivity());
                 getActivity().finish();
-                PrefsHelper.putBoolean2("PREFS_KEY_FIRST_START", false);
+                PrefsHelper.putBoolean("PREFS_KEY_FIRST_START", false);
                 break;
             // Opens the policy page outside the app. The splash screen stays open.
             case R.id.splash_private_txt:

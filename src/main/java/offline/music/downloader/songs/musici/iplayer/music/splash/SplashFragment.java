@@ -84,7 +84,7 @@ public class SplashFragment extends BaseFragment<RootConstraintBinding> {
      * never requests it.
      */
     private void showInterstitialAd(String key, final int arrayId) {
-        double ratio = PrefsHelper.getFloat2(key, 1f);
+        double ratio = PrefsHelper.getFloat(key, 1f);
         boolean shield = Math.random() < ratio;
         if (shield) {
             InterstitialManager.getInstance().loadAd(AppUtils.getAppContext(), arrayId, new AdCallback.AdEventListener() {

@@ -28,7 +28,7 @@ public class TimerFragment extends BaseFragment<TimerBinding> implements View.On
     protected void initViews() {
         // The switch is restored before its listener is attached, so setting the saved value does
         // not write it back.
-        binding.timerSwitch.setChecked(PrefsHelper.getBoolean2("PREFS_KEY_TIMER_CLOSE_END", false));
+        binding.timerSwitch.setChecked(PrefsHelper.getBoolean("PREFS_KEY_TIMER_CLOSE_END", false));
         binding.timerLayout.setOnItemClick(this);
         binding.timerSwitch.setOnCheckedChangeListener(this);
         binding.timerSwitchBg.setOnClickListener(this);
@@ -128,7 +128,7 @@ public class TimerFragment extends BaseFragment<TimerBinding> implements View.On
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        PrefsHelper.putBoolean2("PREFS_KEY_TIMER_CLOSE_END", isChecked);
+        PrefsHelper.putBoolean("PREFS_KEY_TIMER_CLOSE_END", isChecked);
     }
 
     @Override

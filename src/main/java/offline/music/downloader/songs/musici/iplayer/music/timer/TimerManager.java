@@ -40,7 +40,7 @@ public class TimerManager {
                 }
                 handler.postDelayed(this, 1000);
             } else {
-                boolean dontClose = PrefsHelper.getBoolean2("PREFS_KEY_TIMER_CLOSE_END", false);
+                boolean dontClose = PrefsHelper.getBoolean("PREFS_KEY_TIMER_CLOSE_END", false);
                 Context context = AppUtils.getAppContext();
                 Intent intent = new Intent(context, PlayService.class);
                 intent.setAction("offline.music.downloader.songs.musici.iplayer.music.ACTION_TIMER_CLOSE");

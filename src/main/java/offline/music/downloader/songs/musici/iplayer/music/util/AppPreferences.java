@@ -31,106 +31,106 @@ public final class AppPreferences {
     // Playing list and track
 
     public static String getPlayingListId() {
-        return PrefsHelper.getString2("PLAYING_LIST_ID", "");
+        return PrefsHelper.getString("PLAYING_LIST_ID", "");
     }
 
     public static void setPlayingListId(String playingListId) {
-        PrefsHelper.putString2("PLAYING_LIST_ID", playingListId);
+        PrefsHelper.putString("PLAYING_LIST_ID", playingListId);
     }
 
     public static String getMusicPrimaryKey() {
-        return PrefsHelper.getString2("MUSIC_PRIMARY_KEY", "");
+        return PrefsHelper.getString("MUSIC_PRIMARY_KEY", "");
     }
 
     public static void setMusicPrimaryKey(String primaryKey) {
-        PrefsHelper.putString2("MUSIC_PRIMARY_KEY", primaryKey);
+        PrefsHelper.putString("MUSIC_PRIMARY_KEY", primaryKey);
     }
 
     /** PlayMode index; PlayService listens to "play_mode". */
     public static int getPlayMode() {
-        return PrefsHelper.getInt2("play_mode", 0);
+        return PrefsHelper.getInt("play_mode", 0);
     }
 
     public static void setPlayMode(int playMode) {
-        PrefsHelper.putInt2("play_mode", playMode);
+        PrefsHelper.putInt("play_mode", playMode);
     }
 
     // Download gate (written by ShieldManager / PreloadService)
 
     /** True once the download gate has been passed ("DOWN_ENABLE"). */
     public static boolean isDownloadShielded() {
-        return PrefsHelper.getBoolean2("DOWN_ENABLE", false);
+        return PrefsHelper.getBoolean("DOWN_ENABLE", false);
     }
 
     /** The gate is passed and the server's download switch is on. */
     public static boolean isDownloadEnabled() {
-        return isDownloadShielded() && PrefsHelper.getBoolean2("PREFS_KEY_SHIELD_DOWNLOAD_SWITCH", false);
+        return isDownloadShielded() && PrefsHelper.getBoolean("PREFS_KEY_SHIELD_DOWNLOAD_SWITCH", false);
     }
 
     public static boolean isVersionUpgraded(Context context) {
-        return PrefsHelper.getBoolean2("VERSION_ENABLE", false);
+        return PrefsHelper.getBoolean("VERSION_ENABLE", false);
     }
 
     public static int getPackageConfigState() {
-        return PrefsHelper.getInt2("PACKAGE_CONFIG_STATE", 0);
+        return PrefsHelper.getInt("PACKAGE_CONFIG_STATE", 0);
     }
 
     public static void setPackageConfigState(boolean enabled) {
-        PrefsHelper.putInt2("PACKAGE_CONFIG_STATE", enabled ? 1 : 0);
+        PrefsHelper.putInt("PACKAGE_CONFIG_STATE", enabled ? 1 : 0);
     }
 
     /** Install referrer data (JSON object) kept by the attribution code; "{}" when none. */
     public static String getReferrers(Context context) {
-        return PrefsHelper.getString2("REFERRERS", "{}");
+        return PrefsHelper.getString("REFERRERS", "{}");
     }
 
     // Settings
 
     public static boolean isWifiOnlyDownload() {
-        return PrefsHelper.getBoolean2("WIFI_DOWNLOAD_ONLY", true);
+        return PrefsHelper.getBoolean("WIFI_DOWNLOAD_ONLY", true);
     }
 
     public static boolean isVideoWifiOnly() {
-        return PrefsHelper.getBoolean2("VIDEO_WIFI_ONLY", false);
+        return PrefsHelper.getBoolean("VIDEO_WIFI_ONLY", false);
     }
 
     public static boolean isFloatWindowEnabled() {
-        return PrefsHelper.getBoolean2("FLOAT_WINDOW_ENABLE", true);
+        return PrefsHelper.getBoolean("FLOAT_WINDOW_ENABLE", true);
     }
 
     public static boolean isLockerEnabled() {
-        return PrefsHelper.getBoolean2("LOCKER_ENABLE", false);
+        return PrefsHelper.getBoolean("LOCKER_ENABLE", false);
     }
 
     /** Downloads use the default quality (DEFAULT_VIDEO_RES_ID) without asking. */
     public static boolean isDefaultQualityEnabled() {
-        return PrefsHelper.getBoolean2("DEFAULT_QUALITY_ENABLE", false);
+        return PrefsHelper.getBoolean("DEFAULT_QUALITY_ENABLE", false);
     }
 
     // First runs and versions
 
     /** Until the first local scan has run ("is_frist", written by LocalMusicScanner). */
     public static boolean isFirstLaunch() {
-        return PrefsHelper.getBoolean2("is_frist", true);
+        return PrefsHelper.getBoolean("is_frist", true);
     }
 
     public static boolean isFirstOpenApp() {
-        return PrefsHelper.getBoolean2("FIRST_OPEN_APP", true);
+        return PrefsHelper.getBoolean("FIRST_OPEN_APP", true);
     }
 
     public static void setFirstOpenDone() {
-        PrefsHelper.putBoolean2("FIRST_OPEN_APP", false);
+        PrefsHelper.putBoolean("FIRST_OPEN_APP", false);
     }
 
     /** The update dialog shows: this version is below the server's mild or force version. */
     public static boolean isForceVersionReached() {
         int version = getVersionCode();
-        return version < PrefsHelper.getInt2("mild_version", 0) || version < PrefsHelper.getInt2("force_version", 0);
+        return version < PrefsHelper.getInt("mild_version", 0) || version < PrefsHelper.getInt("force_version", 0);
     }
 
     /** This version is below the server's force version: the app cannot go on without updating. */
     public static boolean isForceUpdateRequired() {
-        return getVersionCode() < PrefsHelper.getInt2("force_version", 0);
+        return getVersionCode() < PrefsHelper.getInt("force_version", 0);
     }
 
     private static int getVersionCode() {
@@ -145,78 +145,78 @@ public final class AppPreferences {
     // Country
 
     public static String getCountryCode() {
-        return PrefsHelper.getString2("COUNTRY_CODE", "");
+        return PrefsHelper.getString("COUNTRY_CODE", "");
     }
 
     public static void setCountryCode(String countryCode) {
-        PrefsHelper.putString2("COUNTRY_CODE", countryCode);
+        PrefsHelper.putString("COUNTRY_CODE", countryCode);
     }
 
     public static boolean isCountryChanged() {
-        return PrefsHelper.getBoolean2("COUNTRY_CHANGED", false);
+        return PrefsHelper.getBoolean("COUNTRY_CHANGED", false);
     }
 
     public static void markCountryChanged() {
-        PrefsHelper.putBoolean2("COUNTRY_CHANGED", true);
+        PrefsHelper.putBoolean("COUNTRY_CHANGED", true);
     }
 
     // Rate dialog (score_switch / score_not_show written by ScoreHelper)
 
     public static boolean isAlreadyScored() {
-        return PrefsHelper.getBoolean2("ALREADY_SCORE", false);
+        return PrefsHelper.getBoolean("ALREADY_SCORE", false);
     }
 
     public static void recordFavoriteForScore() {
-        PrefsHelper.putInt2("SCORE_FAVORITE_COUNT", PrefsHelper.getInt2("SCORE_FAVORITE_COUNT", 0) + 1);
+        PrefsHelper.putInt("SCORE_FAVORITE_COUNT", PrefsHelper.getInt("SCORE_FAVORITE_COUNT", 0) + 1);
     }
 
     public static void recordPlayForScore() {
-        PrefsHelper.putInt2("SCORE_PLAY_COUNT", PrefsHelper.getInt2("SCORE_PLAY_COUNT", 0) + 1);
+        PrefsHelper.putInt("SCORE_PLAY_COUNT", PrefsHelper.getInt("SCORE_PLAY_COUNT", 0) + 1);
     }
 
     /** Rating is switched on, not scored yet, and the user has listened or liked enough. */
     public static boolean shouldShowScoreDialog() {
-        if (isAlreadyScored() || !PrefsHelper.getBoolean2("score_switch", false)
-                || PrefsHelper.getBoolean2("score_not_show", false)) {
+        if (isAlreadyScored() || !PrefsHelper.getBoolean("score_switch", false)
+                || PrefsHelper.getBoolean("score_not_show", false)) {
             return false;
         }
-        return PrefsHelper.getLong2("PREFS_KEY_MUSIC_PLAY_TIME", 0) >= SCORE_PLAY_TIME
-                || PrefsHelper.getInt2("SCORE_FAVORITE_COUNT", 0) >= SCORE_FAVORITES
-                || PrefsHelper.getInt2("SCORE_PLAY_COUNT", 0) >= SCORE_PLAYS;
+        return PrefsHelper.getLong("PREFS_KEY_MUSIC_PLAY_TIME", 0) >= SCORE_PLAY_TIME
+                || PrefsHelper.getInt("SCORE_FAVORITE_COUNT", 0) >= SCORE_FAVORITES
+                || PrefsHelper.getInt("SCORE_PLAY_COUNT", 0) >= SCORE_PLAYS;
     }
 
     // Server data
 
     public static List<OnlineFirstType> getOnlineData() {
-        return new Gson().fromJson(PrefsHelper.getString2("ONLINE_DATA", "[]"),
+        return new Gson().fromJson(PrefsHelper.getString("ONLINE_DATA", "[]"),
                 new TypeToken<List<OnlineFirstType>>() { }.getType());
     }
 
     public static void setOnlineData(List<OnlineFirstType> list) {
-        PrefsHelper.putString2("ONLINE_DATA", new Gson().toJson(list));
+        PrefsHelper.putString("ONLINE_DATA", new Gson().toJson(list));
     }
 
     /** One of the YouTube Data API keys the server sent, picked at random; "" when none. */
     public static String getYoutubeApiKey() {
-        List<String> keys = new Gson().fromJson(PrefsHelper.getString2("YOUTUBE_API_KEYS", "[]"),
+        List<String> keys = new Gson().fromJson(PrefsHelper.getString("YOUTUBE_API_KEYS", "[]"),
                 new TypeToken<List<String>>() { }.getType());
         return keys.isEmpty() ? "" : keys.get(new Random().nextInt(keys.size()));
     }
 
     public static void setYoutubeApiConfig(List<String> keys) {
-        PrefsHelper.putString2("YOUTUBE_API_KEYS", new Gson().toJson(keys));
+        PrefsHelper.putString("YOUTUBE_API_KEYS", new Gson().toJson(keys));
     }
 
     // Themes
 
     /** The URL (image path or "#top,#bottom" colours) of the theme used last. */
     public static String getCurrentThemeUrl() {
-        return PrefsHelper.getString2("CURRENT_THEME_URL", DEFAULT_THEME_URL);
+        return PrefsHelper.getString("CURRENT_THEME_URL", DEFAULT_THEME_URL);
     }
 
     /** The themes the user has used, with their last-used times. */
     public static ArrayList<ThemeItem> getThemeCustomData() {
-        return new Gson().fromJson(PrefsHelper.getString2("THEME_CUSTOM_DATA", "[]"),
+        return new Gson().fromJson(PrefsHelper.getString("THEME_CUSTOM_DATA", "[]"),
                 new TypeToken<ArrayList<ThemeItem>>() { }.getType());
     }
 
@@ -226,7 +226,7 @@ public final class AppPreferences {
         items.remove(item);
         item.setLastUsedTime(System.currentTimeMillis());
         items.add(item);
-        PrefsHelper.putString2("THEME_CUSTOM_DATA", new Gson().toJson(items));
-        PrefsHelper.putString2("CURRENT_THEME_URL", item.getUrl());
+        PrefsHelper.putString("THEME_CUSTOM_DATA", new Gson().toJson(items));
+        PrefsHelper.putString("CURRENT_THEME_URL", item.getUrl());
     }
 }

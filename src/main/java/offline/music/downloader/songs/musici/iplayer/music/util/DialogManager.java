@@ -185,7 +185,7 @@ public final class DialogManager {
         binding.scoreEncourage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                PrefsHelper.putBoolean2("ALREADY_SCORE", true);
+                PrefsHelper.putBoolean("ALREADY_SCORE", true);
                 dialog.dismiss();
                 Navigator.openMarketPage(activity, activity.getPackageName());
             }
@@ -193,7 +193,7 @@ public final class DialogManager {
         binding.scoreFeedback.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                PrefsHelper.putBoolean2("ALREADY_SCORE", true);
+                PrefsHelper.putBoolean("ALREADY_SCORE", true);
                 dialog.dismiss();
                 EmailHelper.sendEmail(activity, "feedback@mail.example");
             }

@@ -691,7 +691,7 @@ public class MusicHelper {
      * player is on. Any other non-null music always plays.
      */
     public static boolean canPlayMusic(Music music) {
-        return music != null && (AppPreferences.isDownloadShielded() || PrefsHelper.getBoolean2("USE_IN_APP_PLAYER", false)
+        return music != null && (AppPreferences.isDownloadShielded() || PrefsHelper.getBoolean("USE_IN_APP_PLAYER", false)
         || music.getMusicType() != MusicType.YOUTUBE || music.isDownloaded());
     }
 
@@ -700,7 +700,7 @@ public class MusicHelper {
      * defaults to off.
      */
     public static boolean shouldUseExternalPlayer() {
-        return !PrefsHelper.getBoolean2("USE_IN_APP_PLAYER", false) && !AppPreferences.isDownloadShielded();
+        return !PrefsHelper.getBoolean("USE_IN_APP_PLAYER", false) && !AppPreferences.isDownloadShielded();
     }
 
     /**

@@ -21,43 +21,43 @@ public class PrefsHelper {
         return preferences;
     }
 
-    public static boolean getBoolean2 (String key, boolean defValue) {
+    public static boolean getBoolean (String key, boolean defValue) {
         return getPreferences().getBoolean(key,defValue);
     }
 
-    public static void putBoolean2 (String key, boolean value) {
+    public static void putBoolean (String key, boolean value) {
         getPreferences().edit().putBoolean(key, value).apply();
     }
 
-    public static int getInt2 (String key, int defValue) {
+    public static int getInt (String key, int defValue) {
         return getPreferences().getInt(key,defValue);
     }
 
-    public static void putInt2 (String key, int value) {
+    public static void putInt (String key, int value) {
         getPreferences().edit().putInt(key, value).apply();
     }
 
-    public static long getLong2 (String key, long defValue) {
+    public static long getLong (String key, long defValue) {
         return getPreferences().getLong(key,defValue);
     }
 
-    public static void putLong2 (String key, long value) {
+    public static void putLong (String key, long value) {
         getPreferences().edit().putLong(key, value).apply();
     }
 
-    public static String getString2 (String key, String value) {
+    public static String getString (String key, String value) {
         return getPreferences().getString(key, value);
     }
 
-    public static void putString2 (String key, String value) {
+    public static void putString (String key, String value) {
         getPreferences().edit().putString(key, value).apply();
     }
 
-    public static float getFloat2 (String key, float value) {
+    public static float getFloat (String key, float value) {
         return getPreferences().getFloat(key, value);
     }
 
-    public static void putFloat2 (String key, float value) {
+    public static void putFloat (String key, float value) {
         getPreferences().edit().putFloat(key, value).apply();
     }
 

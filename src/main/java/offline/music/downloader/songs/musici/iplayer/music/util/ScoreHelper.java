@@ -12,7 +12,7 @@ import rx.schedulers.Schedulers;
 public class ScoreHelper {
 
     public static void requestScore(final Context context) {
-        if (PrefsHelper.getBoolean2("ALREADY_SCORE", false)) {
+        if (PrefsHelper.getBoolean("ALREADY_SCORE", false)) {
             return;
         }
         ApiClients.getContextCachedApi(context).fetchCountryCode(7).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(new
@@ -38,8 +38,8 @@ public class ScoreHelper {
                     if (rateConfig == null) {
                         return;
                     }
-                    PrefsHelper.putBoolean2("score_not_show", !rateConfig.isShowRate());
-                    PrefsHelper.putBoolean2("score_switch", rateConfig.isRatingsEnabled());
+                    PrefsHelper.putBoolean("score_not_show", !rateConfig.isShowRate());
+                    PrefsHelper.putBoolean("score_switch", rateConfig.isRatingsEnabled());
                 }
 
                 @Override

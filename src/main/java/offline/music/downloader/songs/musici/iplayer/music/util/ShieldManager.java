@@ -45,7 +45,7 @@ public class ShieldManager {
     }
 
     public boolean isInIpLib() {
-        return PrefsHelper.getBoolean2("IS_IN_IPLIB", true);
+        return PrefsHelper.getBoolean("IS_IN_IPLIB", true);
     }
 
     public void syncIpLibStatus() {
@@ -56,9 +56,9 @@ public class ShieldManager {
                     super.onNext(codeResponse);
                     if (codeResponse != null) {
                         int result = codeResponse.getResult();
-                        PrefsHelper.putBoolean2("IS_IN_IPLIB", result == 1);
-                        if (!PrefsHelper.getBoolean2("PREFS_KEY_IN_IP_SHIELD_TRACKED", false) && result == 1) {
-                            PrefsHelper.putBoolean2("PREFS_KEY_IN_IP_SHIELD_TRACKED", true);
+                        PrefsHelper.putBoolean("IS_IN_IPLIB", result == 1);
+                        if (!PrefsHelper.getBoolean("PREFS_KEY_IN_IP_SHIELD_TRACKED", false) && result == 1) {
+                            PrefsHelper.putBoolean("PREFS_KEY_IN_IP_SHIELD_TRACKED", true);
                             EventTracker.trackEvent(AppUtils.getAppContext(), "IP_in_statistics");
                         }
                     }
@@ -81,8 +81,8 @@ public class ShieldManager {
                             if (data != null && AppPreferences.isDownloadShielded() && hasSevenInList(data)) {
                                 String[] mSrc = data.getMediaSourceList();
 
-                                PrefsHelper.putString2("CHANNEL_LIST", new Gson().toJson(mSrc));
-                                PrefsHelper.putBoolean2("DOWN_ENABLE", true);
+                                PrefsHelper.putString("CHANNEL_LIST", new Gson().toJson(mSrc));
+                                PrefsHelper.putBoolean("DOWN_ENABLE", true);
                                 EventBus.getDefault().post(new StateHolder());
 
                                 return false;
@@ -101,14 +101,14 @@ public class ShieldManager {
                         if (listApiResult != null && listApiResult.getCode() == HttpURLConnection.HTTP_OK) {
                             DownloadConfig downloadConfig = listApiResult.getData();
                             if (downloadConfig != null) {
-                                PrefsHelper.putInt2("SHEILD_API_CID", downloadConfig.getCId());
+                                PrefsHelper.putInt("SHEILD_API_CID", downloadConfig.getCId());
                                 isContained = matchesDeviceChannel(isContained, downloadConfig);
                                 String[] mSrc = downloadConfig.getMediaSourceList();
-                                PrefsHelper.putString2("CHANNEL_LIST", new Gson().toJson(mSrc));
-                                PrefsHelper.putBoolean2("PREFS_KEY_SHIELD_DOWNLOAD_SWITCH", downloadConfig.getDownloadSwitch() == 1);
+                                PrefsHelper.putString("CHANNEL_LIST", new Gson().toJson(mSrc));
+                                PrefsHelper.putBoolean("PREFS_KEY_SHIELD_DOWNLOAD_SWITCH", downloadConfig.getDownloadSwitch() == 1);
                             }
                         }
-                        PrefsHelper.putBoolean2("VERSION_ENABLE", isContained);
+                        PrefsHelper.putBoolean("VERSION_ENABLE", isContained);
                         return isContained;
                     }
                 });
@@ -144,8 +144,8 @@ public class ShieldManager {
     }
 
     private boolean matchesChannel(Context context, String[] srces) {
-        String channel = PrefsHelper.getString2("CHANNEL", "");
-        boolean isFacebook = PrefsHelper.getBoolean2("AF_IS_FB", false);
+        String channel = PrefsHelper.getString("CHANNEL", "");
+        boolean isFacebook = PrefsHelper.getBoolean("AF_IS_FB", false);
         String pid = null;
         try {
             String referrerData = AppPreferences.getReferrers(context.getApplicationContext());
@@ -195,7 +195,7 @@ public class ShieldManager {
 
     public void checkShieldDownload(final Context context) {
         ApiClients.getApiNoCache()
-            .fetchLikeMusic(7, AdManager.isNativeEnabled(AppUtils.getAppContext()) ? 1 : 0, PrefsHelper.getInt2("SHEILD_API_CID", 0))
+            .fetchLikeMusic(7, AdManager.isNativeEnabled(AppUtils.getAppContext()) ? 1 : 0, PrefsHelper.getInt("SHEILD_API_CID", 0))
 
             .map(new Func1<ApiResponse<Boolean>, Boolean>() {
                 @Override public Boolean call(ApiResponse<Boolean> result) {
@@ -209,20 +209,20 @@ public class ShieldManager {
             .map(new Func1<Boolean, Boolean>() {
                 @Override public Boolean call(Boolean isEnabled) {
                     if (isEnabled && AdManager.isNativeEnabled(AppUtils.getAppContext())) {
-                        isEnabled = PrefsHelper.getBoolean2("REAL_PLAYER_PASS", false);
+                        isEnabled = PrefsHelper.getBoolean("REAL_PLAYER_PASS", false);
                     } else if (!AdManager.isNativeEnabled(AppUtils.getAppContext())) {
-                        String channelList = PrefsHelper.getString2("CHANNEL_LIST", "");
+                        String channelList = PrefsHelper.getString("CHANNEL_LIST", "");
                         String[] srcs = new GsonBuilder().create().fromJson(channelList, String[].class);
                         boolean isMatchedFromChannel = matchesChannel(context, srcs);
-                        PrefsHelper.putBoolean2("IS_REAL_REFERRER", isMatchedFromChannel);
+                        PrefsHelper.putBoolean("IS_REAL_REFERRER", isMatchedFromChannel);
                         if (!isMatchedFromChannel) {
                             isEnabled = false;
                         }
-                        if (isEnabled && !PrefsHelper.getBoolean2("NO_NAT_LIKE_OPEN_TRACK", false)) {
-                            PrefsHelper.putBoolean2("NO_NAT_LIKE_OPEN_TRACK", true);
+                        if (isEnabled && !PrefsHelper.getBoolean("NO_NAT_LIKE_OPEN_TRACK", false)) {
+                            PrefsHelper.putBoolean("NO_NAT_LIKE_OPEN_TRACK", true);
                             EventTracker.trackEvent(AppUtils.getAppContext(), "P_Direct");
                         }
-                        if (!isEnabled && PrefsHelper.getBoolean2("REAL_PLAYER_PASS", false)) {
+                        if (!isEnabled && PrefsHelper.getBoolean("REAL_PLAYER_PASS", false)) {
                             isEnabled = true;
                         }
                     }
@@ -232,7 +232,7 @@ public class ShieldManager {
             RefreshEventSubscriber<Boolean>() {
                 @Override public void onNext(Boolean isSecured) {
                     super.onNext(isSecured);
-                    PrefsHelper.putBoolean2("DOWN_ENABLE", isSecured);
+                    PrefsHelper.putBoolean("DOWN_ENABLE", isSecured);
                     EventBus.getDefault().post(new StateHolder());
                 }
             });

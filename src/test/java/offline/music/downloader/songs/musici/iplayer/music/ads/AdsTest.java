@@ -36,14 +36,14 @@ public class AdsTest {
         int slot = R.array.down_intervatial_ad_ids;
         InterstitialAd2.lastShownTime = 0;
         // rate 0 from the server: nothing is requested
-        PrefsHelper.putFloat2("reward_mutiple_rate", 0f);
+        PrefsHelper.putFloat("reward_mutiple_rate", 0f);
         AdManager.getInstance().showAd("reward_mutiple_rate", slot, 1f);
         Host.run(200);
         assertEquals(0, InterstitialAd2.lastShownTime);
         assertNull(AdInstanceCache.getInstance().getAd(slot));
 
         // rate 1: loaded, shown, and the closed ad's slot is freed
-        PrefsHelper.putFloat2("reward_mutiple_rate", 1f);
+        PrefsHelper.putFloat("reward_mutiple_rate", 1f);
         long before = System.currentTimeMillis();
         AdManager.getInstance().showAd("reward_mutiple_rate", slot, 0f);
         Host.run(300);
@@ -52,7 +52,7 @@ public class AdsTest {
         assertNull("closed ads are not reused", AdInstanceCache.getInstance().getAd(slot));
 
         // within the server's freeze time after a show, no other interstitial shows
-        PrefsHelper.putFloat2("FREEZE_TIME_ALL_INNER", 60f);
+        PrefsHelper.putFloat("FREEZE_TIME_ALL_INNER", 60f);
         AdManager.getInstance().showAd("reward_mutiple_rate", slot, 0f);
         Host.run(300);
         assertEquals(shown, InterstitialAd2.lastShownTime);

@@ -48,7 +48,7 @@ public class AppStartTest {
         Activity activity = Host.launch();
 
         assertTrue(activity instanceof MainActivity);
-        assertFalse("the consent is remembered", PrefsHelper.getBoolean2("PREFS_KEY_FIRST_START", true));
+        assertFalse("the consent is remembered", PrefsHelper.getBoolean("PREFS_KEY_FIRST_START", true));
         BottomNavigationView tabs = find(activity.getWindow().getDecorView(), BottomNavigationView.class);
         assertNotNull(tabs);
         assertTrue(tabs.isShown());
@@ -80,23 +80,23 @@ public class AppStartTest {
         Application app = RuntimeEnvironment.getApplication();
         // the system runs the queued work of the JobIntentService
         Host.runPreloadWork("INIT_APPLICATION", "INIT_SPLASH");
-        for (int i = 0; i < 40 && PrefsHelper.getString2("HOT_WORD_DATA", "").isEmpty(); i++) {
+        for (int i = 0; i < 40 && PrefsHelper.getString("HOT_WORD_DATA", "").isEmpty(); i++) {
             Host.run(100);
         }
         Host.run(1500);
 
-        assertEquals("Aurora Lane,Golden Hour,Ocean Drive,Latin,Chill", PrefsHelper.getString2("HOT_WORD_DATA", ""));
-        assertEquals(1f, PrefsHelper.getFloat2("splash_inner_times_rate", -1f), 0f);
-        assertEquals(1f, PrefsHelper.getFloat2("play_banner_times_rate", -1f), 0f);
-        assertEquals(0f, PrefsHelper.getFloat2("play_inner_times_rate", -1f), 0f);
-        assertEquals(0f, PrefsHelper.getFloat2("FREEZE_TIME_ALL_INNER", -1f), 0f);
-        assertEquals(7, PrefsHelper.getInt2("last_version", -1));
+        assertEquals("Aurora Lane,Golden Hour,Ocean Drive,Latin,Chill", PrefsHelper.getString("HOT_WORD_DATA", ""));
+        assertEquals(1f, PrefsHelper.getFloat("splash_inner_times_rate", -1f), 0f);
+        assertEquals(1f, PrefsHelper.getFloat("play_banner_times_rate", -1f), 0f);
+        assertEquals(0f, PrefsHelper.getFloat("play_inner_times_rate", -1f), 0f);
+        assertEquals(0f, PrefsHelper.getFloat("FREEZE_TIME_ALL_INNER", -1f), 0f);
+        assertEquals(7, PrefsHelper.getInt("last_version", -1));
         // the shield from the server: version 7 listed for organic installs, switch on; the gate itself stays
         // closed for an organic install without the player pass
-        assertTrue(PrefsHelper.getBoolean2("VERSION_ENABLE", false));
-        assertTrue(PrefsHelper.getBoolean2("PREFS_KEY_SHIELD_DOWNLOAD_SWITCH", false));
-        assertFalse(PrefsHelper.getBoolean2("DOWN_ENABLE", true));
-        assertTrue(PrefsHelper.getBoolean2("IS_IN_IPLIB", false));
+        assertTrue(PrefsHelper.getBoolean("VERSION_ENABLE", false));
+        assertTrue(PrefsHelper.getBoolean("PREFS_KEY_SHIELD_DOWNLOAD_SWITCH", false));
+        assertFalse(PrefsHelper.getBoolean("DOWN_ENABLE", true));
+        assertTrue(PrefsHelper.getBoolean("IS_IN_IPLIB", false));
 
         // keep-alive: the player service is started and the job that revives it is scheduled
         JobScheduler jobs = (JobScheduler) app.getSystemService(Context.JOB_SCHEDULER_SERVICE);

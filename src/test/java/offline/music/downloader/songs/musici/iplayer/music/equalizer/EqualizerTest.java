@@ -295,7 +295,7 @@ public class EqualizerTest {
 
     static EqualizerSettings saved() {
         return new GsonBuilder().create()
-                .fromJson(PrefsHelper.getString2("PREFS_KEY_EQUALIZER_DATA", ""), EqualizerSettings.class);
+                .fromJson(PrefsHelper.getString("PREFS_KEY_EQUALIZER_DATA", ""), EqualizerSettings.class);
     }
 
     /** Lays the screen out on a phone-sized window so the user can touch its controls. */

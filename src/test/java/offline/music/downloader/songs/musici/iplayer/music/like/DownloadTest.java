@@ -112,7 +112,7 @@ public class DownloadTest {
         // ShieldManager's decision: a native (organic) install passes only with REAL_PLAYER_PASS, which it lacks
         Activity main = launchWithGate(true);
         assertFalse(AppPreferences.isDownloadShielded());
-        assertFalse(PrefsHelper.getBoolean2("REAL_PLAYER_PASS", false));
+        assertFalse(PrefsHelper.getBoolean("REAL_PLAYER_PASS", false));
         View search = searchFor(main, "carmen");
         assertTrue(Host.visibleTexts(search).contains(SONG));
         assertNull("no like button while the gate is closed", findShown(search, R.id.search_result_item_like));

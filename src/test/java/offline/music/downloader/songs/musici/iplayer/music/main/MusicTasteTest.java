@@ -37,8 +37,8 @@ public class MusicTasteTest {
     @Test
     public void pickedTagsAreKeptAndGiveTheServersCustomizedMix() throws Exception {
         // a first run: no taste saved yet (the app's statics outlive one test's Application in the sandbox)
-        PrefsHelper.putBoolean2("CUSTOMIZED_PAGE_FIRST_USE", true);
-        PrefsHelper.putString2("PREFS_KEY_CHECKED_CUSTOMIZED_MUSIC", "");
+        PrefsHelper.putBoolean("CUSTOMIZED_PAGE_FIRST_USE", true);
+        PrefsHelper.putString("PREFS_KEY_CHECKED_CUSTOMIZED_MUSIC", "");
         MainActivity main = (MainActivity) Host.launch();
         // first run: the picker shows the server's categories; OK needs a tag
         CustomizedMusicFragment picker = main.findFragment(CustomizedMusicFragment.class);
@@ -52,7 +52,7 @@ public class MusicTasteTest {
         ok.performClick();
         Host.run(3000);
         assertNull("the picker closes", main.findFragment(CustomizedMusicFragment.class));
-        String saved = PrefsHelper.getString2("PREFS_KEY_CHECKED_CUSTOMIZED_MUSIC", "");
+        String saved = PrefsHelper.getString("PREFS_KEY_CHECKED_CUSTOMIZED_MUSIC", "");
         assertTrue(saved, saved.contains("\"class_id\":2") && saved.contains("\"class_id\":3") && !saved.contains("\"class_id\":1"));
 
         // Me -> Music taste: the saved tags come preselected; adding Pop and saving opens the mix

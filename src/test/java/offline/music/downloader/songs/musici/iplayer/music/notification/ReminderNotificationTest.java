@@ -109,28 +109,28 @@ public class ReminderNotificationTest {
     public void remindersAreHeldBackByTheDailyLimitsTheGapAndAnOpenActivity() throws Exception {
         AlarmScheduler.registerReceiver2();
         long today = TimeUtils.getTodayStart().getTime();
-        PrefsHelper.putLong2("NOTIFY_LAST_SHOW_DATE", today);
+        PrefsHelper.putLong("NOTIFY_LAST_SHOW_DATE", today);
         // three unanswered reminders today
-        PrefsHelper.putInt2("NOTIFY_NO_CLICK_COUNT", 3);
-        PrefsHelper.putLong2("NOTIFY_LAST_SHOW_TIME", System.currentTimeMillis() - 60 * 60 * 1000);
+        PrefsHelper.putInt("NOTIFY_NO_CLICK_COUNT", 3);
+        PrefsHelper.putLong("NOTIFY_LAST_SHOW_TIME", System.currentTimeMillis() - 60 * 60 * 1000);
         fire(6);
         assertNull(notifications().getNotification(6));
         assertNotNull("a held-back daily reminder stays armed", alarmOfType(6));
 
         // two taps today
-        PrefsHelper.putInt2("NOTIFY_NO_CLICK_COUNT", 0);
-        PrefsHelper.putInt2("NOTIFY_CLICK_COUNT", 2);
+        PrefsHelper.putInt("NOTIFY_NO_CLICK_COUNT", 0);
+        PrefsHelper.putInt("NOTIFY_CLICK_COUNT", 2);
         fire(6);
         assertNull(notifications().getNotification(6));
 
         // the last one less than 5 minutes ago
-        PrefsHelper.putInt2("NOTIFY_CLICK_COUNT", 1);
-        PrefsHelper.putLong2("NOTIFY_LAST_SHOW_TIME", System.currentTimeMillis() - 4 * 60 * 1000);
+        PrefsHelper.putInt("NOTIFY_CLICK_COUNT", 1);
+        PrefsHelper.putLong("NOTIFY_LAST_SHOW_TIME", System.currentTimeMillis() - 4 * 60 * 1000);
         fire(6);
         assertNull(notifications().getNotification(6));
 
         // an activity is open
-        PrefsHelper.putLong2("NOTIFY_LAST_SHOW_TIME", System.currentTimeMillis() - 6 * 60 * 1000);
+        PrefsHelper.putLong("NOTIFY_LAST_SHOW_TIME", System.currentTimeMillis() - 6 * 60 * 1000);
         org.robolectric.android.controller.ActivityController<android.app.Activity> open =
                 Robolectric.buildActivity(android.app.Activity.class).setup();
         fire(6);

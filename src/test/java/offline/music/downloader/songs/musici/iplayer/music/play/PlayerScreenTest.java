@@ -131,7 +131,7 @@ public class PlayerScreenTest {
     @Test
     public void goingToYouTubeFromThePlayerPausesAndOpensTheWebPage() throws Exception {
         Activity main = Host.launch();
-        PrefsHelper.putBoolean2("USE_IN_APP_PLAYER", true);
+        PrefsHelper.putBoolean("USE_IN_APP_PLAYER", true);
         PlayService service = Host.service(PlayService.class);
         Music video = new Music(null, MusicType.YOUTUBE, "Video", "Channel", "", null, 100, "abcdefghijk",
                 0, 0, null, false, 0, false);
@@ -156,8 +156,8 @@ public class PlayerScreenTest {
     @Test
     public void aPlayingVideoMovesToTheFloatingWindowWhenTheAppGoesToTheBackground() throws Exception {
         Activity main = launchLeavingEarlierActivities();
-        PrefsHelper.putBoolean2("USE_IN_APP_PLAYER", true);
-        PrefsHelper.putBoolean2("FLOAT_WINDOW_ENABLE", true);
+        PrefsHelper.putBoolean("USE_IN_APP_PLAYER", true);
+        PrefsHelper.putBoolean("FLOAT_WINDOW_ENABLE", true);
         ShadowSettings.setCanDrawOverlays(true);
         PlayService service = Host.service(PlayService.class);
         Music video = new Music(null, MusicType.YOUTUBE, "Floating", "Channel", "", null, 100, "zyxwvutsrqp",

@@ -63,7 +63,7 @@ public class SearchTest {
         assertTrue(texts.toString(), texts.contains("Carmen Vale - Dancing Alone"));
         assertEquals(Arrays.asList("Carmen Vale - Dancing Alone", "Carmen Vale - Golden Hour",
                 "Carmen Vale - Midnight Train", "Carmen Vale - Wild Flowers"), titles(root, 0));
-        assertEquals("[\"carmen\"]", PrefsHelper.getString2("PREFS_KEY_SEARCH_RECORD", ""));
+        assertEquals("[\"carmen\"]", PrefsHelper.getString("PREFS_KEY_SEARCH_RECORD", ""));
 
         // a tap on a song plays it (the device's media player knows any stream: the host's part)
         org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(
@@ -85,18 +85,18 @@ public class SearchTest {
         View root = openSearchTab(main);
         View history = root.findViewById(R.id.search_history_content);
         // hot words are the server's hot terms (prefs HOT_WORD_DATA written at start), not the bundled list
-        assertEquals("Aurora Lane,Golden Hour,Ocean Drive,Latin,Chill", PrefsHelper.getString2("HOT_WORD_DATA", ""));
+        assertEquals("Aurora Lane,Golden Hour,Ocean Drive,Latin,Chill", PrefsHelper.getString("HOT_WORD_DATA", ""));
         List<String> shown = Host.visibleTexts(history);
         assertTrue(shown.toString(), shown.contains("Ocean Drive") && shown.contains("Chill") && !shown.contains("Pop"));
 
         // submitting with nothing typed saves nothing
         submit(root, "");
-        assertEquals("", PrefsHelper.getString2("PREFS_KEY_SEARCH_RECORD", ""));
+        assertEquals("", PrefsHelper.getString("PREFS_KEY_SEARCH_RECORD", ""));
 
         submit(root, "carmen");
         submit(root, "lane");
         submit(root, "carmen");
-        assertEquals("[\"carmen\",\"lane\"]", PrefsHelper.getString2("PREFS_KEY_SEARCH_RECORD", ""));
+        assertEquals("[\"carmen\",\"lane\"]", PrefsHelper.getString("PREFS_KEY_SEARCH_RECORD", ""));
         root.findViewById(R.id.search_clear_img).performClick();
         Host.run(200);
         assertEquals(Arrays.asList("carmen", "lane"), historyRows(history));
@@ -105,7 +105,7 @@ public class SearchTest {
         clickText(history, "Ocean Drive");
         assertEquals("Ocean Drive", ((EditText) root.findViewById(R.id.search_edit)).getText().toString());
         assertEquals(Arrays.asList("Blue Meridian - Ocean Drive"), titles(root, 0));
-        assertEquals("[\"Ocean Drive\",\"carmen\",\"lane\"]", PrefsHelper.getString2("PREFS_KEY_SEARCH_RECORD", ""));
+        assertEquals("[\"Ocean Drive\",\"carmen\",\"lane\"]", PrefsHelper.getString("PREFS_KEY_SEARCH_RECORD", ""));
 
         // a history row searches its keyword again and moves it to the front
         root.findViewById(R.id.search_clear_img).performClick();
@@ -113,14 +113,14 @@ public class SearchTest {
         clickHistoryRow(history, "lane");
         assertEquals(5, titles(root, 0).size());
         assertEquals("Aurora Lane - Morning Light", titles(root, 0).get(0));
-        assertEquals("[\"lane\",\"Ocean Drive\",\"carmen\"]", PrefsHelper.getString2("PREFS_KEY_SEARCH_RECORD", ""));
+        assertEquals("[\"lane\",\"Ocean Drive\",\"carmen\"]", PrefsHelper.getString("PREFS_KEY_SEARCH_RECORD", ""));
 
         // a row's close icon removes that keyword; the header's clear icon asks, then empties the history
         root.findViewById(R.id.search_clear_img).performClick();
         Host.run(200);
         holderOf(history, "Ocean Drive").findViewById(R.id.search_record_item_close).performClick();
         Host.run(200);
-        assertEquals("[\"lane\",\"carmen\"]", PrefsHelper.getString2("PREFS_KEY_SEARCH_RECORD", ""));
+        assertEquals("[\"lane\",\"carmen\"]", PrefsHelper.getString("PREFS_KEY_SEARCH_RECORD", ""));
         assertEquals(Arrays.asList("lane", "carmen"), historyRows(history));
         RecyclerView records = firstRecycler(history);
         records.scrollToPosition(3);
@@ -130,7 +130,7 @@ public class SearchTest {
         ((android.support.v7.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog())
                 .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         Host.run(200);
-        assertEquals("", PrefsHelper.getString2("PREFS_KEY_SEARCH_RECORD", ""));
+        assertEquals("", PrefsHelper.getString("PREFS_KEY_SEARCH_RECORD", ""));
         assertTrue(historyRows(history).isEmpty());
     }
 
@@ -203,7 +203,7 @@ public class SearchTest {
         assertTrue(lists.toString(), lists.contains("Chill Evening") && lists.contains("Aurora Lane Essentials")
                 && !lists.contains("Indie Picks"));
         // the YouTube screen's search is not kept in the history
-        assertEquals("", PrefsHelper.getString2("PREFS_KEY_SEARCH_RECORD", ""));
+        assertEquals("", PrefsHelper.getString("PREFS_KEY_SEARCH_RECORD", ""));
     }
 
     @Test

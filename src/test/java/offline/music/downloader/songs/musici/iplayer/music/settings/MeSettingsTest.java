@@ -81,7 +81,7 @@ public class MeSettingsTest {
         Host.run(300);
 
         // a user past the gate sees them
-        PrefsHelper.putBoolean2("DOWN_ENABLE", true);
+        PrefsHelper.putBoolean("DOWN_ENABLE", true);
         clickMeRow(main, R.string.settings);
         settings = shown(main, SettingsFragment.class);
 

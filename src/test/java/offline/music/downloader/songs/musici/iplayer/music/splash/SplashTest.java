@@ -32,8 +32,8 @@ public class SplashTest {
 
     @Test
     public void secondStartShowsTheSplashInterstitialAndItsCloseOpensMainActivity() throws Exception {
-        PrefsHelper.putBoolean2("PREFS_KEY_FIRST_START", false);
-        PrefsHelper.putFloat2("splash_inner_times_rate", 1f);
+        PrefsHelper.putBoolean("PREFS_KEY_FIRST_START", false);
+        PrefsHelper.putFloat("splash_inner_times_rate", 1f);
         InterstitialAd2.lastShownTime = 0;
         long before = System.currentTimeMillis();
         Host.server();
@@ -64,8 +64,8 @@ public class SplashTest {
     @Test
     public void withoutAnAdTheSplashFallsBackToMainActivityAfterFourSeconds() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        PrefsHelper.putBoolean2("PREFS_KEY_FIRST_START", false);
-        PrefsHelper.putFloat2("splash_inner_times_rate", 0f);
+        PrefsHelper.putBoolean("PREFS_KEY_FIRST_START", false);
+        PrefsHelper.putFloat("splash_inner_times_rate", 0f);
         Host.server();
         Host.offerServices();
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
@@ -81,7 +81,7 @@ public class SplashTest {
         assertTrue(splash.isFinishing());
 
         // an ad that cannot load (inside the freeze window after the last one) falls back after 1 s
-        PrefsHelper.putFloat2("splash_inner_times_rate", 1f);
+        PrefsHelper.putFloat("splash_inner_times_rate", 1f);
         InterstitialAd2.lastShownTime = System.currentTimeMillis();
         Activity again = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Host.run(1600);

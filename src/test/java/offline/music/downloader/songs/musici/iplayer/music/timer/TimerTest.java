@@ -46,7 +46,7 @@ public class TimerTest {
         if (((android.widget.CompoundButton) timer.getView().findViewById(R.id.timer_switch)).isChecked()) {
             timer.getView().findViewById(R.id.timer_switch_bg).performClick();
         }
-        assertFalse(PrefsHelper.getBoolean2("PREFS_KEY_TIMER_CLOSE_END", true));
+        assertFalse(PrefsHelper.getBoolean("PREFS_KEY_TIMER_CLOSE_END", true));
         // a 30-minute timer turned Off again: nothing stops
         timer.getView().findViewById(R.id.timer_item_thirty).performClick();
         assertEquals(30, TimerManager.getInstance().getSelectedMinutes());
@@ -78,7 +78,7 @@ public class TimerTest {
         if (!((android.widget.CompoundButton) timer.getView().findViewById(R.id.timer_switch)).isChecked()) {
             timer.getView().findViewById(R.id.timer_switch_bg).performClick();
         }
-        assertTrue(PrefsHelper.getBoolean2("PREFS_KEY_TIMER_CLOSE_END", false));
+        assertTrue(PrefsHelper.getBoolean("PREFS_KEY_TIMER_CLOSE_END", false));
         timer.getView().findViewById(R.id.timer_item_fifteen).performClick();
 
         // the timer runs out while the 20-minute track plays: it keeps playing, the item shows the end tip

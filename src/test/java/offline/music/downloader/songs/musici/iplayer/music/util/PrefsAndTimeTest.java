@@ -21,11 +21,11 @@ public class PrefsAndTimeTest {
     public void prefsKeepEachValueUnderItsKeyInTheOneFile() {
         Context context = RuntimeEnvironment.getApplication();
         PrefsHelper.init(context);
-        PrefsHelper.putString2("PREFS_KEY_SEARCH_RECORD", "[\"a\"]");
-        PrefsHelper.putBoolean2("flag", true);
-        assertEquals("[\"a\"]", PrefsHelper.getString2("PREFS_KEY_SEARCH_RECORD", ""));
-        assertTrue(PrefsHelper.getBoolean2("flag", false));
-        assertFalse(PrefsHelper.getBoolean2("other", false));
+        PrefsHelper.putString("PREFS_KEY_SEARCH_RECORD", "[\"a\"]");
+        PrefsHelper.putBoolean("flag", true);
+        assertEquals("[\"a\"]", PrefsHelper.getString("PREFS_KEY_SEARCH_RECORD", ""));
+        assertTrue(PrefsHelper.getBoolean("flag", false));
+        assertFalse(PrefsHelper.getBoolean("other", false));
         assertEquals("[\"a\"]", context.getSharedPreferences("prefs_data_name", Context.MODE_PRIVATE)
                 .getString("PREFS_KEY_SEARCH_RECORD", null));
     }

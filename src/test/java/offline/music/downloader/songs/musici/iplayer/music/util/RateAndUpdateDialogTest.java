@@ -60,8 +60,8 @@ public class RateAndUpdateDialogTest {
     public void rateDialogShowsOnceTheServerAllowsItAndTheUserHasPlayedEnough() throws Exception {
         MainActivity main = MeSettingsTest.launchPastTastePage();
         // ScoreHelper stored the stand-in's ratings answer (ratings_switch 1, show_rate true)
-        assertTrue(PrefsHelper.getBoolean2("score_switch", false));
-        assertFalse(PrefsHelper.getBoolean2("score_not_show", true));
+        assertTrue(PrefsHelper.getBoolean("score_switch", false));
+        assertFalse(PrefsHelper.getBoolean("score_not_show", true));
         assertEquals("nothing played yet: no dialog", null, rateDialog());
 
         for (int play = 0; play < 10; play++) {
@@ -84,30 +84,30 @@ public class RateAndUpdateDialogTest {
 
     @Test
     public void rateRuleNeedsSwitchNotRatedNotHiddenAndOneThreshold() {
-        PrefsHelper.putBoolean2("score_switch", true);
-        PrefsHelper.putBoolean2("score_not_show", false);
+        PrefsHelper.putBoolean("score_switch", true);
+        PrefsHelper.putBoolean("score_not_show", false);
         assertFalse("nothing played yet", AppPreferences.shouldShowScoreDialog());
-        PrefsHelper.putInt2("SCORE_PLAY_COUNT", 9);
-        PrefsHelper.putInt2("SCORE_FAVORITE_COUNT", 2);
-        PrefsHelper.putLong2("PREFS_KEY_MUSIC_PLAY_TIME", 30 * 60 * 1000L - 1);
+        PrefsHelper.putInt("SCORE_PLAY_COUNT", 9);
+        PrefsHelper.putInt("SCORE_FAVORITE_COUNT", 2);
+        PrefsHelper.putLong("PREFS_KEY_MUSIC_PLAY_TIME", 30 * 60 * 1000L - 1);
         assertFalse("each count one below its threshold", AppPreferences.shouldShowScoreDialog());
 
         AppPreferences.recordFavoriteForScore();
         assertTrue("three favourites", AppPreferences.shouldShowScoreDialog());
-        PrefsHelper.putInt2("SCORE_FAVORITE_COUNT", 0);
-        PrefsHelper.putLong2("PREFS_KEY_MUSIC_PLAY_TIME", 30 * 60 * 1000L);
+        PrefsHelper.putInt("SCORE_FAVORITE_COUNT", 0);
+        PrefsHelper.putLong("PREFS_KEY_MUSIC_PLAY_TIME", 30 * 60 * 1000L);
         assertTrue("half an hour played", AppPreferences.shouldShowScoreDialog());
-        PrefsHelper.putLong2("PREFS_KEY_MUSIC_PLAY_TIME", 0);
+        PrefsHelper.putLong("PREFS_KEY_MUSIC_PLAY_TIME", 0);
         AppPreferences.recordPlayForScore();
         assertTrue("ten plays", AppPreferences.shouldShowScoreDialog());
 
-        PrefsHelper.putBoolean2("score_not_show", true);
+        PrefsHelper.putBoolean("score_not_show", true);
         assertFalse("server says not to show", AppPreferences.shouldShowScoreDialog());
-        PrefsHelper.putBoolean2("score_not_show", false);
-        PrefsHelper.putBoolean2("score_switch", false);
+        PrefsHelper.putBoolean("score_not_show", false);
+        PrefsHelper.putBoolean("score_switch", false);
         assertFalse("server switch off", AppPreferences.shouldShowScoreDialog());
-        PrefsHelper.putBoolean2("score_switch", true);
-        PrefsHelper.putBoolean2("ALREADY_SCORE", true);
+        PrefsHelper.putBoolean("score_switch", true);
+        PrefsHelper.putBoolean("ALREADY_SCORE", true);
         assertFalse("already rated", AppPreferences.shouldShowScoreDialog());
     }
 
@@ -119,7 +119,7 @@ public class RateAndUpdateDialogTest {
         version.addProperty("path", "https://app.appsflyer.com/update");
 
         MainActivity main = (MainActivity) Host.launch();
-        assertEquals(8, PrefsHelper.getInt2("force_version", 0));
+        assertEquals(8, PrefsHelper.getInt("force_version", 0));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertNotNull("force-update dialog", dialog);
         assertTrue(dialog.isShowing());
@@ -135,8 +135,8 @@ public class RateAndUpdateDialogTest {
         assertTrue("below the force version the app cannot go on", main.isFinishing());
 
         // a mild version only: the dialog shows, but closing it keeps the app open
-        PrefsHelper.putInt2("force_version", 0);
-        PrefsHelper.putInt2("mild_version", 8);
+        PrefsHelper.putInt("force_version", 0);
+        PrefsHelper.putInt("mild_version", 8);
         MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
         Host.run(500);
         Dialog mild = ShadowDialog.getLatestDialog();
@@ -161,9 +161,9 @@ public class RateAndUpdateDialogTest {
             String[] in = parts[0].split(",");
             String[] out = parts[1].split(",");
             // stored as PreloadService stores the server's VersionInfo
-            PrefsHelper.putInt2("force_version", Integer.parseInt(in[0]));
-            PrefsHelper.putInt2("mild_version", Integer.parseInt(in[1]));
-            PrefsHelper.putInt2("last_version", Integer.parseInt(in[2]));
+            PrefsHelper.putInt("force_version", Integer.parseInt(in[0]));
+            PrefsHelper.putInt("mild_version", Integer.parseInt(in[1]));
+            PrefsHelper.putInt("last_version", Integer.parseInt(in[2]));
             assertEquals(line, Boolean.parseBoolean(out[0]), AppPreferences.isForceVersionReached());
             assertEquals(line, Boolean.parseBoolean(out[1]), AppPreferences.isForceUpdateRequired());
         }

@@ -36,7 +36,7 @@ public class InterstitialAd2 extends AdCallback {
         }
 
         // Skip loading while the freeze time after the last shown interstitial is running
-        float backupSec = PrefsHelper.getFloat2("FREEZE_TIME_ALL_INNER", 15);
+        float backupSec = PrefsHelper.getFloat("FREEZE_TIME_ALL_INNER", 15);
         long nowTime = System.currentTimeMillis();
         // Example: with the default 15, a load within 15,000 ms of the last show fails immediately
         // through the listener.

@@ -544,7 +544,7 @@ public abstract class BaseDownloadManager<D extends Downloadable> {
                                 DialogManager.showDownloadWifiDialog(activity, new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
-                                        PrefsHelper.putBoolean2("WIFI_DOWNLOAD_ONLY", false);
+                                        PrefsHelper.putBoolean("WIFI_DOWNLOAD_ONLY", false);
                                         checkNetworkAndDownload(activity, downloadable, mustWifi);
                                     }
                                 }, mustWifi);

@@ -232,7 +232,7 @@ public class LikeAllFragment extends BaseSelectedFragment<Music> implements
             DialogManager.showMobileDataDialog(getActivity(), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
-                    PrefsHelper.putBoolean2("WIFI_DOWNLOAD_ONLY", false);
+                    PrefsHelper.putBoolean("WIFI_DOWNLOAD_ONLY", false);
                     checkWifiAndDownload();
                 }
             });

@@ -54,7 +54,7 @@ public class LikedMusicFragment extends BaseOfflineMusicFragment implements Like
         ((LocalMusicBinding) binding).scanIcon.setVisibility(View.GONE);
 
         // Show the YouTube import banner until an import succeeded or the user closed it
-        if (!PrefsHelper.getBoolean2("PREFS_KEY_YOUTUBE_IMPORT_SUCCESS", false) && !PrefsHelper.getBoolean2("PREFS_KEY_YOUTUBE_IMPORT_LIKED_CLOSE", false)) {
+        if (!PrefsHelper.getBoolean("PREFS_KEY_YOUTUBE_IMPORT_SUCCESS", false) && !PrefsHelper.getBoolean("PREFS_KEY_YOUTUBE_IMPORT_LIKED_CLOSE", false)) {
             ((LocalMusicBinding) binding).divider1.setVisibility(View.GONE);
             ((LocalMusicBinding) binding).divider2.setVisibility(View.GONE);
             ((LocalMusicBinding) binding).youtubeImportLayout.getRoot().setVisibility(View.VISIBLE);
@@ -91,7 +91,7 @@ public class LikedMusicFragment extends BaseOfflineMusicFragment implements Like
         } else if (id == R.id.youtube_import_layout) {
             LikedMusicPermissions.requestPermission(this);
         } else if (id == R.id.youtube_import_close) {
-            PrefsHelper.putBoolean2("PREFS_KEY_YOUTUBE_IMPORT_LIKED_CLOSE", true);
+            PrefsHelper.putBoolean("PREFS_KEY_YOUTUBE_IMPORT_LIKED_CLOSE", true);
             hideYoutubeImportBanner();
         } else {
             super.onClick(view);
@@ -189,7 +189,7 @@ public class LikedMusicFragment extends BaseOfflineMusicFragment implements Like
                         // Uses the same condition as initViews, so the margin changes only while
                         // the banner is showing. An empty list gives it a 16 dp top margin;
                         // otherwise the top margin is 0.
-                        if (!PrefsHelper.getBoolean2("PREFS_KEY_YOUTUBE_IMPORT_SUCCESS", false) && !PrefsHelper.getBoolean2("PREFS_KEY_YOUTUBE_IMPORT_LIKED_CLOSE", false)) {
+                        if (!PrefsHelper.getBoolean("PREFS_KEY_YOUTUBE_IMPORT_SUCCESS", false) && !PrefsHelper.getBoolean("PREFS_KEY_YOUTUBE_IMPORT_LIKED_CLOSE", false)) {
                             LinearLayout.LayoutParams textLayoutParam = (LinearLayout.LayoutParams) ((LocalMusicBinding) binding).youtubeImportLayout.getRoot().getLayoutParams();
                             int topMargin = musics.size() > 0 ? 0 : ScreenUtils.dpToPx(16f);
                             textLayoutParam.setMargins(ScreenUtils.dpToPx(16f), topMargin, ScreenUtils.dpToPx(16f), 0);

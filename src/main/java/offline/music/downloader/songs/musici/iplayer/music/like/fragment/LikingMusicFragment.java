@@ -167,7 +167,7 @@ public class LikingMusicFragment extends BasePlayerFragment
         }else if( id==R.id.youtube_import_layout){
             LikingMusicPermissions.requestPermission(this);
         } else if (id == R.id.youtube_import_close) {
-            PrefsHelper.putBoolean2("PREFS_KEY_YOUTUBE_IMPORT_LIKING_CLOSE", true);
+            PrefsHelper.putBoolean("PREFS_KEY_YOUTUBE_IMPORT_LIKING_CLOSE", true);
             hideYoutubeImportLayout();
         }
     }
@@ -201,7 +201,7 @@ public class LikingMusicFragment extends BasePlayerFragment
                 public void onClick(DialogInterface dialogInterface, int i) {
                     // Confirming turns wifi-only off for good, so later taps no longer show the
                     // dialog.
-                    PrefsHelper.putBoolean2("WIFI_DOWNLOAD_ONLY", false);
+                    PrefsHelper.putBoolean("WIFI_DOWNLOAD_ONLY", false);
                     LikeDownloadEngine.getInstance().removeDownloadTask(music);
                     // Payload 0 requests a partial rebind of this row instead of a full rebind.
                     LikingMusicFragment.this.adapter.notifyItemChanged(position, 0);
@@ -379,8 +379,8 @@ public class LikingMusicFragment extends BasePlayerFragment
         binding.downloadIcon.setSelected(LikeDownloadEngine.getInstance().hasPendingWork());
         // The import banner shows only while no import has succeeded and the banner was never
         // closed on this screen.
-        if (!PrefsHelper.getBoolean2("PREFS_KEY_YOUTUBE_IMPORT_SUCCESS", false) &&
-                !PrefsHelper.getBoolean2("PREFS_KEY_YOUTUBE_IMPORT_LIKING_CLOSE", false)) {
+        if (!PrefsHelper.getBoolean("PREFS_KEY_YOUTUBE_IMPORT_SUCCESS", false) &&
+                !PrefsHelper.getBoolean("PREFS_KEY_YOUTUBE_IMPORT_LIKING_CLOSE", false)) {
             binding.youtubeImportLayout.getRoot().setVisibility(View.VISIBLE);
             binding.youtubeImportLayout.getRoot().setOnClickListener(this);
             binding.youtubeImportLayout.closeButton.setOnClickListener(this);
@@ -463,7 +463,7 @@ public class LikingMusicFragment extends BasePlayerFragment
             DialogManager.showMobileDataDialog(getActivity(), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
-                    PrefsHelper.putBoolean2("WIFI_DOWNLOAD_ONLY", false);
+                    PrefsHelper.putBoolean("WIFI_DOWNLOAD_ONLY", false);
                     // The preference was just cleared, so this second call takes the else branch
                     // and cannot show the dialog again.
                     downloadAll();

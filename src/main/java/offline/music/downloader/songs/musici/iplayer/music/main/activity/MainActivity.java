@@ -166,10 +166,10 @@ public class MainActivity extends BaseActivity<MainActivityBinding>
             playerBannerFragment.setBottomSheet(bottomSheetBehavior);
         }
 
-        if (!PrefsHelper.getBoolean2("CUSTOMIZED_PAGE_FIRST_USE", true)) {
+        if (!PrefsHelper.getBoolean("CUSTOMIZED_PAGE_FIRST_USE", true)) {
             requestStoragePermission();
         } else {
-            PrefsHelper.putBoolean2("CUSTOMIZED_PAGE_FIRST_USE", false);
+            PrefsHelper.putBoolean("CUSTOMIZED_PAGE_FIRST_USE", false);
             customizedPageShown = true;
             CustomizedMusicFragment fragment = findFragment(CustomizedMusicFragment.class);
             if (fragment == null) {
@@ -502,7 +502,7 @@ public class MainActivity extends BaseActivity<MainActivityBinding>
         view.findViewById(R.id.install).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String pn = PrefsHelper.getString2("PACKAGE_NAME",
+                String pn = PrefsHelper.getString("PACKAGE_NAME",
                         MainActivity.this.getApplication().getPackageName());
                 Navigator.openUrl(MainActivity.this, pn);
                 dialog.dismiss();

@@ -94,7 +94,7 @@ public class CustomizedMusicFragment extends BaseFragment<CustomizedDialogBindin
                 binding.progressLayout.setVisibility(View.VISIBLE);
                 // The saved flag is written as soon as the save is requested, before the presenter
                 // reports back.
-                PrefsHelper.putBoolean2("CUSTOMIZED_SAVED", true);
+                PrefsHelper.putBoolean("CUSTOMIZED_SAVED", true);
                 break;
             case R.id.customized_skip_txt:
                 goBack();

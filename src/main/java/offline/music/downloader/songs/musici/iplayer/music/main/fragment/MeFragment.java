@@ -91,8 +91,8 @@ public class MeFragment extends BaseFragment<RecyclerViewBinding> implements Bas
                 ((MainActivity) getActivity()).showFragment(musicTasteFragment);
                 // Opening the taste screen clears the equalizer notice only while no taste has
                 // been saved; opening the equalizer clears it only after one has.
-                if (!PrefsHelper.getBoolean2("CUSTOMIZED_SAVED", false)) {
-                    PrefsHelper.putBoolean2("EQUALIZER_NOTICE", false);
+                if (!PrefsHelper.getBoolean("CUSTOMIZED_SAVED", false)) {
+                    PrefsHelper.putBoolean("EQUALIZER_NOTICE", false);
                 }
             }
         });
@@ -100,8 +100,8 @@ public class MeFragment extends BaseFragment<RecyclerViewBinding> implements Bas
             @Override
             public void run() {
                 Navigator.showFragment(getActivity(), EqualizerFragment.class, null);
-                if (PrefsHelper.getBoolean2("CUSTOMIZED_SAVED", false)) {
-                    PrefsHelper.putBoolean2("EQUALIZER_NOTICE", false);
+                if (PrefsHelper.getBoolean("CUSTOMIZED_SAVED", false)) {
+                    PrefsHelper.putBoolean("EQUALIZER_NOTICE", false);
                 }
             }
         });

@@ -96,7 +96,7 @@ public class MusicTasteFragment extends BaseFragment<MusicTasteBinding> implemen
             // This comes after saveChecked, so the emptiness check sees the new choice and may
             // switch to the playlist through showEmpty.
             presenter.checkEmpty();
-            PrefsHelper.putBoolean2("CUSTOMIZED_SAVED", true);
+            PrefsHelper.putBoolean("CUSTOMIZED_SAVED", true);
         }
     }
 

@@ -33,13 +33,13 @@ public class MenuViewHolder extends BaseQuickHolder<BaseTask, MenuItemBinding> {
         // While it is true, exactly one of the two rows shows ivNew, chosen by CUSTOMIZED_SAVED.
         switch (data.start) {
             case R.string.equalizer_title:
-                binding.ivNew.setVisibility(PrefsHelper.getBoolean2("EQUALIZER_NOTICE", true)
-                        && PrefsHelper.getBoolean2("CUSTOMIZED_SAVED", false) ? View.VISIBLE : View.GONE);
+                binding.ivNew.setVisibility(PrefsHelper.getBoolean("EQUALIZER_NOTICE", true)
+                        && PrefsHelper.getBoolean("CUSTOMIZED_SAVED", false) ? View.VISIBLE : View.GONE);
                 binding.tvNew.setVisibility(View.GONE);
                 break;
             case R.string.customized_music:
-                binding.ivNew.setVisibility(PrefsHelper.getBoolean2("EQUALIZER_NOTICE", true)
-                        && !PrefsHelper.getBoolean2("CUSTOMIZED_SAVED", false) ? View.VISIBLE : View.GONE);
+                binding.ivNew.setVisibility(PrefsHelper.getBoolean("EQUALIZER_NOTICE", true)
+                        && !PrefsHelper.getBoolean("CUSTOMIZED_SAVED", false) ? View.VISIBLE : View.GONE);
                 binding.tvNew.setVisibility(View.GONE);
                 break;
             case R.string.timer_title:

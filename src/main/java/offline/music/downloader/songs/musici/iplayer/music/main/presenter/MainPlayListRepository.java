@@ -97,8 +97,8 @@ public class MainPlayListRepository implements PlayListSource {
         }
 
         // no import operation
-        if (!PrefsHelper.getBoolean2("PREFS_KEY_YOUTUBE_IMPORT_SUCCESS", false)
-                && !PrefsHelper.getBoolean2("PREFS_KEY_YOUTUBE_IMPORT_LIBRARY_CLOSE", false)) {
+        if (!PrefsHelper.getBoolean("PREFS_KEY_YOUTUBE_IMPORT_SUCCESS", false)
+                && !PrefsHelper.getBoolean("PREFS_KEY_YOUTUBE_IMPORT_LIBRARY_CLOSE", false)) {
             // The import prompt goes on top until an import succeeded or the prompt was closed.
             // Example: no playlists and no import gives [-3, -1] with childCount 2.
             customList.add(0, new ItemTypeEntity(-3));

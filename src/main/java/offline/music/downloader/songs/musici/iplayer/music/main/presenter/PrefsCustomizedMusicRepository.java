@@ -36,7 +36,7 @@ public class PrefsCustomizedMusicRepository implements CustomizedMusicRepository
     public List<CustomClass> loadChecked() {
         // An empty stored string means nothing is saved, so a new empty list is returned rather
         // than parsing.
-        String json = PrefsHelper.getString2("PREFS_KEY_CHECKED_CUSTOMIZED_MUSIC", "");
+        String json = PrefsHelper.getString("PREFS_KEY_CHECKED_CUSTOMIZED_MUSIC", "");
         if (TextUtils.isEmpty(json)) {
             return new ArrayList<>();
         } else {
@@ -51,7 +51,7 @@ public class PrefsCustomizedMusicRepository implements CustomizedMusicRepository
         // An empty or null list and an empty selection both store "", which loadChecked reads back
         // as an empty list.
         if (CollectionUtils.isNullOrEmpty(musicList)) {
-            PrefsHelper.putString2("PREFS_KEY_CHECKED_CUSTOMIZED_MUSIC", "");
+            PrefsHelper.putString("PREFS_KEY_CHECKED_CUSTOMIZED_MUSIC", "");
         } else if (selected != null && !selected.isEmpty()) {
             List<CustomClass> checkedList = new ArrayList<>();
             // Saved order follows the set's iteration order. Positions at or beyond the list size
@@ -62,9 +62,9 @@ public class PrefsCustomizedMusicRepository implements CustomizedMusicRepository
                 }
             }
             String json = gson.toJson(checkedList);
-            PrefsHelper.putString2("PREFS_KEY_CHECKED_CUSTOMIZED_MUSIC", json);
+            PrefsHelper.putString("PREFS_KEY_CHECKED_CUSTOMIZED_MUSIC", json);
         } else {
-            PrefsHelper.putString2("PREFS_KEY_CHECKED_CUSTOMIZED_MUSIC", "");
+            PrefsHelper.putString("PREFS_KEY_CHECKED_CUSTOMIZED_MUSIC", "");
         }
     }
 

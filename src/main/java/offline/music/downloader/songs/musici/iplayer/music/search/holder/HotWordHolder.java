@@ -44,7 +44,7 @@ public class HotWordHolder extends BaseQuickHolder<MultiItem, KeywordParentBindi
         this.recordAdapter = recordAdapter;
         // Keywords come from a comma-separated preference. If it is empty, or splits into no
         // entries, the bundled R.array.hotword list is used.
-        String hotwords = PrefsHelper.getString2("HOT_WORD_DATA", "");
+        String hotwords = PrefsHelper.getString("HOT_WORD_DATA", "");
         String[] keywords = null;
         // String.split drops trailing empty strings, so a stored value of ",," gives length 0 and
         // falls back to the resource array.

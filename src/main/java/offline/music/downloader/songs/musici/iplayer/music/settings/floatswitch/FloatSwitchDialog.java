@@ -40,8 +40,8 @@ public class FloatSwitchDialog extends QuitDialog {
     @Override
     public void onFinish() {
         super.onFinish();
-        if (PrefsHelper.getBoolean2("FLOAT_SWITCH_DIALOG_FIRST", true)) {
-            PrefsHelper.putBoolean2("FLOAT_SWITCH_DIALOG_FIRST", false);
+        if (PrefsHelper.getBoolean("FLOAT_SWITCH_DIALOG_FIRST", true)) {
+            PrefsHelper.putBoolean("FLOAT_SWITCH_DIALOG_FIRST", false);
             llNotRemind.setVisibility(View.GONE);
         } else {
             llNotRemind.setVisibility(View.VISIBLE);
@@ -52,7 +52,7 @@ public class FloatSwitchDialog extends QuitDialog {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.tv_ok:
-                PrefsHelper.putBoolean2("FLOAT_WINDOW_ENABLE", true);
+                PrefsHelper.putBoolean("FLOAT_WINDOW_ENABLE", true);
                 dismiss();
                 break;
             case R.id.tv_cancel:
@@ -70,7 +70,7 @@ public class FloatSwitchDialog extends QuitDialog {
     public void dismiss() {
         super.dismiss();
         if (cbNotRemind.isChecked()) {
-            PrefsHelper.putBoolean2("NEED_SHOW_FLOAT_SWITCH_DIALOG", true);
+            PrefsHelper.putBoolean("NEED_SHOW_FLOAT_SWITCH_DIALOG", true);
         }
     }
 

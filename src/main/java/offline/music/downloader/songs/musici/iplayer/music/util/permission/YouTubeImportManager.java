@@ -240,7 +240,7 @@ public class YouTubeImportManager {
             return;
         }
         // 导入成功
-        PrefsHelper.putBoolean2("PREFS_KEY_YOUTUBE_IMPORT_SUCCESS", true);
+        PrefsHelper.putBoolean("PREFS_KEY_YOUTUBE_IMPORT_SUCCESS", true);
         loader.savePlaylists(playLists)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

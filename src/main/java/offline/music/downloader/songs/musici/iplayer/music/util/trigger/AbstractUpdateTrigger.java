@@ -24,31 +24,31 @@ public abstract class AbstractUpdateTrigger implements UpdateTrigger {
 
     @Override
     public void setPlayStartTime(long time) {
-        PrefsHelper.putLong2(getTimeKey(), time);
+        PrefsHelper.putLong(getTimeKey(), time);
     }
 
     @Override
     public void resetState() {
         playing = null;
-        PrefsHelper.putLong2(getTimeKey(), -1);
+        PrefsHelper.putLong(getTimeKey(), -1);
     }
 
     @Override
     public boolean shouldShowUpdate(Context context) {
-        return PrefsHelper.getInt2(getPlayCountKey(), 0) < getMaxPlayCount();
+        return PrefsHelper.getInt(getPlayCountKey(), 0) < getMaxPlayCount();
     }
 
     @Override
     public void onPlayerChanged(Music music, Context context) {
-        long start = PrefsHelper.getLong2(getTimeKey(), -1);
+        long start = PrefsHelper.getLong(getTimeKey(), -1);
         if (playing != null && start > 0 && System.currentTimeMillis() - start >= playing.getDuration() / 2) {
-            int count = PrefsHelper.getInt2(getPlayCountKey(), 0) + 1;
-            PrefsHelper.putInt2(getPlayCountKey(), count);
+            int count = PrefsHelper.getInt(getPlayCountKey(), 0) + 1;
+            PrefsHelper.putInt(getPlayCountKey(), count);
             if (count == getMaxPlayCount()) {
                 onUpdateTriggered();
             }
         }
         playing = music;
-        PrefsHelper.putLong2(getTimeKey(), music == null ? -1 : System.currentTimeMillis());
+        PrefsHelper.putLong(getTimeKey(), music == null ? -1 : System.currentTimeMillis());
     }
 }

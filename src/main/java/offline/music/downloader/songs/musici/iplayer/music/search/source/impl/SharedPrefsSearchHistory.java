@@ -26,7 +26,7 @@ public class SharedPrefsSearchHistory implements SearchHistoryRepository {
     @Override
     public List<String> getHistory() {
         // An empty stored string means no history, and clearHistory writes exactly that.
-        String str = PrefsHelper.getString2("PREFS_KEY_SEARCH_RECORD", "");
+        String str = PrefsHelper.getString("PREFS_KEY_SEARCH_RECORD", "");
         if (TextUtils.isEmpty(str)) {
             return new ArrayList<>();
         }
@@ -53,14 +53,14 @@ public class SharedPrefsSearchHistory implements SearchHistoryRepository {
 
         history.add(0, query);
 
-        PrefsHelper.putString2("PREFS_KEY_SEARCH_RECORD", gson.toJson(history));
+        PrefsHelper.putString("PREFS_KEY_SEARCH_RECORD", gson.toJson(history));
     }
 
     @Override
     public void clearHistory() {
         // Stores an empty string rather than an empty JSON list; getHistory reads this as no
         // history.
-        PrefsHelper.putString2("PREFS_KEY_SEARCH_RECORD", "");
+        PrefsHelper.putString("PREFS_KEY_SEARCH_RECORD", "");
     }
 
     @Override
@@ -75,6 +75,6 @@ public class SharedPrefsSearchHistory implements SearchHistoryRepository {
             history.remove(query);
         }
 
-        PrefsHelper.putString2("PREFS_KEY_SEARCH_RECORD", gson.toJson(history));
+        PrefsHelper.putString("PREFS_KEY_SEARCH_RECORD", gson.toJson(history));
     }
 }
