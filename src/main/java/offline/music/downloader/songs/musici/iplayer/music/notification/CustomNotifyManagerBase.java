@@ -117,7 +117,7 @@ public abstract class CustomNotifyManagerBase extends BroadcastReceiver implemen
             foreground = false;
         }
         if (service != null) {
-            service.stopPlayback2();
+            service.stop();
         }
         if (notificationManager != null) {
             notificationManager.cancel(1);

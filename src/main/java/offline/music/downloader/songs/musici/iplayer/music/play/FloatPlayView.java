@@ -186,7 +186,7 @@ public class FloatPlayView extends FrameLayout implements View.OnClickListener, 
 
     private void closePlayer(){
         if(service != null){
-            service.stopPlayback2();
+            service.stop();
         }
     }
 

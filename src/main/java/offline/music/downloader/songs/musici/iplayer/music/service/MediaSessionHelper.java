@@ -51,7 +51,7 @@ public class MediaSessionHelper {
 
             @Override
             public void onStop() {
-                service.stopPlayback2();
+                service.stop();
             }
 
             @Override

@@ -276,7 +276,7 @@ public class PlayService extends LockerService implements ServiceConnection,
 					resume();
 					break;
 				case "offline.music.downloader.songs.musici.iplayer.music.ACTION_MEDIA_STOP"://stop
-					stopPlayback2();
+					stop();
 					break;
 				case "offline.music.downloader.songs.musici.iplayer.music.ACTION_MEDIA_PREVIOUS_NOTIFY"://通知栏-上一曲
 					playPreviousWithMode(true);
@@ -295,12 +295,12 @@ public class PlayService extends LockerService implements ServiceConnection,
 						// the timer is reset.
 						stopAtTimerEnd = isPlaying() && stopPlaying;
 						if(!isPlaying()) {
-							stopPlayback2();
+							stop();
 							TimerManager.getInstance().notifyFinished();
 							TimerManager.getInstance().reset();
 						}
 					} else {
-						stopPlayback2();
+						stop();
 					}
 					break;
 				case "offline.music.downloader.songs.musici.iplayer.music.ACTION_TIMER_RESTART":
@@ -311,7 +311,7 @@ public class PlayService extends LockerService implements ServiceConnection,
 					boolean isWindowShow = FloatWindowManager.getInstance().isFloatShowing();
 					if (isWindowShow) {
 						// While the float window is showing, the exit notification is deferred;
-						// stopPlayback2 handles it later.
+						// stop handles it later.
 						exitNotifyPending = true;
 					} else {
 						NotifyStats.getInstance().cancelDelayed();
@@ -437,7 +437,7 @@ public class PlayService extends LockerService implements ServiceConnection,
 			stopAtTimerEnd = false;
 			TimerManager.getInstance().reset();
 			TimerManager.getInstance().notifyFinished();
-			stopPlayback2();
+			stop();
 			return;
 		}
 		playNext();
@@ -454,7 +454,7 @@ public class PlayService extends LockerService implements ServiceConnection,
 		} else {
 			playQueue.remove(currentMusic);
 			if (!NetworkUtils.isNetworkAvailable(getApplicationContext())) {
-				stopPlayback2();
+				stop();
 				Toast.makeText(getApplicationContext(), R.string.tips_online_load_error, Toast.LENGTH_SHORT).show();
 			} else {
 				skipAfterRemove();
@@ -491,11 +491,11 @@ public class PlayService extends LockerService implements ServiceConnection,
 		if (isPlaying()) {
 			pauseInternal();
 		} else if (isPreparing()) {
-			stopPlayback2();
+			stop();
 		}
 	}
 
-	public void stopPlayback2() {
+	public void stop() {
 		Logger.debug(TAG, "stop()");
 		saveListenTime();
 		FloatWindowManager.getInstance().removeFloatView();
@@ -534,7 +534,7 @@ public class PlayService extends LockerService implements ServiceConnection,
 		}
 		//判断播放状态
 		if (isPreparing()) {
-			stopPlayback2();
+			stop();
 		} else if (isPlaying()) {
 			// A pause request while still buffering at position 0 is ignored, since no audio has
 			// started yet.
@@ -708,7 +708,7 @@ public class PlayService extends LockerService implements ServiceConnection,
 				case MESSAGE_MUSIC_IDLE:
 					//暂停60秒后停止播放
 					if (isPaused()) {
-						stopPlayback2();
+						stop();
 					}
 					break;
 			}
@@ -1070,7 +1070,7 @@ public class PlayService extends LockerService implements ServiceConnection,
 						if (e instanceof BusinessException) {
 							deleteCurrentMusic();
 						} else if (!NetworkUtils.isNetworkAvailable(getApplicationContext())) {
-							stopPlayback2();
+							stop();
 							Toast.makeText(getApplicationContext(), R.string.tips_online_load_error, Toast.LENGTH_SHORT).show();
 						} else {
 							playNext();
@@ -1144,7 +1144,7 @@ public class PlayService extends LockerService implements ServiceConnection,
 			// After an IllegalStateException the local player is reset and the same track is
 			// started again once; a second failure in a row stops playback.
 			if (playerRetrying) {
-				stopPlayback2();
+				stop();
 				return;
 			}
 			playerRetrying = true;
@@ -1266,7 +1266,7 @@ public class PlayService extends LockerService implements ServiceConnection,
 		AppPreferences.setPlayingListId("");
 		playQueue.clear();
 		// The queue is emptied before stopping, so listeners see an empty list.
-		stopPlayback2();
+		stop();
 		currentIndex = -1;
 		currentMusic = null;
 		notifyPlayListCleared();
