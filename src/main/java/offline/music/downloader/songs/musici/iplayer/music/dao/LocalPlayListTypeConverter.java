@@ -28,13 +28,12 @@ public class LocalPlayListTypeConverter
 
     public Integer toInteger(LocalPlayListType localplaylisttype)
     {
-        LocalPlayListType localplaylisttype1 = localplaylisttype;
         // A null type is stored as 2, the ordinal of CUSTOM.
         if (localplaylisttype == null)
         {
-            localplaylisttype1 = LocalPlayListType.CUSTOM;
+            localplaylisttype = LocalPlayListType.CUSTOM;
         }
-        return Integer.valueOf(localplaylisttype1.ordinal());
+        return Integer.valueOf(localplaylisttype.ordinal());
     }
 
     /**

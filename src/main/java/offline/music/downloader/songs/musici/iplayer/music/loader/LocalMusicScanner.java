@@ -401,10 +401,10 @@ public final class LocalMusicScanner implements MediaScannerConnection.OnScanCom
                         continue;
                     }
 
-                    File music2 = new File(music.getPath());
+                    File musicFile = new File(music.getPath());
 
                     // files in the app's own video folder are handled elsewhere
-                    if (TextUtils.equals(CoverPathResolver.getDownloadDir(), music2.getParent() + "/")) {
+                    if (TextUtils.equals(CoverPathResolver.getDownloadDir(), musicFile.getParent() + "/")) {
                         continue;
                     }
 

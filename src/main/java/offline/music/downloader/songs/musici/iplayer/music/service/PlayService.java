@@ -1209,10 +1209,10 @@ public class PlayService extends LockerService implements ServiceConnection,
 	}
 
 	/**
-	 * 重新从第position1开始播放
+	 * 重新从第position开始播放
 	 */
-	public void setPlayListAt(List<Music> musicList, int position1) {
-		setPlayListWithSource(null, musicList, position1);
+	public void setPlayListAt(List<Music> musicList, int position) {
+		setPlayListWithSource(null, musicList, position);
 	}
 
 	public void setPlayListWithSource(PlayListSource source, List<Music> musicList, int position) {

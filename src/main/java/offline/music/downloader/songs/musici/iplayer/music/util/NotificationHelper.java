@@ -16,7 +16,7 @@ import offline.music.downloader.songs.musici.iplayer.music.R;
 
 public class NotificationHelper {
 
-    public static void showNotification(int id , String title , String msg , PendingIntent intent2) {
+    public static void showNotification(int id , String title , String msg , PendingIntent intent) {
         String CHANNEL_ID = "offline.music.downloader.songs.musici.iplayer.music.NOTIFICATION_CHANNEL_ID";
         NotificationCompat.Builder builder = new NotificationCompat.Builder(AppUtils.getAppContext(), CHANNEL_ID)
             .setSmallIcon(R.mipmap.ic_notification)
@@ -27,7 +27,7 @@ public class NotificationHelper {
             .setDefaults(Notification.DEFAULT_SOUND)
             .setChannelId(CHANNEL_ID);
 
-        builder.setContentIntent(intent2);
+        builder.setContentIntent(intent);
         if (!TextUtils.isEmpty(title)) {
             builder.setContentTitle(title);
         }

@@ -275,8 +275,8 @@ public class AddSelectedMusicFragment extends BaseSelectedFragment<Music> implem
 
         List<Music> dataList = this.adapter.getData();
         int selectedNum = 0;
-        for (Music music2 : dataList) {
-            if (music2.isSelected()) {
+        for (Music song : dataList) {
+            if (song.isSelected()) {
                 selectedNum ++;
             }
         }

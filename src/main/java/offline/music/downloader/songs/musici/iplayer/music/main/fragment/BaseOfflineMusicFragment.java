@@ -123,9 +123,9 @@ public abstract class BaseOfflineMusicFragment extends BasePlayerFragment<LocalM
     public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         // The row's song is captured now, so every menu action acts on the row that was tapped.
         final Music music = (Music) adapter.getData().get(position);
-        PopupMenu menu = PopupMenuHelper.createPopupMenu(getActivity(), view);
-        Menu menu1 = menu.getMenu();
-        menu1.add(SongMenuAction.PLAY_NEXT.titleId).setIcon(SongMenuAction.PLAY_NEXT.iconId).setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
+        PopupMenu popup = PopupMenuHelper.createPopupMenu(getActivity(), view);
+        Menu menu = popup.getMenu();
+        menu.add(SongMenuAction.PLAY_NEXT.titleId).setIcon(SongMenuAction.PLAY_NEXT.iconId).setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem menuItem) {
                 if (playService != null) {
@@ -136,21 +136,21 @@ public abstract class BaseOfflineMusicFragment extends BasePlayerFragment<LocalM
                 return false;
             }
         });
-        menu1.add(SongMenuAction.ADD_PLAY_LIST.titleId).setIcon(SongMenuAction.ADD_PLAY_LIST.iconId).setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
+        menu.add(SongMenuAction.ADD_PLAY_LIST.titleId).setIcon(SongMenuAction.ADD_PLAY_LIST.iconId).setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem menuItem) {
                 Navigator.showFragment(getActivity(), PlayListSelectFragment.class, PlayListSelectFragment.createArguments(music));
                 return false;
             }
         });
-        menu1.add(SongMenuAction.SHARE.titleId).setIcon(SongMenuAction.SHARE.iconId).setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
+        menu.add(SongMenuAction.SHARE.titleId).setIcon(SongMenuAction.SHARE.iconId).setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem menuItem) {
                 ShareUtils.shareText(getActivity(), getString(R.string.app_share_content, "https://share.example/app"));
                 return false;
             }
         });
-        menu1.add(SongMenuAction.DELETE.titleId).setIcon(SongMenuAction.DELETE.iconId).setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
+        menu.add(SongMenuAction.DELETE.titleId).setIcon(SongMenuAction.DELETE.iconId).setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem menuItem) {
                 // Showing a dialog on a finishing activity fails, so the delete prompt is skipped
@@ -173,7 +173,7 @@ public abstract class BaseOfflineMusicFragment extends BasePlayerFragment<LocalM
                 return false;
             }
         });
-        menu.show();
+        popup.show();
     }
 
     @Override

@@ -87,15 +87,15 @@ public class RecommendationItemHolder extends BaseOnlinePlayHolder<PlayListData,
                         // Entry 0 also stores its cover path on the bound playlist. Preview lines
                         // are numbered, so "1.%1$s" with title X gives "1.X".
                         if(i == 0) {
-                            Music music2 = list.get(i);
-                            RecommendationItemHolder.this.data.setDisPlayCover(music2.getCoverPath());
-                            ((RecommendationItemBinding) RecommendationItemHolder.this.binding).previewFirst.setText(String.format("1.%1$s", new Object[]{music2.getShowTitle()}));
+                            Music music = list.get(i);
+                            RecommendationItemHolder.this.data.setDisPlayCover(music.getCoverPath());
+                            ((RecommendationItemBinding) RecommendationItemHolder.this.binding).previewFirst.setText(String.format("1.%1$s", new Object[]{music.getShowTitle()}));
                         }else if(i == 1){
-                            Music music3 = list.get(i);
-                            ((RecommendationItemBinding) RecommendationItemHolder.this.binding).previewSecond.setText(String.format("2.%1$s", new Object[]{music3.getShowTitle()}));
+                            Music music = list.get(i);
+                            ((RecommendationItemBinding) RecommendationItemHolder.this.binding).previewSecond.setText(String.format("2.%1$s", new Object[]{music.getShowTitle()}));
                         }else if(i == 2){
-                            Music music4 = list.get(i);
-                            ((RecommendationItemBinding) RecommendationItemHolder.this.binding).previewThird.setText(String.format("3.%1$s", new Object[]{music4.getShowTitle()}));
+                            Music music = list.get(i);
+                            ((RecommendationItemBinding) RecommendationItemHolder.this.binding).previewThird.setText(String.format("3.%1$s", new Object[]{music.getShowTitle()}));
                         }else{
                             // Songs after the third are ignored.
                             return;
