@@ -19,7 +19,7 @@ import offline.music.downloader.songs.musici.iplayer.music.util.AppUtils;
 public class AlarmScheduler {
 
     /**
-     * One shared instance, so unregisterReceiver2 removes the same object registerReceiver2 added.
+     * One shared instance, so unregisterReceiver removes the same object registerReceiver added.
      */
     private static final AlarmReceiver alarmReceiver = new AlarmReceiver();
     /**
@@ -46,14 +46,14 @@ public class AlarmScheduler {
         alarmService.cancel(cancelIntent);
     }
 
-    public static void registerReceiver2() {
+    public static void registerReceiver() {
         IntentFilter intentFilter = new IntentFilter("offline.music.downloader.songs.musici.iplayer.music.ACTION_ALARM_OPEN");
         AppUtils.getAppContext().registerReceiver(alarmReceiver, intentFilter);
     }
 
-    public static void unregisterReceiver2() {
+    public static void unregisterReceiver() {
         // Android throws IllegalArgumentException if the receiver is not registered, so calls must
-        // pair with registerReceiver2.
+        // pair with registerReceiver.
         AppUtils.getAppContext().unregisterReceiver(alarmReceiver);
     }
 

@@ -221,7 +221,7 @@ public class PlayerBannerFragment extends BasePlayerFragment<PlayFullscreenBindi
                 PlayingBottomFragment.newInstance().show(getFragmentManager());
                 break;
             case R.id.play_fullscreen:
-                Navigator.startActivity2(FullScreenActivity.class, getActivity());
+                Navigator.startActivity(FullScreenActivity.class, getActivity());
                 break;
             case R.id.play_favorite:
                 toggleFavorite();

@@ -1949,7 +1949,7 @@ public class PlayService extends LockerService implements ServiceConnection,
 			registerReceiver(notificationClickReceiver, filter);
 		}
 
-		AlarmScheduler.registerReceiver2();
+		AlarmScheduler.registerReceiver();
 	}
 
 	/** 卸载广播监听器. */
@@ -1961,7 +1961,7 @@ public class PlayService extends LockerService implements ServiceConnection,
 			if (null != notificationClickReceiver) {
 				unregisterReceiver(notificationClickReceiver);
 			}
-			AlarmScheduler.unregisterReceiver2();
+			AlarmScheduler.unregisterReceiver();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -24,7 +24,7 @@ public class SplashFirstFragment extends BaseFragment<SplashBinding> implements 
             // The flag is cleared only on this button. Leaving the first-run screen any other way
             // shows it again next launch.
             case R.id.splash_first_btn:
-                Navigator.startActivity2(MainActivity.class,getActivity());
+                Navigator.startActivity(MainActivity.class,getActivity());
                 getActivity().finish();
                 PrefsHelper.putBoolean("PREFS_KEY_FIRST_START", false);
                 break;

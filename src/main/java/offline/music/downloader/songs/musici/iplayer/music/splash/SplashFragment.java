@@ -63,7 +63,7 @@ public class SplashFragment extends BaseFragment<RootConstraintBinding> {
                             // 页面已销毁时不做跳转
                             return;
                         }
-                        Navigator.startActivity2(MainActivity.class, activity);
+                        Navigator.startActivity(MainActivity.class, activity);
                         activity.finish();
                     }
                 });

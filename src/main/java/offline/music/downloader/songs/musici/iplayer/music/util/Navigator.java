@@ -141,7 +141,7 @@ public class Navigator {
         }
     }
 
-    public static void startActivity2(Class<? extends AppCompatActivity> cls, Context context) {
+    public static void startActivity(Class<? extends AppCompatActivity> cls, Context context) {
         Intent intent = new Intent(context, cls);
         // The flag is added only for contexts that are not an Activity, such as the application
         // context.

@@ -77,7 +77,7 @@ public class ReminderNotificationTest {
     @Test
     public void theAfternoonAlarmPostsAReminderWhoseTapOpensTheHotSongsPage() throws Exception {
         // the alarm receiver, as the running player service registers it
-        AlarmScheduler.registerReceiver2();
+        AlarmScheduler.registerReceiver();
         // armed by the application's start
         ShadowAlarmManager.ScheduledAlarm alarm = alarmOfType(4);
         assertNotNull(alarm);
@@ -107,7 +107,7 @@ public class ReminderNotificationTest {
 
     @Test
     public void remindersAreHeldBackByTheDailyLimitsTheGapAndAnOpenActivity() throws Exception {
-        AlarmScheduler.registerReceiver2();
+        AlarmScheduler.registerReceiver();
         long today = TimeUtils.getTodayStart().getTime();
         PrefsHelper.putLong("NOTIFY_LAST_SHOW_DATE", today);
         // three unanswered reminders today

@@ -95,7 +95,7 @@ public class LikeAllFragment extends BaseSelectedFragment<Music> implements
                     item.setSelect(!selectAll);
                 }
                 adapter.notifyDataSetChanged();
-                setTitle2(getString(R.string.play_list_song_selected, selectAll ? 0 : musicList.size()));
+                setTitle(getString(R.string.play_list_song_selected, selectAll ? 0 : musicList.size()));
                 ((PlaylistSelectBinding) binding).selectAllCheckBox.setChecked(!selectAll);
                 ((PlaylistSelectBinding) binding).deleteSelectedParent.setEnabled(!selectAll);
             }
@@ -121,7 +121,7 @@ public class LikeAllFragment extends BaseSelectedFragment<Music> implements
         this.adapter.notifyDataSetChanged();
         // Select-all is checked only when every row is selected, and download is enabled only with
         // at least one selection.
-        setTitle2(getString(R.string.play_list_song_selected, selectCount));
+        setTitle(getString(R.string.play_list_song_selected, selectCount));
         ((PlaylistSelectBinding) binding).selectAllCheckBox.setChecked(selectCount == this.adapter.getItemCount());
         ((PlaylistSelectBinding) binding).deleteSelectedParent.setEnabled(selectCount > 0);
     }
@@ -188,7 +188,7 @@ public class LikeAllFragment extends BaseSelectedFragment<Music> implements
         ((PlaylistSelectBinding) binding).recyclerView.setAdapter(adapter);
         ((PlaylistSelectBinding) binding).selectAllLayout.setOnClickListener(this);
         // The count starts at 0 and download stays disabled until a song is selected.
-        setTitle2(getString(R.string.play_list_song_selected, 0));
+        setTitle(getString(R.string.play_list_song_selected, 0));
         ((PlaylistSelectBinding) binding).deleteSelectedParent.setOnClickListener(this);
         ((PlaylistSelectBinding) binding).deleteSelectedParent.setEnabled(false);
         ((PlaylistSelectBinding) binding).deleteSelectedButton.setText(R.string.common_download);

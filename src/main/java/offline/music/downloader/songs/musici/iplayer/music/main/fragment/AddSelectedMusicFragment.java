@@ -136,7 +136,7 @@ public class AddSelectedMusicFragment extends BaseSelectedFragment<Music> implem
 
 
         ((PlaylistSelectBinding) binding).selectAllLayout.setOnClickListener(this);
-        setTitle2(getString(R.string.play_list_song_selected, 0));
+        setTitle(getString(R.string.play_list_song_selected, 0));
 
         ((PlaylistSelectBinding) binding).deleteSelectedParent.setOnClickListener(this);
         ((PlaylistSelectBinding) binding).deleteSelectedButton.setText(R.string.common_add);
@@ -171,7 +171,7 @@ public class AddSelectedMusicFragment extends BaseSelectedFragment<Music> implem
                 // With 12 rows and the box unchecked, all 12 become selected and the title shows
                 // 12.
                 int selected =  selectAll ? 0 : dataSize;
-                setTitle2(getString(R.string.play_list_song_selected, selected));
+                setTitle(getString(R.string.play_list_song_selected, selected));
                 ((PlaylistSelectBinding) binding).selectAllCheckBox.setChecked(!selectAll);
                 break;
         }
@@ -281,7 +281,7 @@ public class AddSelectedMusicFragment extends BaseSelectedFragment<Music> implem
             }
         }
         this.adapter.notifyDataSetChanged();
-        setTitle2(getString(R.string.play_list_song_selected, selectedNum));
+        setTitle(getString(R.string.play_list_song_selected, selectedNum));
         // The box is checked only when every row is selected.
         if (selectedNum == this.adapter.getItemCount()) {
             ((PlaylistSelectBinding) binding).selectAllCheckBox.setChecked(true);

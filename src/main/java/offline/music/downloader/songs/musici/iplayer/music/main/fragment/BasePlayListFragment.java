@@ -419,11 +419,11 @@ public abstract class BasePlayListFragment<D extends IPlayList> extends BasePlay
                  .apply(ImageOptions.placeholderMedium)
                  .transition(new DrawableTransitionOptions().crossFade())
                  .into(binding.coverImage);
-      setTitle3(playList.getDisPlayName());
+      setTitle(playList.getDisPlayName());
     }
   }
 
-  protected void setTitle3(String title) {
+  protected void setTitle(String title) {
     binding.collapsingToolbar.setTitle(title);
   }
 

@@ -43,7 +43,7 @@ public abstract class BaseSelectedFragment<T> extends BaseFragment<PlaylistSelec
     return binding.toolbar;
   }
 
-  protected void setTitle2(String title) {
+  protected void setTitle(String title) {
     binding.toolbar.setTitle(title);
   }
 

@@ -425,7 +425,7 @@ public class MyLibraryFragment extends BasePlayerFragment<RecyclerPanelBinding>
         }
     }
 
-    public void requestStoragePermission() {
+    public void requestAccountPermission() {
         PermissionUtils.requestPermission(getActivity(), R.string.permission_dialog_account, new Runnable() {
             @Override
             public void run() {

@@ -30,7 +30,7 @@ final class MyLibraryPermissions {
             } else if (!PermissionUtils.shouldShowRequestPermissionRationale(fragment, accountPermissions)) {
                 fragment.showPermissionDenied();
             } else {
-                fragment.requestStoragePermission();
+                fragment.requestAccountPermission();
             }
         }
     }
