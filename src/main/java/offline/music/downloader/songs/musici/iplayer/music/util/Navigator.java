@@ -120,7 +120,7 @@ public class Navigator {
             return;
         }
         // These flags are added only when no Activity could be found behind context.
-        intent.addFlags(268468224);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         context.startActivity(intent);
     }
 
@@ -146,7 +146,7 @@ public class Navigator {
         // The flag is added only for contexts that are not an Activity, such as the application
         // context.
         if (!(context instanceof Activity)) {
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         context.startActivity(intent);
     }
@@ -157,7 +157,7 @@ public class Navigator {
     public static void openUri(Context context, Uri uri) {
         try {
             Intent intent = new Intent("android.intent.action.VIEW", uri);
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         } catch (Exception e) {
         }
@@ -166,7 +166,7 @@ public class Navigator {
     public static void openMarketPage(Context context, String packageName) {
         try {
             Intent intent = new Intent("android.intent.action.VIEW");
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             // If the store app is installed, the intent is pinned to its browser activity.
             // Otherwise the web page opens only if some activity resolves it.
             if (isAppInstalled(context, "com.android.vending")) {
@@ -198,7 +198,7 @@ public class Navigator {
     public static void openAppSettings() {
         // The package name is written into the string, so it must match the application id.
         Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", Uri.parse("package:offline.music.downloader.songs.musici.iplayer.music"));
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         AppUtils.getAppContext().startActivity(intent);
     }
 
@@ -292,12 +292,12 @@ public class Navigator {
         Intent intent = new Intent(context, MainActivity.class);
         // trendingNotification holds the activity count. When it is 0, one extra flag is added.
         int trendingNotification = HelloFreeMusicApplication.getInstance().getActivityCount();
-        intent.addFlags(536870912);//FLAG_ACTIVITY_SINGLE_TOP
+        intent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
         if (trendingNotification == 0) {
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         intent.setAction("hello.free.music.offline.trending.music.ACTION_OPEN_PLAY_ACTION");
-        intent.addFlags(32768);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
         // If the PendingIntent was cancelled, the same intent is started directly instead.
         PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, 0);
         try {
@@ -313,8 +313,8 @@ public class Navigator {
         }
         Intent intent = new Intent(context, MainActivity.class);
         intent.putExtra("KEY_MAIN_PAGE", enterPage);
-        intent.addFlags(268435456);
-        intent.addFlags(32768);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
         // flag is the request code, so different values give separate PendingIntents.
         // FLAG_UPDATE_CURRENT replaces the KEY_MAIN_PAGE extra on one that already exists.
         PendingIntent pendingIntent = PendingIntent.getActivity(context, flag, intent, PendingIntent.FLAG_UPDATE_CURRENT);
@@ -340,7 +340,7 @@ public class Navigator {
         if (isAppInstalled(context, "com.facebook.katana")) {
             try {
                 Intent fb = new Intent("android.intent.action.VIEW", Uri.parse("fb://page/" + pageId));
-                fb.addFlags(268435456);
+                fb.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(fb);
                 return;
             } catch (ActivityNotFoundException e) {
@@ -356,14 +356,14 @@ public class Navigator {
         PlayQueue.getInstance().loadMusics(index, musicList);
         Intent intent = new Intent(context, WebActivity.class);
         if (WindowUtils.getActivity(context) == null) {
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         context.startActivity(intent);
     }
 
     public static void openYoutubePlaylist(Context context, String playlistId) {
         Intent intent = new Intent(context, WebActivity.class);
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra("KEY_YOUTUBE_PLAYLIST", playlistId);
         context.startActivity(intent);
     }
