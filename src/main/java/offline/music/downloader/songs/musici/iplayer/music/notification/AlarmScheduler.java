@@ -63,10 +63,10 @@ public class AlarmScheduler {
      * epoch.
      */
     public static AlarmStrategy createStrategy() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             return new ExactIdleAlarm();
         }
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             return new ExactAlarm();
         }
         return new BasicAlarm();

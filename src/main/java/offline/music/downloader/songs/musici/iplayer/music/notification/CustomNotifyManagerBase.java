@@ -47,7 +47,7 @@ public abstract class CustomNotifyManagerBase extends BroadcastReceiver implemen
         // must match.
         service.getApplicationContext().registerReceiver(this, intentFilter);
         // Channels exist only from API 26; the id must equal the one set on the builder.
-        if (Build.VERSION.SDK_INT >= 26)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
             NotificationHelper.createChannel(notificationManager,
                     "offline.music.downloader.songs.musici.iplayer.music.MUSIC_CHANNEL_ID");
         // Posts a placeholder at once so the service has a foreground notification before any

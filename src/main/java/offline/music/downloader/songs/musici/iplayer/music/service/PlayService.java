@@ -161,7 +161,7 @@ public class PlayService extends LockerService implements ServiceConnection,
 
 	public static void startServiceSafely(Context context, Intent intent) {
 		try {
-			if (Build.VERSION.SDK_INT >= 26) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 				context.startForegroundService(intent);
 			} else {
 				context.startService(intent);
@@ -217,7 +217,7 @@ public class PlayService extends LockerService implements ServiceConnection,
 		mediaSessionHelper = new MediaSessionHelper(this);
 
 		//通知栏
-		if (Build.VERSION.SDK_INT >= 26) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
 			NotificationHelper.createChannel((NotificationManager) getSystemService(NOTIFICATION_SERVICE), MUSIC_CHANNEL_ID);
 			Notification notification = new NotificationCompat.Builder(this, MUSIC_CHANNEL_ID).build();
 			// On API 26 and later a service started with startForegroundService must call

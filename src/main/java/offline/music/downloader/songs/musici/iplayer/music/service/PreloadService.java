@@ -258,7 +258,7 @@ public class PreloadService extends JobIntentService {
 
     private void startProtectServices() {
         // From API 24 the repeating job replaces ProtectService as the keep-alive path.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             PlayService.startWithAction(this, "");
             scheduleJob();
         } else {

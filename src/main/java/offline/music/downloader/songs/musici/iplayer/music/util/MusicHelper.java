@@ -52,7 +52,7 @@ public class MusicHelper {
      * broadcast asks for a rescan of the whole external storage root, not just this file.
      */
     public static void notifyMediaScan(Context context, File file) {
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             String[] paths = new String[] { file.getAbsolutePath() };
             MediaScannerConnection.scanFile(context, paths, null, new MediaScannerConnection.OnScanCompletedListener() {
                 @Override
