@@ -128,13 +128,13 @@ public class PlayBannerActivity extends BasePlayerActivity<FragmentBannerBinding
                     RequestListener<Drawable>() {
                         @Override
                         public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
-                            ((FragmentBannerBinding) binding).getRoot().setBackgroundResource(R.drawable.wallpaper);
+                            binding.getRoot().setBackgroundResource(R.drawable.wallpaper);
                             return false;
                         }
 
                         @Override
                         public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
-                            ((FragmentBannerBinding) binding).getRoot().setBackground(resource);
+                            binding.getRoot().setBackground(resource);
                             return false;
                         }
                     });

@@ -87,7 +87,7 @@ public class LikeAllFragment extends BaseSelectedFragment<Music> implements
             // This holds the checkbox state before the click, so every item is set to the
             // opposite. For example, with 5 songs and the box unchecked, all 5 become selected and
             // the title shows 5. With the box checked, the title shows 0.
-            boolean selectAll = ((PlaylistSelectBinding) binding).selectAllCheckBox.isChecked();
+            boolean selectAll = binding.selectAllCheckBox.isChecked();
             List<Music> musicList = adapter.getData();
             // With an empty list nothing changes, including the checkbox.
             if (musicList.size() > 0) {
@@ -96,8 +96,8 @@ public class LikeAllFragment extends BaseSelectedFragment<Music> implements
                 }
                 adapter.notifyDataSetChanged();
                 setTitle(getString(R.string.play_list_song_selected, selectAll ? 0 : musicList.size()));
-                ((PlaylistSelectBinding) binding).selectAllCheckBox.setChecked(!selectAll);
-                ((PlaylistSelectBinding) binding).deleteSelectedParent.setEnabled(!selectAll);
+                binding.selectAllCheckBox.setChecked(!selectAll);
+                binding.deleteSelectedParent.setEnabled(!selectAll);
             }
         }
     }
@@ -122,13 +122,13 @@ public class LikeAllFragment extends BaseSelectedFragment<Music> implements
         // Select-all is checked only when every row is selected, and download is enabled only with
         // at least one selection.
         setTitle(getString(R.string.play_list_song_selected, selectCount));
-        ((PlaylistSelectBinding) binding).selectAllCheckBox.setChecked(selectCount == this.adapter.getItemCount());
-        ((PlaylistSelectBinding) binding).deleteSelectedParent.setEnabled(selectCount > 0);
+        binding.selectAllCheckBox.setChecked(selectCount == this.adapter.getItemCount());
+        binding.deleteSelectedParent.setEnabled(selectCount > 0);
     }
 
     @Override
     protected View getRootView() {
-        return ((PlaylistSelectBinding) binding).toolbar;
+        return binding.toolbar;
     }
 
     @Override
@@ -183,18 +183,18 @@ public class LikeAllFragment extends BaseSelectedFragment<Music> implements
     protected void initList() {
         adapter = new LikeAllAdapter();
         adapter.setOnItemClickListener(this);
-        ((PlaylistSelectBinding) binding).recyclerView.setLayoutManager(
+        binding.recyclerView.setLayoutManager(
                 new LinearLayoutManager(getAppContext(), LinearLayoutManager.VERTICAL, false));
-        ((PlaylistSelectBinding) binding).recyclerView.setAdapter(adapter);
-        ((PlaylistSelectBinding) binding).selectAllLayout.setOnClickListener(this);
+        binding.recyclerView.setAdapter(adapter);
+        binding.selectAllLayout.setOnClickListener(this);
         // The count starts at 0 and download stays disabled until a song is selected.
         setTitle(getString(R.string.play_list_song_selected, 0));
-        ((PlaylistSelectBinding) binding).deleteSelectedParent.setOnClickListener(this);
-        ((PlaylistSelectBinding) binding).deleteSelectedParent.setEnabled(false);
-        ((PlaylistSelectBinding) binding).deleteSelectedButton.setText(R.string.common_download);
-        ((PlaylistSelectBinding) binding).deleteIcon.setImageResource(R.drawable.ic_file_like);
-        ((PlaylistSelectBinding) binding).addPlaylistParent.setVisibility(View.GONE);
-        ((PlaylistSelectBinding) binding).viewLine.setVisibility(View.GONE);
+        binding.deleteSelectedParent.setOnClickListener(this);
+        binding.deleteSelectedParent.setEnabled(false);
+        binding.deleteSelectedButton.setText(R.string.common_download);
+        binding.deleteIcon.setImageResource(R.drawable.ic_file_like);
+        binding.addPlaylistParent.setVisibility(View.GONE);
+        binding.viewLine.setVisibility(View.GONE);
     }
 
     /**

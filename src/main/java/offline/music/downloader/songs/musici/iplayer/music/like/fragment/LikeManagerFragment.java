@@ -81,7 +81,7 @@ public class LikeManagerFragment extends BaseSelectedFragment<Downloadable> impl
         } else if (i == R.id.select_all) {
             // This is the state before the click. With 4 items and the box unchecked, all become
             // selected and the count is 4; with it checked, all are cleared and the count is 0.
-            boolean selectAll = ((PlaylistSelectBinding) binding).selectAllCheckBox.isChecked();
+            boolean selectAll = binding.selectAllCheckBox.isChecked();
             List<Downloadable> musicList = adapter.getData();
             int count = 0;
             if (musicList.size() > 0) {
@@ -89,13 +89,13 @@ public class LikeManagerFragment extends BaseSelectedFragment<Downloadable> impl
                     item.setSelect(!selectAll);
                 }
                 adapter.notifyDataSetChanged();
-                ((PlaylistSelectBinding) binding).selectAllCheckBox.setChecked(!selectAll);
+                binding.selectAllCheckBox.setChecked(!selectAll);
                 count = selectAll ? 0 : musicList.size();
             }
             // On an empty list the title still resets to 0.
             updateTitle(count);
-            ((PlaylistSelectBinding) binding).addPlaylistButton.setEnabled(!selectAll);
-            ((PlaylistSelectBinding) binding).deleteSelectedButton.setEnabled(!selectAll);
+            binding.addPlaylistButton.setEnabled(!selectAll);
+            binding.deleteSelectedButton.setEnabled(!selectAll);
         }
     }
 
@@ -118,9 +118,9 @@ public class LikeManagerFragment extends BaseSelectedFragment<Downloadable> impl
         // selected.
         updateTitle(selectCount);
         this.adapter.notifyDataSetChanged();
-        ((PlaylistSelectBinding) binding).selectAllCheckBox.setChecked(selectCount == this.adapter.getItemCount());
-        ((PlaylistSelectBinding) binding).addPlaylistButton.setEnabled(selectCount > 0);
-        ((PlaylistSelectBinding) binding).deleteSelectedButton.setEnabled(selectCount > 0);
+        binding.selectAllCheckBox.setChecked(selectCount == this.adapter.getItemCount());
+        binding.addPlaylistButton.setEnabled(selectCount > 0);
+        binding.deleteSelectedButton.setEnabled(selectCount > 0);
     }
 
     /**
@@ -158,17 +158,17 @@ public class LikeManagerFragment extends BaseSelectedFragment<Downloadable> impl
     @Override
     protected void initList() {
         adapter = new LikeMusicManagerAdapter();
-        adapter.bindToRecyclerView(((PlaylistSelectBinding) binding).recyclerView);
+        adapter.bindToRecyclerView(binding.recyclerView);
         adapter.setOnItemClickListener(this);
-        ((PlaylistSelectBinding) binding).recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        ((PlaylistSelectBinding) binding).recyclerView.setAdapter(adapter);
-        ((PlaylistSelectBinding) binding).selectAllLayout.setOnClickListener(this);
+        binding.recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+        binding.recyclerView.setAdapter(adapter);
+        binding.selectAllLayout.setOnClickListener(this);
         updateTitle(0);
-        ((PlaylistSelectBinding) binding).deleteSelectedParent.setOnClickListener(this);
-        ((PlaylistSelectBinding) binding).deleteSelectedButton.setEnabled(false);
+        binding.deleteSelectedParent.setOnClickListener(this);
+        binding.deleteSelectedButton.setEnabled(false);
 
-        ((PlaylistSelectBinding) binding).addPlaylistParent.setOnClickListener(this);
-        ((PlaylistSelectBinding) binding).addPlaylistButton.setEnabled(false);
+        binding.addPlaylistParent.setOnClickListener(this);
+        binding.addPlaylistButton.setEnabled(false);
     }
 
     /**
@@ -276,6 +276,6 @@ public class LikeManagerFragment extends BaseSelectedFragment<Downloadable> impl
     }
 
     private void updateTitle(int count) {
-        ((PlaylistSelectBinding) binding).toolbar.setTitle(getString(R.string.download_batch_manager_title, count));
+        binding.toolbar.setTitle(getString(R.string.download_batch_manager_title, count));
     }
 }

@@ -50,16 +50,16 @@ public class LikedMusicFragment extends BaseOfflineMusicFragment implements Like
 
     @Override
     protected void initViews() {
-        ((LocalMusicBinding) binding).downloadQueue.setOnClickListener(this);
-        ((LocalMusicBinding) binding).scanIcon.setVisibility(View.GONE);
+        binding.downloadQueue.setOnClickListener(this);
+        binding.scanIcon.setVisibility(View.GONE);
 
         // Show the YouTube import banner until an import succeeded or the user closed it
         if (!PrefsHelper.getBoolean("PREFS_KEY_YOUTUBE_IMPORT_SUCCESS", false) && !PrefsHelper.getBoolean("PREFS_KEY_YOUTUBE_IMPORT_LIKED_CLOSE", false)) {
-            ((LocalMusicBinding) binding).divider1.setVisibility(View.GONE);
-            ((LocalMusicBinding) binding).divider2.setVisibility(View.GONE);
-            ((LocalMusicBinding) binding).youtubeImportLayout.getRoot().setVisibility(View.VISIBLE);
-            ((LocalMusicBinding) binding).youtubeImportLayout.getRoot().setOnClickListener(this);
-            ((LocalMusicBinding) binding).youtubeImportLayout.closeButton.setOnClickListener(this);
+            binding.divider1.setVisibility(View.GONE);
+            binding.divider2.setVisibility(View.GONE);
+            binding.youtubeImportLayout.getRoot().setVisibility(View.VISIBLE);
+            binding.youtubeImportLayout.getRoot().setOnClickListener(this);
+            binding.youtubeImportLayout.closeButton.setOnClickListener(this);
             // Import state is reset each time the banner is shown.
             YouTubeImportManager.getInstance().reset();
         }
@@ -125,7 +125,7 @@ public class LikedMusicFragment extends BaseOfflineMusicFragment implements Like
     private void setupQueueAnimator() {
         // Keyframes -72, 0, 0, 72 over 1500 ms give three equal 500 ms segments: the icon slides
         // down into place, holds still for 500 ms, then slides out below and restarts from -72 px.
-        queueAnimator = ObjectAnimator.ofFloat(((LocalMusicBinding) binding).downloadAnim, "translationY", -72f, 0, 0, 72f);
+        queueAnimator = ObjectAnimator.ofFloat(binding.downloadAnim, "translationY", -72f, 0, 0, 72f);
         queueAnimator.setRepeatMode(ObjectAnimator.RESTART);
         queueAnimator.setRepeatCount(ObjectAnimator.INFINITE);
         queueAnimator.addListener(new AnimatorListenerAdapter() {
@@ -134,7 +134,7 @@ public class LikedMusicFragment extends BaseOfflineMusicFragment implements Like
             @Override
             public void onAnimationCancel(Animator animation) {
                 super.onAnimationCancel(animation);
-                ((LocalMusicBinding) binding).downloadAnim.setTranslationY(0);
+                binding.downloadAnim.setTranslationY(0);
             }
         });
         queueAnimator.setDuration(1500);
@@ -162,7 +162,7 @@ public class LikedMusicFragment extends BaseOfflineMusicFragment implements Like
 
     @Override
     protected void bindPlayService() {
-        ((LocalMusicBinding) binding).loadingLayout.loadingView.setVisibility(View.VISIBLE);
+        binding.loadingLayout.loadingView.setVisibility(View.VISIBLE);
         // Drops any earlier load so a slower, older result cannot replace a newer list.
         if (this.presenter != null) {
             this.presenter.unsubscribe();
@@ -174,26 +174,26 @@ public class LikedMusicFragment extends BaseOfflineMusicFragment implements Like
                     @Override
                     public void onNext(List<Music> musics) {
                         super.onNext(musics);
-                        ((LocalMusicBinding) binding).countText.setText(getString(R.string.play_list_play_all, musics.size()));
-                        ((LocalMusicBinding) binding).playAllIcon.setEnabled(!musics.isEmpty());
+                        binding.countText.setText(getString(R.string.play_list_play_all, musics.size()));
+                        binding.playAllIcon.setEnabled(!musics.isEmpty());
                         if (musics.size() > 0) {
-                            ((LocalMusicBinding) binding).headerMenu.setVisibility(View.VISIBLE);
-                            ((LocalMusicBinding) binding).emptyLayout.setVisibility(View.GONE);
+                            binding.headerMenu.setVisibility(View.VISIBLE);
+                            binding.emptyLayout.setVisibility(View.GONE);
                         } else {
-                            ((LocalMusicBinding) binding).emptyLayout.setVisibility(View.VISIBLE);
-                            ((LocalMusicBinding) binding).headerMenu.setVisibility(View.GONE);
+                            binding.emptyLayout.setVisibility(View.VISIBLE);
+                            binding.headerMenu.setVisibility(View.GONE);
                         }
                         adapter.replaceData(musics);
-                        ((LocalMusicBinding) binding).loadingLayout.loadingView.setVisibility(View.GONE);
+                        binding.loadingLayout.loadingView.setVisibility(View.GONE);
 
                         // Uses the same condition as initViews, so the margin changes only while
                         // the banner is showing. An empty list gives it a 16 dp top margin;
                         // otherwise the top margin is 0.
                         if (!PrefsHelper.getBoolean("PREFS_KEY_YOUTUBE_IMPORT_SUCCESS", false) && !PrefsHelper.getBoolean("PREFS_KEY_YOUTUBE_IMPORT_LIKED_CLOSE", false)) {
-                            LinearLayout.LayoutParams textLayoutParam = (LinearLayout.LayoutParams) ((LocalMusicBinding) binding).youtubeImportLayout.getRoot().getLayoutParams();
+                            LinearLayout.LayoutParams textLayoutParam = (LinearLayout.LayoutParams) binding.youtubeImportLayout.getRoot().getLayoutParams();
                             int topMargin = musics.size() > 0 ? 0 : ScreenUtils.dpToPx(16f);
                             textLayoutParam.setMargins(ScreenUtils.dpToPx(16f), topMargin, ScreenUtils.dpToPx(16f), 0);
-                            ((LocalMusicBinding) binding).youtubeImportLayout.getRoot().setLayoutParams(textLayoutParam);
+                            binding.youtubeImportLayout.getRoot().setLayoutParams(textLayoutParam);
                         }
                     }
                 });
@@ -214,17 +214,17 @@ public class LikedMusicFragment extends BaseOfflineMusicFragment implements Like
     private void updateQueueState() {
         int count = LikeDownloadEngine.getInstance().getPendingDownloads().size();
         if (count == 0) {
-            ((LocalMusicBinding) binding).downloadQueue.setVisibility(View.GONE);
-            ((LocalMusicBinding) binding).divider2.setVisibility(View.GONE);
+            binding.downloadQueue.setVisibility(View.GONE);
+            binding.divider2.setVisibility(View.GONE);
         } else {
-            ((LocalMusicBinding) binding).downloadQueue.setVisibility(View.VISIBLE);
-            ((LocalMusicBinding) binding).divider2.setVisibility(View.VISIBLE);
+            binding.downloadQueue.setVisibility(View.VISIBLE);
+            binding.divider2.setVisibility(View.VISIBLE);
         }
         if (LikeDownloadEngine.getInstance().hasPendingWork()) {
-            ((LocalMusicBinding) binding).downloadCountText.setText(getString(R.string.downloading_music_queue_count, count));
+            binding.downloadCountText.setText(getString(R.string.downloading_music_queue_count, count));
             queueAnimator.start();
         } else {
-            ((LocalMusicBinding) binding).downloadCountText.setText(getString(R.string.download_pause_music_queue_count, count));
+            binding.downloadCountText.setText(getString(R.string.download_pause_music_queue_count, count));
             queueAnimator.cancel();
         }
     }
@@ -276,9 +276,9 @@ public class LikedMusicFragment extends BaseOfflineMusicFragment implements Like
     }
 
     private void hideYoutubeImportBanner() {
-        ((LocalMusicBinding) binding).youtubeImportLayout.getRoot().setVisibility(View.GONE);
-        ((LocalMusicBinding) binding).divider1.setVisibility(View.VISIBLE);
-        ((LocalMusicBinding) binding).divider2.setVisibility(View.VISIBLE);
+        binding.youtubeImportLayout.getRoot().setVisibility(View.GONE);
+        binding.divider1.setVisibility(View.VISIBLE);
+        binding.divider2.setVisibility(View.VISIBLE);
     }
 
 }

@@ -131,19 +131,19 @@ public class AddSelectedMusicFragment extends BaseSelectedFragment<Music> implem
     public void initList() {
         adapter = new MusicSelectAdapter();
         adapter.setOnItemClickListener(this);
-        ((PlaylistSelectBinding) binding).recyclerView.setLayoutManager(new LinearLayoutManager(getAppContext(), LinearLayoutManager.VERTICAL, false));
-        ((PlaylistSelectBinding) binding).recyclerView.setAdapter(adapter);
+        binding.recyclerView.setLayoutManager(new LinearLayoutManager(getAppContext(), LinearLayoutManager.VERTICAL, false));
+        binding.recyclerView.setAdapter(adapter);
 
 
-        ((PlaylistSelectBinding) binding).selectAllLayout.setOnClickListener(this);
+        binding.selectAllLayout.setOnClickListener(this);
         setTitle(getString(R.string.play_list_song_selected, 0));
 
-        ((PlaylistSelectBinding) binding).deleteSelectedParent.setOnClickListener(this);
-        ((PlaylistSelectBinding) binding).deleteSelectedButton.setText(R.string.common_add);
-        ((PlaylistSelectBinding) binding).deleteIcon.setImageResource(R.drawable.ic_add);
+        binding.deleteSelectedParent.setOnClickListener(this);
+        binding.deleteSelectedButton.setText(R.string.common_add);
+        binding.deleteIcon.setImageResource(R.drawable.ic_add);
 
-        ((PlaylistSelectBinding) binding).addPlaylistParent.setVisibility(View.GONE);
-        ((PlaylistSelectBinding) binding).viewLine.setVisibility(View.GONE);
+        binding.addPlaylistParent.setVisibility(View.GONE);
+        binding.viewLine.setVisibility(View.GONE);
     }
 
 
@@ -157,7 +157,7 @@ public class AddSelectedMusicFragment extends BaseSelectedFragment<Music> implem
             case R.id.select_all:
                 // A checked box means all are selected, so the click clears them all. Otherwise it
                 // selects every row.
-                boolean selectAll = ((PlaylistSelectBinding) binding).selectAllCheckBox.isChecked();
+                boolean selectAll = binding.selectAllCheckBox.isChecked();
                 List<Music> dataList = adapter.getData();
                 int dataSize = dataList.size();
                 if (dataSize <= 0) {
@@ -172,7 +172,7 @@ public class AddSelectedMusicFragment extends BaseSelectedFragment<Music> implem
                 // 12.
                 int selected =  selectAll ? 0 : dataSize;
                 setTitle(getString(R.string.play_list_song_selected, selected));
-                ((PlaylistSelectBinding) binding).selectAllCheckBox.setChecked(!selectAll);
+                binding.selectAllCheckBox.setChecked(!selectAll);
                 break;
         }
     }
@@ -284,9 +284,9 @@ public class AddSelectedMusicFragment extends BaseSelectedFragment<Music> implem
         setTitle(getString(R.string.play_list_song_selected, selectedNum));
         // The box is checked only when every row is selected.
         if (selectedNum == this.adapter.getItemCount()) {
-            ((PlaylistSelectBinding) binding).selectAllCheckBox.setChecked(true);
+            binding.selectAllCheckBox.setChecked(true);
         } else {
-            ((PlaylistSelectBinding) binding).selectAllCheckBox.setChecked(false);
+            binding.selectAllCheckBox.setChecked(false);
         }
     }
 }

@@ -52,20 +52,20 @@ public class LocalMusicManagerFragment extends BaseSelectedFragment<Music> imple
 
     @Override
     protected void initList() {
-        ((PlaylistSelectBinding) binding).recyclerView.setLayoutManager(new
+        binding.recyclerView.setLayoutManager(new
                 LinearLayoutManager(getActivity()));
         adapter = new LikeMusicManagerAdapter();
-        adapter.bindToRecyclerView(((PlaylistSelectBinding) binding).recyclerView);
+        adapter.bindToRecyclerView(binding.recyclerView);
         adapter.setOnItemClickListener(this);
 
-        ((PlaylistSelectBinding) binding).selectAllLayout.setOnClickListener(this);
+        binding.selectAllLayout.setOnClickListener(this);
         // The title starts at 0 and both action buttons start disabled, to match nothing being
         // selected yet.
         updateTitleCount(0);
-        ((PlaylistSelectBinding) binding).deleteSelectedParent.setOnClickListener(this);
-        ((PlaylistSelectBinding) binding).deleteSelectedButton.setEnabled(false);
-        ((PlaylistSelectBinding) binding).addPlaylistParent.setOnClickListener(this);
-        ((PlaylistSelectBinding) binding).addPlaylistButton.setEnabled(false);
+        binding.deleteSelectedParent.setOnClickListener(this);
+        binding.deleteSelectedButton.setEnabled(false);
+        binding.addPlaylistParent.setOnClickListener(this);
+        binding.addPlaylistButton.setEnabled(false);
     }
 
     @Override
@@ -74,7 +74,7 @@ public class LocalMusicManagerFragment extends BaseSelectedFragment<Music> imple
             case R.id.select_all:
                 // The checkbox is read before it is flipped. If it was checked, this tap clears
                 // every row; if it was unchecked, this tap selects every row.
-                boolean isSelectAll = ((PlaylistSelectBinding) binding).selectAllCheckBox.isChecked();
+                boolean isSelectAll = binding.selectAllCheckBox.isChecked();
                 List<Music> dataList = adapter.getData();
                 int seletedCount = 0;
                 // On an empty list no row changes and the checkbox keeps its state, but the title
@@ -84,14 +84,14 @@ public class LocalMusicManagerFragment extends BaseSelectedFragment<Music> imple
                         music.setSelect(!isSelectAll);
                     }
                     adapter.notifyDataSetChanged();
-                    ((PlaylistSelectBinding) binding).selectAllCheckBox.setChecked(!isSelectAll);
+                    binding.selectAllCheckBox.setChecked(!isSelectAll);
                     // With 5 rows and the box unchecked, all 5 become selected and the title shows
                     // 5. With the box checked, the title shows 0.
                     seletedCount = isSelectAll ? 0 : dataList.size();
                 }
                 updateTitleCount(seletedCount);
-                ((PlaylistSelectBinding) binding).addPlaylistButton.setEnabled(!isSelectAll);
-                ((PlaylistSelectBinding) binding).deleteSelectedButton.setEnabled(!isSelectAll);
+                binding.addPlaylistButton.setEnabled(!isSelectAll);
+                binding.deleteSelectedButton.setEnabled(!isSelectAll);
                 break;
             case R.id.delete_selected_parent:
                 confirmDeleteSelected();
@@ -107,7 +107,7 @@ public class LocalMusicManagerFragment extends BaseSelectedFragment<Music> imple
      * The title string takes the selected count as its only format argument.
      */
     private void updateTitleCount(int count) {
-        ((PlaylistSelectBinding) binding).toolbar.setTitle(getString(R.string.download_batch_manager_title, count));
+        binding.toolbar.setTitle(getString(R.string.download_batch_manager_title, count));
     }
 
     /**
@@ -136,9 +136,9 @@ public class LocalMusicManagerFragment extends BaseSelectedFragment<Music> imple
         // buttons enable as soon as one row is selected.
         updateTitleCount(selectedCount);
         this.adapter.notifyDataSetChanged();
-        ((PlaylistSelectBinding) binding).selectAllCheckBox.setChecked(selectedCount == this.adapter.getItemCount());
-        ((PlaylistSelectBinding) binding).addPlaylistButton.setEnabled(selectedCount > 0);
-        ((PlaylistSelectBinding) binding).deleteSelectedButton.setEnabled(selectedCount > 0);
+        binding.selectAllCheckBox.setChecked(selectedCount == this.adapter.getItemCount());
+        binding.addPlaylistButton.setEnabled(selectedCount > 0);
+        binding.deleteSelectedButton.setEnabled(selectedCount > 0);
     }
 
     /**

@@ -62,7 +62,7 @@ public class LocalPlayListFragment extends BasePlayListFragment<ILocalPlayList> 
         // The header button gets a vertical-menu icon, and onClick routes its taps to
         // showPlayListMenu.
         super.setupHeader();
-        ((CollapsingHeaderBinding) binding).ivFavoritePlaylist.setImageResource(R.drawable.ic_vertical_menu_white);
+        binding.ivFavoritePlaylist.setImageResource(R.drawable.ic_vertical_menu_white);
     }
 
     /**
@@ -73,13 +73,13 @@ public class LocalPlayListFragment extends BasePlayListFragment<ILocalPlayList> 
     @Override
     protected void updateToolbarScrollFlags(boolean visible) {
         super.updateToolbarScrollFlags(visible);
-        ((CollapsingHeaderBinding) binding).tvEmpty.setVisibility(visible ? View.VISIBLE : View.GONE);
+        binding.tvEmpty.setVisibility(visible ? View.VISIBLE : View.GONE);
         if(visible) {
             if(playList.getLocalPlayListType() == LocalPlayListType.CUSTOM || playList.getLocalPlayListType() == LocalPlayListType.FAVORITE) {
-                ((CollapsingHeaderBinding) binding).tvPlay.setText(R.string.common_add);
+                binding.tvPlay.setText(R.string.common_add);
             }
-        }else if (TextUtils.equals(((CollapsingHeaderBinding) binding).tvPlay.getText(),getString(R.string.common_add))){
-            ((CollapsingHeaderBinding) binding).tvPlay.setText(R.string.common_play);
+        }else if (TextUtils.equals(binding.tvPlay.getText(),getString(R.string.common_add))){
+            binding.tvPlay.setText(R.string.common_play);
         }
     }
 

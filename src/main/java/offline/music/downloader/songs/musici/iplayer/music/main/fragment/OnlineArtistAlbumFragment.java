@@ -72,8 +72,8 @@ public class OnlineArtistAlbumFragment extends BaseFragment<ListWithEmptyBinding
     protected void initViews() {
         initRecyclerView();
 
-        ((ListWithEmptyBinding) binding).loadingLayout.loadingView.setVisibility(View.VISIBLE);
-        ((ListWithEmptyBinding) binding).emptyView.emptyLayout.setVisibility(View.GONE);
+        binding.loadingLayout.loadingView.setVisibility(View.VISIBLE);
+        binding.emptyView.emptyLayout.setVisibility(View.GONE);
 
         // The first page is requested with the loading view already shown and the empty layout
         // hidden.
@@ -114,7 +114,7 @@ public class OnlineArtistAlbumFragment extends BaseFragment<ListWithEmptyBinding
         // The empty layout appears only when no rows were ever added, so a later empty call leaves
         // earlier pages on screen.
         setEmptyVisible(adapter.getItemCount() <= 0);
-        ((ListWithEmptyBinding) binding).loadingLayout.loadingView.setVisibility(View.GONE);
+        binding.loadingLayout.loadingView.setVisibility(View.GONE);
     }
 
     @Override
@@ -194,13 +194,13 @@ public class OnlineArtistAlbumFragment extends BaseFragment<ListWithEmptyBinding
         adapter = new OnlineArtistAlbumAdapter(R.layout.holder_online_artist_album);
         // The adapter is bound to the RecyclerView first, because the load-more calls below work
         // on the bound view.
-        adapter.bindToRecyclerView(((ListWithEmptyBinding) binding).recyclerView);
+        adapter.bindToRecyclerView(binding.recyclerView);
         adapter.disableLoadMoreIfNotFullPage();
         adapter.setLoadMoreView(new LoadMoreFooterView());
-        adapter.setOnLoadMoreListener(this, ((ListWithEmptyBinding) binding).recyclerView);
+        adapter.setOnLoadMoreListener(this, binding.recyclerView);
         adapter.setOnItemClickListener(this);
         adapter.setOnItemChildClickListener(this);
-        RecyclerView recyclerView = ((ListWithEmptyBinding) binding).recyclerView;
+        RecyclerView recyclerView = binding.recyclerView;
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         recyclerView.addItemDecoration(new DividerDecoration(getActivity(), DividerItemDecoration.VERTICAL));
         recyclerView.setAdapter(adapter);
@@ -209,6 +209,6 @@ public class OnlineArtistAlbumFragment extends BaseFragment<ListWithEmptyBinding
     }
 
     private void setEmptyVisible(boolean visible) {
-        ((ListWithEmptyBinding) binding).emptyView.emptyLayout.setVisibility(visible ? View.VISIBLE : View.GONE);
+        binding.emptyView.emptyLayout.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 }

@@ -66,9 +66,9 @@ public class OnlineArtistFragment extends BaseFragment<CollapsingTabsBinding> {
         pages.add(new PageInfo(getString(R.string.play_list_tab_local), ariSong));
         pages.add(new PageInfo(getString(R.string.play_list_tab_album), ariAlbum));
         FragmentPageAdapter playListPageAdapter = new FragmentPageAdapter(getChildFragmentManager(), pages);
-        ((CollapsingTabsBinding) binding).viewPager.setOffscreenPageLimit(2);
-        ((CollapsingTabsBinding) binding).viewPager.setAdapter(playListPageAdapter);
-        ((CollapsingTabsBinding) binding).tabLayout.setViewPager(((CollapsingTabsBinding) binding).viewPager);
+        binding.viewPager.setOffscreenPageLimit(2);
+        binding.viewPager.setAdapter(playListPageAdapter);
+        binding.tabLayout.setViewPager(binding.viewPager);
 
     }
 
@@ -85,18 +85,18 @@ public class OnlineArtistFragment extends BaseFragment<CollapsingTabsBinding> {
             }
 
             ImageLoader.with(this).load(cover).apply(new RequestOptions().error(R.color.black_10p_color).placeholder(R.color.black_10p_color).transform(new BlurTransformation(getAppContext(), 50, 4)))
-                    .transition(new DrawableTransitionOptions().crossFade()).into(((CollapsingTabsBinding) binding).backdropImage);
+                    .transition(new DrawableTransitionOptions().crossFade()).into(binding.backdropImage);
 
             // The small cover gets the raw URL, which may be null.
-            ImageLoader.with(this).load(artist.getCoverUrl()).into(((CollapsingTabsBinding) binding).coverImage);
+            ImageLoader.with(this).load(artist.getCoverUrl()).into(binding.coverImage);
 
-            ((CollapsingTabsBinding) binding).titleText.setText(artist.getName());
+            binding.titleText.setText(artist.getName());
             setToolbarTitle(artist.getName());
         }
     }
 
     private void bindListeners() {
-        ((CollapsingTabsBinding) binding).toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+        binding.toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 pop();
@@ -104,22 +104,22 @@ public class OnlineArtistFragment extends BaseFragment<CollapsingTabsBinding> {
         });
 
 
-        ((CollapsingTabsBinding) binding).appBar.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
+        binding.appBar.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
                 // title字体透明度
-                ((CollapsingTabsBinding) binding).toolbar.setTitleTextColor(WindowUtils.withAlpha(Color.WHITE, Math.abs(verticalOffset * 1.0f) / appBarLayout.getTotalScrollRange()));
+                binding.toolbar.setTitleTextColor(WindowUtils.withAlpha(Color.WHITE, Math.abs(verticalOffset * 1.0f) / appBarLayout.getTotalScrollRange()));
                 // 背景图透明度
                 float alpha = 1 - Math.abs(verticalOffset * 1.0f) / appBarLayout.getTotalScrollRange();
-                ((CollapsingTabsBinding) binding).backdropImage.setAlpha(alpha);
+                binding.backdropImage.setAlpha(alpha);
                 // 前景图透明度
-                ((CollapsingTabsBinding) binding).titleContent.setAlpha(alpha);
+                binding.titleContent.setAlpha(alpha);
             }
         });
     }
 
 
     private void setToolbarTitle(String title) {
-        ((CollapsingTabsBinding) binding).toolbar.setTitle(title);
+        binding.toolbar.setTitle(title);
     }
 }

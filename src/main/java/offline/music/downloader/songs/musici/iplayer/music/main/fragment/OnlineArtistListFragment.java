@@ -59,13 +59,13 @@ public class OnlineArtistListFragment extends BaseFragment<MainListBinding> impl
 
     @Override
     protected void initViews() {
-        ((AppCompatActivity) getActivity()).setSupportActionBar(((MainListBinding) binding).toolbar);
+        ((AppCompatActivity) getActivity()).setSupportActionBar(binding.toolbar);
 
         bindListeners();
         setupRecyclerView();
 
-        ((MainListBinding) binding).commonLoading.loadingView.setVisibility(View.VISIBLE);
-        ((MainListBinding) binding).emptyView.emptyLayout.setVisibility(View.GONE);
+        binding.commonLoading.loadingView.setVisibility(View.VISIBLE);
+        binding.emptyView.emptyLayout.setVisibility(View.GONE);
 
         // The first load passes null as the query. Typed input is passed later from
         // afterTextChanged.
@@ -79,7 +79,7 @@ public class OnlineArtistListFragment extends BaseFragment<MainListBinding> impl
             // Item 0 is the one inflated from search_menu. It stays hidden while the search bar is
             // open, even when the menu is prepared again.
             searchMenuItem = menu.getItem(0);
-            if (((MainListBinding) binding).toolbarSearch.getRoot().getVisibility() == View.VISIBLE) {
+            if (binding.toolbarSearch.getRoot().getVisibility() == View.VISIBLE) {
                 if (searchMenuItem != null) {
                     searchMenuItem.setVisible(false);
                 }
@@ -124,7 +124,7 @@ public class OnlineArtistListFragment extends BaseFragment<MainListBinding> impl
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.iv_clear:
-                ((MainListBinding) binding).toolbarSearch.searchInput.setText("");
+                binding.toolbarSearch.searchInput.setText("");
                 break;
             default:
                 break;
@@ -141,15 +141,15 @@ public class OnlineArtistListFragment extends BaseFragment<MainListBinding> impl
             // 5 rows follow it. With 40 rows, position 10 gets 0 padding, while position 0 or 36
             // gets 36dp. The scroll listener puts 36dp back on the next scroll.
             if (position != 0 && position < adapter.getData().size() - 5) {
-                ((MainListBinding) binding).recyclerView.setPadding(((MainListBinding) binding).recyclerView.getPaddingLeft(),
+                binding.recyclerView.setPadding(binding.recyclerView.getPaddingLeft(),
                         0,
-                        ((MainListBinding) binding).recyclerView.getPaddingRight(),
-                        ((MainListBinding) binding).recyclerView.getPaddingBottom());
+                        binding.recyclerView.getPaddingRight(),
+                        binding.recyclerView.getPaddingBottom());
             } else {
-                ((MainListBinding) binding).recyclerView.setPadding(((MainListBinding) binding).recyclerView.getPaddingLeft(),
+                binding.recyclerView.setPadding(binding.recyclerView.getPaddingLeft(),
                         ScreenUtils.dpToPx(36),
-                        ((MainListBinding) binding).recyclerView.getPaddingRight(),
-                        ((MainListBinding) binding).recyclerView.getPaddingBottom());
+                        binding.recyclerView.getPaddingRight(),
+                        binding.recyclerView.getPaddingBottom());
             }
         }
     }
@@ -168,11 +168,11 @@ public class OnlineArtistListFragment extends BaseFragment<MainListBinding> impl
 
     @Override
     public void afterTextChanged(Editable s) {
-        String input = ((MainListBinding) binding).toolbarSearch.searchInput.getText().toString();
+        String input = binding.toolbarSearch.searchInput.getText().toString();
         if ("".equals(input)) {
-            ((MainListBinding) binding).toolbarSearch.clearButton.setVisibility(View.INVISIBLE);
+            binding.toolbarSearch.clearButton.setVisibility(View.INVISIBLE);
         } else {
-            ((MainListBinding) binding).toolbarSearch.clearButton.setVisibility(View.VISIBLE);
+            binding.toolbarSearch.clearButton.setVisibility(View.VISIBLE);
         }
         if (presenter != null) {
             presenter.loadArtists(input);
@@ -192,25 +192,25 @@ public class OnlineArtistListFragment extends BaseFragment<MainListBinding> impl
     public void showArtists(List<ArtistSection> artists) {
         // The side bar index is rebuilt only for an empty query, so filtered results never shrink
         // the letter index.
-        if (TextUtils.isEmpty(((MainListBinding) binding).toolbarSearch.searchInput.getText())) {
+        if (TextUtils.isEmpty(binding.toolbarSearch.searchInput.getText())) {
             // 加载side bar的index
             ArrayList<String> tags = presenter.getTags();
-            ((MainListBinding) binding).sideBar.setIndex(tags.toArray(new String[tags.size()]));
+            binding.sideBar.setIndex(tags.toArray(new String[tags.size()]));
         }
         adapter.replaceData(artists);
     }
 
     @Override
     public void showLoadError() {
-        ((MainListBinding) binding).emptyView.emptyIcon.setImageResource(R.drawable.ic_no_network);
-        ((MainListBinding) binding).commonLoading.loadingView.setVisibility(View.GONE);
-        ((MainListBinding) binding).emptyView.emptyLayout.setVisibility(View.VISIBLE);
+        binding.emptyView.emptyIcon.setImageResource(R.drawable.ic_no_network);
+        binding.commonLoading.loadingView.setVisibility(View.GONE);
+        binding.emptyView.emptyLayout.setVisibility(View.VISIBLE);
     }
 
     @Override
     public void hideLoading() {
         setEmptyVisible(adapter.getItemCount() <= 0);
-        ((MainListBinding) binding).commonLoading.loadingView.setVisibility(View.GONE);
+        binding.commonLoading.loadingView.setVisibility(View.GONE);
     }
 
     @Override
@@ -219,9 +219,9 @@ public class OnlineArtistListFragment extends BaseFragment<MainListBinding> impl
         // hand.
         adapter.getData().clear();
         adapter.notifyDataSetChanged();
-        ((MainListBinding) binding).emptyView.emptyIcon.setImageResource(R.drawable.ic_no_songs);
-        ((MainListBinding) binding).commonLoading.loadingView.setVisibility(View.GONE);
-        ((MainListBinding) binding).emptyView.emptyLayout.setVisibility(View.VISIBLE);
+        binding.emptyView.emptyIcon.setImageResource(R.drawable.ic_no_songs);
+        binding.commonLoading.loadingView.setVisibility(View.GONE);
+        binding.emptyView.emptyLayout.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -229,7 +229,7 @@ public class OnlineArtistListFragment extends BaseFragment<MainListBinding> impl
     }
 
     private void bindListeners() {
-        ((MainListBinding) binding).toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+        binding.toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 pop();
@@ -237,20 +237,20 @@ public class OnlineArtistListFragment extends BaseFragment<MainListBinding> impl
         });
 
 
-        ((MainListBinding) binding).toolbarSearch.searchInput.setOnBackPressedListener(this);
-        ((MainListBinding) binding).sideBar.setOnTouchingLetterChangedListener(this);
-        ((MainListBinding) binding).toolbarSearch.searchInput.addTextChangedListener(this);
-        ((MainListBinding) binding).toolbarSearch.clearButton.setOnClickListener(this);
+        binding.toolbarSearch.searchInput.setOnBackPressedListener(this);
+        binding.sideBar.setOnTouchingLetterChangedListener(this);
+        binding.toolbarSearch.searchInput.addTextChangedListener(this);
+        binding.toolbarSearch.clearButton.setOnClickListener(this);
     }
 
     private void setupRecyclerView() {
         adapter = new OnlineArtistListAdapter();
-        adapter.bindToRecyclerView(((MainListBinding) binding).recyclerView);
+        adapter.bindToRecyclerView(binding.recyclerView);
         adapter.disableLoadMoreIfNotFullPage();
         adapter.setEnableLoadMore(false);
         adapter.setOnItemClickListener(this);
 
-        final RecyclerView recyclerView = ((MainListBinding) binding).recyclerView;
+        final RecyclerView recyclerView = binding.recyclerView;
         layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
@@ -282,57 +282,57 @@ public class OnlineArtistListFragment extends BaseFragment<MainListBinding> impl
         sectionDecoration.setHeaderChangeListener(new StickyHeaderDecoration.HeaderChangeListener() {
             @Override
             public void onHeaderChanged(String tag) {
-                ((MainListBinding) binding).sideBar.setChooseText(tag);
+                binding.sideBar.setChooseText(tag);
             }
         });
         recyclerView.addItemDecoration(sectionDecoration);
     }
 
     private void setEmptyVisible(boolean visible) {
-        ((MainListBinding) binding).emptyView.emptyLayout.setVisibility(visible ? View.VISIBLE : View.GONE);
+        binding.emptyView.emptyLayout.setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     private void showSearchBar() {
         // An open search bar is left as is, so the slide-in animation never restarts.
-        if (((MainListBinding) binding).toolbarSearch.getRoot().getVisibility() == View.VISIBLE) {
+        if (binding.toolbarSearch.getRoot().getVisibility() == View.VISIBLE) {
             return;
         }
-        ((MainListBinding) binding).toolbarSearch.getRoot().setTranslationX(100);
-        ((MainListBinding) binding).toolbarSearch.getRoot().setAlpha(0f);
-        ((MainListBinding) binding).toolbarSearch.getRoot().setVisibility(View.VISIBLE);
+        binding.toolbarSearch.getRoot().setTranslationX(100);
+        binding.toolbarSearch.getRoot().setAlpha(0f);
+        binding.toolbarSearch.getRoot().setVisibility(View.VISIBLE);
 
-        ((MainListBinding) binding).toolbarSearch.getRoot().animate()
+        binding.toolbarSearch.getRoot().animate()
                 .translationX(0)
                 .alpha(1)
                 .setDuration(200)
                 .setInterpolator(new DecelerateInterpolator())
                 .start();
-        showSoftInput(((MainListBinding) binding).toolbarSearch.searchInput);
+        showSoftInput(binding.toolbarSearch.searchInput);
         if (searchMenuItem != null) {
             searchMenuItem.setVisible(false);
         }
-        if (((MainListBinding) binding).recyclerView.getPaddingTop() == 0) {
-            ((MainListBinding) binding).recyclerView.setPadding(((MainListBinding) binding).recyclerView.getPaddingLeft(),
+        if (binding.recyclerView.getPaddingTop() == 0) {
+            binding.recyclerView.setPadding(binding.recyclerView.getPaddingLeft(),
                     ScreenUtils.dpToPx(36),
-                    ((MainListBinding) binding).recyclerView.getPaddingRight(),
-                    ((MainListBinding) binding).recyclerView.getPaddingBottom());
+                    binding.recyclerView.getPaddingRight(),
+                    binding.recyclerView.getPaddingBottom());
         }
 
-        ((MainListBinding) binding).sideBar.setVisibility(View.GONE);
+        binding.sideBar.setVisibility(View.GONE);
 
     }
 
     private boolean hideSearchBar() {
         // Returns true only if the bar was open. handleBackPressed relies on this to consume the
         // first back press.
-        if (((MainListBinding) binding).toolbarSearch.getRoot().getVisibility() == View.VISIBLE) {
-            ((MainListBinding) binding).toolbarSearch.getRoot().setVisibility(View.GONE);
-            ((MainListBinding) binding).toolbarSearch.searchInput.setText("");
+        if (binding.toolbarSearch.getRoot().getVisibility() == View.VISIBLE) {
+            binding.toolbarSearch.getRoot().setVisibility(View.GONE);
+            binding.toolbarSearch.searchInput.setText("");
             hideSoftInput();
             if (searchMenuItem != null) {
                 searchMenuItem.setVisible(true);
             }
-            ((MainListBinding) binding).sideBar.setVisibility(View.VISIBLE);
+            binding.sideBar.setVisibility(View.VISIBLE);
             return true;
         }
         return false;

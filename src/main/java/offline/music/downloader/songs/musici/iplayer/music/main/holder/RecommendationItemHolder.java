@@ -89,13 +89,13 @@ public class RecommendationItemHolder extends BaseOnlinePlayHolder<PlayListData,
                         if(i == 0) {
                             Music music = list.get(i);
                             RecommendationItemHolder.this.data.setDisPlayCover(music.getCoverPath());
-                            ((RecommendationItemBinding) RecommendationItemHolder.this.binding).previewFirst.setText(String.format("1.%1$s", new Object[]{music.getShowTitle()}));
+                            RecommendationItemHolder.this.binding.previewFirst.setText(String.format("1.%1$s", new Object[]{music.getShowTitle()}));
                         }else if(i == 1){
                             Music music = list.get(i);
-                            ((RecommendationItemBinding) RecommendationItemHolder.this.binding).previewSecond.setText(String.format("2.%1$s", new Object[]{music.getShowTitle()}));
+                            RecommendationItemHolder.this.binding.previewSecond.setText(String.format("2.%1$s", new Object[]{music.getShowTitle()}));
                         }else if(i == 2){
                             Music music = list.get(i);
-                            ((RecommendationItemBinding) RecommendationItemHolder.this.binding).previewThird.setText(String.format("3.%1$s", new Object[]{music.getShowTitle()}));
+                            RecommendationItemHolder.this.binding.previewThird.setText(String.format("3.%1$s", new Object[]{music.getShowTitle()}));
                         }else{
                             // Songs after the third are ignored.
                             return;
