@@ -60,7 +60,7 @@ class DataBinderMapper {
             case R.layout.fragment_home:
                 return new EmptyRecyclerBinding(bindingComponent, view);
             case R.layout.fragment_library:
-                return new TabViewPagerBinding2(bindingComponent, view);
+                return new TabViewPagerBinding(bindingComponent, view);
             case R.layout.fragment_like_manager:
                 return new PlaylistSelectBinding(bindingComponent, view);
             case R.layout.fragment_like_quality:
@@ -104,7 +104,7 @@ class DataBinderMapper {
             case R.layout.fragment_search_recommend:
                 return new SearchRecommendBinding(bindingComponent, view);
             case R.layout.fragment_search_result:
-                return new TabViewPagerBinding2(bindingComponent, view);
+                return new TabViewPagerBinding(bindingComponent, view);
             case R.layout.fragment_search_result_base:
                 return new SearchMusicBinding(bindingComponent, view);
             case R.layout.fragment_search_top_songs:

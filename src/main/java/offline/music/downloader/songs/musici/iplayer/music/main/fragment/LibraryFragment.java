@@ -12,7 +12,7 @@ import offline.music.downloader.songs.musici.iplayer.music.R;
 import offline.music.downloader.songs.musici.iplayer.music.base.BaseFragment;
 import offline.music.downloader.songs.musici.iplayer.music.base.FragmentStateAdapter;
 import offline.music.downloader.songs.musici.iplayer.music.base.PageInfo;
-import offline.music.downloader.songs.musici.iplayer.music.databinding.TabViewPagerBinding2;
+import offline.music.downloader.songs.musici.iplayer.music.databinding.TabViewPagerBinding;
 import offline.music.downloader.songs.musici.iplayer.music.event.LibraryTabOpenedEvent;
 import offline.music.downloader.songs.musici.iplayer.music.util.AppPreferences;
 import offline.music.downloader.songs.musici.iplayer.music.util.trigger.PlayerStateObservable;
@@ -24,7 +24,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Library tab with two pages: "my library", then either OfflineFragment or LocalMusicFragment,
  * depending on AppPreferences.isDownloadShielded.
  */
-public class LibraryFragment extends BaseFragment<TabViewPagerBinding2> implements Observer {
+public class LibraryFragment extends BaseFragment<TabViewPagerBinding> implements Observer {
     private boolean isLocalFallback;
 
     @Override

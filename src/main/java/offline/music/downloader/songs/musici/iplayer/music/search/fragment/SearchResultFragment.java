@@ -6,7 +6,7 @@ import java.util.ArrayList;
 
 import offline.music.downloader.songs.musici.iplayer.music.R;
 import offline.music.downloader.songs.musici.iplayer.music.base.BaseFragment;
-import offline.music.downloader.songs.musici.iplayer.music.databinding.TabViewPagerBinding2;
+import offline.music.downloader.songs.musici.iplayer.music.databinding.TabViewPagerBinding;
 import offline.music.downloader.songs.musici.iplayer.music.search.adapter.SearchPagerAdapter;
 import offline.music.downloader.songs.musici.iplayer.music.search.model.SearchTab;
 import offline.music.downloader.songs.musici.iplayer.music.search.presenter.MusicSearchController;
@@ -20,7 +20,7 @@ import offline.music.downloader.songs.musici.iplayer.music.search.source.impl.Yo
  * Hosts the track and playlist result tabs for one source and attaches a search controller to
  * each.
  */
-public class SearchResultFragment extends BaseFragment<TabViewPagerBinding2> {
+public class SearchResultFragment extends BaseFragment<TabViewPagerBinding> {
 
 	protected boolean isYoutube;
 	private ArrayList<SearchTab> tabs;

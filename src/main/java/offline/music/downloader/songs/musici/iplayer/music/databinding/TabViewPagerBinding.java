@@ -15,7 +15,7 @@ import offline.music.downloader.songs.musici.iplayer.music.R;
 /**
  * Binding for a title bar, a SmartTabLayout and a ViewPager. It has no bound variables.
  */
-public class TabViewPagerBinding2 extends ViewDataBinding {
+public class TabViewPagerBinding extends ViewDataBinding {
     private static final ViewDataBinding.IncludedLayouts includes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     /**
@@ -34,7 +34,7 @@ public class TabViewPagerBinding2 extends ViewDataBinding {
         sViewsWithIds.put(R.id.viewPager, 3);
     }
 
-    public TabViewPagerBinding2(DataBindingComponent bindingComponent, View root) {
+    public TabViewPagerBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // Four slots: the root plus title, tabLayout and viewPager.
         Object[] bindings = mapBindings(bindingComponent, root, 4, includes, sViewsWithIds);
