@@ -65,7 +65,7 @@ public class LockerActivity
      */
     public static boolean isForeground;
 
-    protected LockerViewBinding binding2;
+    protected LockerViewBinding lockerBinding;
     private ValueAnimator brightnessAnimator;
     private boolean lowPowerMode;
     private Window window;
@@ -129,20 +129,20 @@ public class LockerActivity
 
     @Override
     protected void initViews() {
-        // Read before initViews3, which orders the pages by it.
+        // Read before setupLockerViews, which orders the pages by it.
         reversePages = SystemUtils.isRtlLayout();
         window = getWindow();
         // Lets the window appear over the keyguard.
         window.addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED
                 | WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD);
-        // Must run before the flags below and before initViews3, since both read lowPowerMode.
+        // Must run before the flags below and before setupLockerViews, since both read lowPowerMode.
         readLowPowerMode();
         if (lowPowerMode) {
             window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN
                     | WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         }
 
-        initViews3();
+        setupLockerViews();
 
         // Removed again in onDestroy, so these singletons do not keep a reference to a destroyed
         // activity.
@@ -156,7 +156,7 @@ public class LockerActivity
         // Each return to the foreground restarts the bright phase and its dim timer in low-power
         // mode.
         brightenScreen();
-        FloatWindowManager.getInstance().attachPlayView(binding2.playView);
+        FloatWindowManager.getInstance().attachPlayView(lockerBinding.playView);
     }
 
     @Override
@@ -291,38 +291,38 @@ public class LockerActivity
 
     @Override
     public void onPlayStarted() {
-        binding2.pageController.playButton.setImageLevel(PlayerState.STATE_PLAYING.ordinal());
-        binding2.pageController.loadingProgress.setVisibility(View.INVISIBLE);
+        lockerBinding.pageController.playButton.setImageLevel(PlayerState.STATE_PLAYING.ordinal());
+        lockerBinding.pageController.loadingProgress.setVisibility(View.INVISIBLE);
         Music music = playService.getCurrentMusic();
         // The cover is hidden for video types so the attached play view shows through.
         boolean isVideo = music.getMusicType() == MusicType.YOUTUBE
                 || music.getMusicType() == MusicType.LOCAL_MP4;
-        binding2.ivCover.setVisibility(isVideo ? View.INVISIBLE : View.VISIBLE);
+        lockerBinding.ivCover.setVisibility(isVideo ? View.INVISIBLE : View.VISIBLE);
     }
 
     @Override
     public void onPlayPaused() {
-        binding2.pageController.playButton.setImageLevel(PlayerState.STATE_PAUSE.ordinal());
-        binding2.pageController.loadingProgress.setVisibility(View.GONE);
-        binding2.pageController.playButton.setVisibility(View.VISIBLE);
+        lockerBinding.pageController.playButton.setImageLevel(PlayerState.STATE_PAUSE.ordinal());
+        lockerBinding.pageController.loadingProgress.setVisibility(View.GONE);
+        lockerBinding.pageController.playButton.setVisibility(View.VISIBLE);
     }
 
     @Override
     public void onPlayListCleared() {
-        binding2.pageController.titleText.setText("");
+        lockerBinding.pageController.titleText.setText("");
     }
 
     @Override
     public void onInfo(MusicPlayer mp, int what, int extra) {
         switch (what) {
             case MediaPlayer.MEDIA_INFO_BUFFERING_START:
-                binding2.pageController.loadingProgress.setVisibility(View.VISIBLE);
-                binding2.pageController.playButton.setImageLevel(PlayerState.STATE_PREPARING.ordinal());
+                lockerBinding.pageController.loadingProgress.setVisibility(View.VISIBLE);
+                lockerBinding.pageController.playButton.setImageLevel(PlayerState.STATE_PREPARING.ordinal());
                 break;
             case MediaPlayer.MEDIA_INFO_BUFFERING_END:
-                binding2.pageController.loadingProgress.setVisibility(View.INVISIBLE);
+                lockerBinding.pageController.loadingProgress.setVisibility(View.INVISIBLE);
                 // Restores the icon from the player's current state rather than assuming playback.
-                binding2.pageController.playButton.setImageLevel(playService.getPlayState().ordinal());
+                lockerBinding.pageController.playButton.setImageLevel(playService.getPlayState().ordinal());
                 break;
         }
     }
@@ -333,7 +333,7 @@ public class LockerActivity
     @Override
     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
-        // Pages are mirrored for RTL (see initViews3). In LTR it unlocks after dragging 70% of the
+        // Pages are mirrored for RTL (see setupLockerViews). In LTR it unlocks after dragging 70% of the
         // way from page 0 to page 1. In RTL it starts on page 1 and unlocks once the offset toward
         // page 0 drops below 0.3.
         boolean scrollFinished;
@@ -375,11 +375,11 @@ public class LockerActivity
      * 添加各种View的事件
      */
     private void bindClickListeners() {
-        binding2.pageController.playButton.setOnClickListener(this);
-        binding2.pageController.nextButton.setOnClickListener(this);
-        binding2.pageController.prevButton.setOnClickListener(this);
+        lockerBinding.pageController.playButton.setOnClickListener(this);
+        lockerBinding.pageController.nextButton.setOnClickListener(this);
+        lockerBinding.pageController.prevButton.setOnClickListener(this);
 
-        binding2.pageController.playButton.setActivated(true);
+        lockerBinding.pageController.playButton.setActivated(true);
     }
 
     /**
@@ -464,20 +464,20 @@ public class LockerActivity
     /**
      * 初始化划屏view
      */
-    private void initViews3() {
+    private void setupLockerViews() {
         LayoutInflater inflater = LayoutInflater.from(this);
         // The slide page is the unlock target; the locker content is the other page.
         View view = inflater.inflate(R.layout.locker_slide_view, null);
-        binding2 = LockerViewBinding.inflate(inflater, null);
-        viewController = new LockerClockPresenter(binding2);
+        lockerBinding = LockerViewBinding.inflate(inflater, null);
+        viewController = new LockerClockPresenter(lockerBinding);
 
         // Low-power mode hides the app name and shows the background view.
         if (lowPowerMode) {
-            binding2.tvAppName.setVisibility(View.INVISIBLE);
-            binding2.background.setVisibility(View.VISIBLE);
+            lockerBinding.tvAppName.setVisibility(View.INVISIBLE);
+            lockerBinding.background.setVisibility(View.VISIBLE);
         } else {
-            binding2.tvAppName.setVisibility(View.VISIBLE);
-            binding2.background.setVisibility(View.INVISIBLE);
+            lockerBinding.tvAppName.setVisibility(View.VISIBLE);
+            lockerBinding.background.setVisibility(View.INVISIBLE);
         }
 
         bindClickListeners();
@@ -485,7 +485,7 @@ public class LockerActivity
         PackageManager pm = getPackageManager();
         CharSequence appName = getApplicationInfo().loadLabel(pm);
         if (appName != null) {
-            binding2.tvAppName.setText(appName.toString());
+            lockerBinding.tvAppName.setText(appName.toString());
         }
 
         // Wallpaper lookup can throw; failures are logged and the root keeps its layout
@@ -500,7 +500,7 @@ public class LockerActivity
 
         List<View> views = new ArrayList<View>();
         views.add(view);
-        views.add(binding2.getRoot());
+        views.add(lockerBinding.getRoot());
         // LTR order is locker content then slide page, starting on 0. RTL is slide page then
         // content, starting on 1, so unlocking always swipes toward the slide page.
         if (!reversePages) {
@@ -521,7 +521,7 @@ public class LockerActivity
         // Fills the time and battery-driven text before the first broadcast arrives.
         refreshMusicState();
         refreshDownloadState();
-        binding2.pageController.favoriteButton.setOnClickListener(this);
+        lockerBinding.pageController.favoriteButton.setOnClickListener(this);
     }
 
     private void togglePlayback() {
@@ -544,21 +544,21 @@ public class LockerActivity
             return;
         }
 
-        binding2.pageController.titleText.setText(music.getShowTitle());
-        binding2.pageController.artistText.setText(music.getArtistName());
+        lockerBinding.pageController.titleText.setText(music.getShowTitle());
+        lockerBinding.pageController.artistText.setText(music.getArtistName());
 
         boolean isPreparing = playService.isPreparing();
-        if (isPreparing) binding2.pageController.loadingProgress.setVisibility(View.VISIBLE);
+        if (isPreparing) lockerBinding.pageController.loadingProgress.setVisibility(View.VISIBLE);
 
-        binding2.pageController.favoriteButton.setSelected(DaoManager.getInstance().containsMusic(music));
+        lockerBinding.pageController.favoriteButton.setSelected(DaoManager.getInstance().containsMusic(music));
 
-        binding2.pageController.playButton.setImageLevel(playService.getPlayState().ordinal());
+        lockerBinding.pageController.playButton.setImageLevel(playService.getPlayState().ordinal());
         // Video items hide the cover only while playing, so a paused video still shows artwork.
         if (music.getMusicType() == MusicType.YOUTUBE || music.getMusicType() == MusicType.LOCAL_MP4) {
             boolean isPlaying = playService.isPlaying();
-            binding2.ivCover.setVisibility(isPlaying ? View.INVISIBLE : View.VISIBLE);
+            lockerBinding.ivCover.setVisibility(isPlaying ? View.INVISIBLE : View.VISIBLE);
         } else {
-            binding2.ivCover.setVisibility(View.VISIBLE);
+            lockerBinding.ivCover.setVisibility(View.VISIBLE);
         }
     }
 
@@ -568,14 +568,14 @@ public class LockerActivity
         // from landing on the view.
         if (currentMusic == null || !currentMusic.equals(music)) {
             currentMusic = music;
-            binding2.playView.setVisibility(View.VISIBLE);
-            binding2.ivCover.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            ImageLoader.with(this).clear(binding2.ivCover);
+            lockerBinding.playView.setVisibility(View.VISIBLE);
+            lockerBinding.ivCover.setScaleType(ImageView.ScaleType.CENTER_CROP);
+            ImageLoader.with(this).clear(lockerBinding.ivCover);
             ImageLoader.with(this)
                     .load(CoverUtils.getCoverImage(music))
                     .apply(ImageOptions.placeholderSmall)
                     .transition(new DrawableTransitionOptions().crossFade())
-                    .into(binding2.ivCover);
+                    .into(lockerBinding.ivCover);
         }
     }
 
@@ -587,7 +587,7 @@ public class LockerActivity
             } else {
                 MusicHelper.toggleFavorite(music);
                 // Flips the shown state locally instead of re-reading DaoManager.
-                binding2.pageController.favoriteButton.setSelected(!binding2.pageController.favoriteButton.isSelected());
+                lockerBinding.pageController.favoriteButton.setSelected(!lockerBinding.pageController.favoriteButton.isSelected());
             }
         }
     }

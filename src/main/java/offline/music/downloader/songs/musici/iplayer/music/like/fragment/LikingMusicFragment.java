@@ -129,7 +129,7 @@ public class LikingMusicFragment extends BasePlayerFragment
 
     @Override
     protected void initViews() {
-        initViews2();
+        setupViews();
         loadLocalSongs();
     }
 
@@ -361,7 +361,7 @@ public class LikingMusicFragment extends BasePlayerFragment
         binding.countText.setText(getString(R.string.play_list_local_songs_count, songsCount));
     }
 
-    private void initViews2() {
+    private void setupViews() {
         binding.toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
