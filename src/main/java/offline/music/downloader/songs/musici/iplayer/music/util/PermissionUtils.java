@@ -21,7 +21,7 @@ public class PermissionUtils {
         }
     }
 
-    public static boolean runIfPermissionDenied(Context context, Runnable runnable,String permission) {
+    public static boolean runAndCheckPermissionDenied(Context context, Runnable runnable,String permission) {
         if (context == null || runnable == null || TextUtils.isEmpty(permission)){
             return false;
         }

@@ -232,7 +232,7 @@ public class ThemeFragment extends BaseFragment<PlayerBinding> implements View.O
         if (view.getId() == R.id.theme_header) {
             // A header tap starts the storage flow. The picker opens only once
             // READ_EXTERNAL_STORAGE is held.
-            PermissionUtils.runIfPermissionDenied(getActivity(), new Runnable() {
+            PermissionUtils.runAndCheckPermissionDenied(getActivity(), new Runnable() {
                 @Override
                 public void run() {
                     StoragePermissions.requestStorage(ThemeFragment.this);
