@@ -71,8 +71,7 @@ public final class ThemePresenter implements ThemeContract.Presenter {
                             Collections.sort(customThemes, new Comparator<ThemeItem>() {
                                 @Override
                                 public int compare(ThemeItem o1, ThemeItem o2) {
-                                    return o2.getLastUsedTime() > o1.getLastUsedTime() ? 1
-                                            : (o2.getLastUsedTime() < o1.getLastUsedTime() ? -1 : 0);
+                                    return Long.compare(o2.getLastUsedTime(), o1.getLastUsedTime());
                                 }
                             });
 
