@@ -6,10 +6,12 @@ import android.text.TextUtils;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
+
 /**
  * Track uploader. Only the name and avatar are kept.
  */
-public class User implements Parcelable {
+public class User implements Parcelable, Serializable {
 
     @SerializedName("username")
     private String userName;
