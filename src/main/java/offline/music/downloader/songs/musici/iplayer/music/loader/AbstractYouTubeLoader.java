@@ -59,6 +59,12 @@ public abstract class AbstractYouTubeLoader extends MusicListBase<IOnlinePlayLis
     return hasMore;
   }
 
+  @Override
+  public void reset() {
+    super.reset();
+    pageNumber = 1;
+  }
+
   protected boolean isCachingEnabled() {
     return false;
   }

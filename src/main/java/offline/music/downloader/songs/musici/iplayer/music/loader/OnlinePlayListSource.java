@@ -25,7 +25,7 @@ import offline.music.downloader.songs.musici.iplayer.music.soundcloud.SoundCloud
 
 /**
  * Pages SoundCloud playlist tracks into Music entries. offset advances by PAGE_SIZE after each
- * non-empty page.
+ * non-empty page, and reset() returns it to the first page.
  */
 public class OnlinePlayListSource extends MusicListBase<IOnlinePlayList> {
 	
@@ -40,6 +40,12 @@ public class OnlinePlayListSource extends MusicListBase<IOnlinePlayList> {
     public boolean isDirty() {
         // PlayQueue.canLoadMore follows this flag.
         return hasMore;
+    }
+
+    @Override
+    public void reset() {
+        super.reset();
+        offset = 0;
     }
 
     @Override

@@ -35,6 +35,12 @@ public class YouTubePlayListLoader extends MusicListBase<IOnlinePlayList> {
   }
 
   @Override
+  public void reset() {
+    super.reset();
+    pageToken = "";
+  }
+
+  @Override
   public String getPlayListId() {
     return data.getPlayingListId();
   }

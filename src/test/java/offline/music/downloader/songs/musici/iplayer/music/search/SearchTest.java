@@ -35,6 +35,10 @@ import offline.music.downloader.songs.musici.iplayer.music.dao.entity.Music;
 import offline.music.downloader.songs.musici.iplayer.music.data.IPlayList;
 import offline.music.downloader.songs.musici.iplayer.music.data.IOnlinePlayList;
 import offline.music.downloader.songs.musici.iplayer.music.dao.DaoManager;
+import offline.music.downloader.songs.musici.iplayer.music.dao.LocalPlayListType;
+import offline.music.downloader.songs.musici.iplayer.music.dao.entity.PlayList;
+import offline.music.downloader.songs.musici.iplayer.music.dao.entity.PlayListDao;
+import offline.music.downloader.songs.musici.iplayer.music.util.MusicHelper;
 import offline.music.downloader.songs.musici.iplayer.music.data.TextItem;
 import offline.music.downloader.songs.musici.iplayer.music.search.fragment.SearchResultBaseFragment;
 
@@ -135,7 +139,7 @@ public class SearchTest {
     }
 
     @Test
-    public void soundCloudSongsPageToTheLastPageAndAPlaylistResultOpens() throws Exception {
+    public void soundCloudSongsPageToTheLastPageAndAPlaylistResultOpensAndReloadsFromItsFirstSong() throws Exception {
         Activity main = Host.launch();
         View root = openSearchTab(main);
         submit(root, "e"); // every track of the stand-in matches: 23, pages of 20
@@ -175,6 +179,16 @@ public class SearchTest {
         assertNotNull(opened);
         assertTrue(opened.isVisible());
         List<String> shown = Host.visibleTexts(opened.getView());
+        assertEquals(shown.toString(), "Aurora Lane - Northern Roads", shown.get(0));
+        assertEquals(12, ((BaseQuickAdapter) firstRecycler(opened.getView()).getAdapter()).getData().size());
+
+        // removing a song from a playlist elsewhere reloads the open page from its first song
+        List<Music> page = ((BaseQuickAdapter) firstRecycler(opened.getView()).getAdapter()).getData();
+        PlayList downloads = DaoManager.getInstance().getDaoSession().getPlayListDao().queryBuilder()
+                .where(PlayListDao.Properties.LocalPlayListType.eq(LocalPlayListType.DOWNLOAD.ordinal())).unique();
+        MusicHelper.removeMusicFromPlayList(downloads, page.get(0), main);
+        Host.run(2000);
+        shown = Host.visibleTexts(opened.getView());
         assertEquals(shown.toString(), "Aurora Lane - Northern Roads", shown.get(0));
         assertEquals(12, ((BaseQuickAdapter) firstRecycler(opened.getView()).getAdapter()).getData().size());
     }
