@@ -112,7 +112,8 @@ public class LikeRepository implements DownloadableRepository {
     }
 
     /**
-     * Every like from like() ends up here and is added to the engine singleton.
+     * Every like() ends up here, and the music leaves the engine singleton's downloads:
+     * LikeManagerFragment calls like() for each item that it deletes, after saveAll.
      */
     public void addLikedMusic(Music music) {
         LikeDownloadEngine
